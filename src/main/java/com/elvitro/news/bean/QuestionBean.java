@@ -1,0 +1,4 @@
+package com.elvitro.news.bean;
+
+public class QuestionBean {
+}

@@ -1,0 +1,14 @@
+package com.elvitro.news.digital.epaperapi;
+
+/**
+ * 电子报数据加载回调
+ */
+public interface DataCallback <T>{
+
+    void onStart();
+
+    void onSuccess(T data);
+
+    void onFailure(T data);
+
+}

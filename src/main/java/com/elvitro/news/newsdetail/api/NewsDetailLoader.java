@@ -1,0 +1,72 @@
+package com.elvitro.news.newsdetail.api;
+
+import com.elvitro.news.ReaderApplication;
+import com.elvitro.news.core.cache.CacheManager;
+import com.elvitro.news.digital.callback.DataCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class NewsDetailLoader {
+
+    private static volatile NewsDetailLoader instance;
+
+    public CacheManager cache;
+
+    private NewsDetailLoader() {
+        cache = CacheManager.getInstance(ReaderApplication.appContext);
+    }
+
+    public static NewsDetailLoader getInstance() {
+        if (null == instance) {
+            synchronized (NewsDetailRepository.class) {
+                if (null == instance) {
+                    instance = new NewsDetailLoader();
+
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void loadNewsDetail(String urlParams, DataCallback callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        NewsDetailApi.getInstance().getNewsDetail(urlParams).enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                if (response != null && response.isSuccess()) {
+                    if (response.body() != null && response.body().toString() != null) {
+
+                        if (callback != null) {
+                            callback.onSuccess(response.body().toString());
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onFail(response.body().toString());
+                        }
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onFail("error");
+
+
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+                if (callback != null) {
+                    callback.onFail(t.toString());
+                }
+            }
+
+
+        });
+    }
+
+
+}

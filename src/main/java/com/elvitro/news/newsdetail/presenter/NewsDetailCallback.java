@@ -1,0 +1,5 @@
+package com.elvitro.news.newsdetail.presenter;
+
+public interface NewsDetailCallback {
+    void refresh();
+}

@@ -1,0 +1,5 @@
+package com.elvitro.news.welcome.presenter;
+
+public interface BasePresenter {
+    public void initialize();
+}

@@ -1,0 +1,21 @@
+package com.elvitro.news.welcome.view.base;
+
+public interface WelcomeListener {
+
+
+    /*****************************
+     * Load Data Call Back
+     *****************************/
+    void onStart();
+
+    void onData(String data);
+
+    void onCached(String data);
+
+    void onError2();
+
+    void onComplete2();
+
+
+
+}
