@@ -94,7 +94,7 @@ public class HelpActivity extends BaseActivity implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.help_main);
-		readerApp = (ReaderApplication) this.getApplication();
+		app = (ReaderApplication) this.getApplication();
 		appContext = this.getApplicationContext();
 
 		fromRight = this.getIntent().getBooleanExtra("isRight", false);// 是否从右边启动
@@ -155,7 +155,7 @@ public class HelpActivity extends BaseActivity implements
 			ImageView img = new ImageView(HelpActivity.this);
 			img.setLayoutParams(params);
 			img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			ImageLoader.getInstance().loadImage(HelpActivity.this, imageHandler,
+			ImageLoader.getInstance().enqueue(HelpActivity.this, imageHandler,
 					helpImages[i], sourceType, img);
 			img.setTag(i);
 			img.setOnClickListener(this);
@@ -178,13 +178,13 @@ public class HelpActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.mobclick.android.b.a(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.mobclick.android.b.b(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class HelpActivity extends BaseActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putString("fileId", fileId);
 			bundle.putString("imageUrl", "");
-			bundle.putString("columnId", "" + readerApp.columnId);
+			bundle.putString("columnId", "" + ReaderApplication.currentColumnId);
 			bundle.putInt("totalCounter", 1);
 			bundle.putInt("currentID", 0);
 			bundle.putInt("thisParentColumnId", 0);

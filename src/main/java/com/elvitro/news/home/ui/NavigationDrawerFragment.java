@@ -147,7 +147,7 @@ public class NavigationDrawerFragment extends Fragment {
             }
             weatherCity.setText(weatherPrefs.getString("city", ""));
         }else{
-            weatherCity.setText(ReaderApplication.E);
+            weatherCity.setText(ReaderApplication.savedCity);
             weatherText.setText("  未知天气");
         }
         return view;
@@ -172,8 +172,8 @@ public class NavigationDrawerFragment extends Fragment {
         drawerLayout = _drawerLayout;
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         ActionBar actionBar = getActionBar();
-        actionBar.a(true);
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         toolbar.setNavigationIcon(R.drawable.icon_lefthead_menu);
         drawerToggle = new ActionBarDrawerToggle(
                 getActivity(),
@@ -203,7 +203,7 @@ public class NavigationDrawerFragment extends Fragment {
                 }
             }
         };
-        drawerToggle.a(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class NavigationDrawerFragment extends Fragment {
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.a();
+                drawerToggle.syncState();
             }
         });
         drawerLayout.setDrawerListener(drawerToggle);
@@ -246,7 +246,7 @@ public class NavigationDrawerFragment extends Fragment {
         drawerToggle.onConfigurationChanged(newConfig);
     }
     private ActionBar getActionBar() {
-        return homeActivity.b();
+        return homeActivity.getSupportActionBar();
     }
 
     public static interface NavigationDrawerCallbacks {
@@ -307,7 +307,7 @@ public class NavigationDrawerFragment extends Fragment {
         switch (view.getId()) {
             case R.id.login_head_left:
             case R.id.title_nickname_left:
-                if(ReaderApplication.H){
+                if(ReaderApplication.isLoggedIn){
                     intent.setClass(homeActivity, PersonalInfoActivity.class);
                 }else{
                     intent.setClass(homeActivity, NewLoginActivity.class);
@@ -316,7 +316,7 @@ public class NavigationDrawerFragment extends Fragment {
                 break;
             case R.id.title_invitation_code:
                 intent.setClass(homeActivity, HomeServiceWebViewActivity.class);
-                b.putString("url", ReaderApplication.B + "amucsite/invite/invite.html");
+                b.putString("url", ReaderApplication.inviteUrl + "amucsite/invite/invite.html");
                 b.putBoolean("invitation", true);
                 b.putString("columnName", "输入邀请码");
                 intent.putExtras(b);

@@ -89,8 +89,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         presenter = new ColumnSelectPresenter(context, this,attId,app);
         presenter.initialize();
         //umeng升级
-        com.umeng.update.c.b(false);
-        com.umeng.update.c.a(context);
+        com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+        com.umeng.update.UmengUpdateAgent.update(context);
     }
 
 
@@ -263,7 +263,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     public void onPageSelected(int arg0) {
         this.currentPage = arg0;
         //相当于点击频道后发送的
-        ClickRecorder.getInstance(app).recordClick(columns.get(arg0).getFullNodeName());
+        ClickRecorder.getInstance(app).trackColumnClick(columns.get(arg0).getFullNodeName());
         EventBus.getDefault().postSticky(new MemberEvents.TokenEvent(columns.get(arg0).getColumnName()));
     }
 
