@@ -20,6 +20,7 @@ public abstract class BaseActivity extends Activity {
 	private String logTag = "BaseActivity";
 	protected Activity activity;
     protected Context appContext;
+    protected Context context;
 	protected ReaderApplication app = null;
 	protected final int depth = 4;
 	protected LinearLayout contentLayout = null;

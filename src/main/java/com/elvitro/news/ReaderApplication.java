@@ -46,7 +46,7 @@ public class ReaderApplication extends Application {
 	public static String currentTitle = "";
 	public static String currentContent = "";
 	public static boolean isFirstRun;
-	public HashMap<String, ArrayList<HashMap<String, String>>> columnCache = null;
+	public HashMap<String, ArrayList<HashMap<String, String>>> listCacheMap = null;
 	public static boolean isLoading = false;
 	public static boolean isUpdating = false;
 	public int pageNumber = 0;
@@ -66,7 +66,7 @@ public class ReaderApplication extends Application {
     public String cityCode = "";
     public String cityName;
 	public static int fontStyle = 1;
-    public LocationUtil appHelper;
+    public LocationUtil locationInfo;
 	public String channelName;
 	public ArrayList<Column> columns = new ArrayList<Column>();
 	public ArrayList<Column> subColumns = new ArrayList<Column>();
@@ -81,12 +81,57 @@ public class ReaderApplication extends Application {
 	public boolean isSquareMode = false;
 	public boolean isPaused = false;
 	public boolean isNightMode = false;
-	
+	public static Context appContext;
+	public static String appId;
+	public static int siteId;
+	/** 服务器地址（app_global_address）及按它设置的各接口地址，见SplashDownloadService.applyConfig */
+	public String serverUrl;
+	public String globalAddress;
+	public String commentUrl;
+	public String apiUrl;
+	public String apiBaseUrl;
+	public String baseUrl;
+	public String imageBaseUrl;
+	public String eventUrl;
+	public String columnServer;
+	public String activityUrl;
+	public String memberCenterUrl;
+	public String ssoUrl;
+	public String templateUrl;
+	public String weatherUrl;
+	public static String liveShare;
+	/** 邀请码页面地址前缀（memberCenterUrl中amuc之前的部分） */
+	public static String inviteUrl;
+	/** 设备唯一标识 */
+	public String deviceId;
+	/** 评论、点赞上报的userOtherID */
+	public String userOtherId;
+	/** 屏幕宽、高，resolution为“宽x高” */
+	public int screenWidth;
+	public int screenHeight;
+	public String resolution;
+	public static boolean isLoggedIn = false;
+	public boolean isThirdPartyLogin = false;
+	/** 我的订阅栏目 */
+	public ArrayList<Column> subscribedColumns = new ArrayList<Column>();
+	/** 订阅有变化，订阅列表需刷新 */
+	public boolean subscribeChanged = false;
+	/** 栏目稿件列表不使用5分钟内的缓存 */
+	public static boolean forceRefreshColumns = false;
+	/** 往期报纸：选中的报纸序号和日期 */
+	public static int historyPaperIndex;
+	public static String historyPaperDate;
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		MultiDex.install(this);
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 
-        MultiDex.install(this);
         initGlide();
 		try {
 			String packageName = getPackageName();
@@ -97,14 +142,19 @@ public class ReaderApplication extends Application {
 		}
 
 		instance = (ReaderApplication) getApplicationContext();
+		appContext = getApplicationContext();
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
+		resolution = screenWidth + "x" + screenHeight;
 
 		fontTypeface = Typeface.createFromAsset(instance.getAssets(), "fonts/" + "FZLTXHK-GBK_YS.ttf");
 		Log.e(TAG, "AAA--" + TAG + "--time");
-		columnCache = new HashMap<String, ArrayList<HashMap<String, String>>>();
+		listCacheMap = new HashMap<String, ArrayList<HashMap<String, String>>>();
 		pageViews = new ArrayList<View>();
 
-		appHelper = new LocationUtil(this);
+		locationInfo = new LocationUtil(this);
 		savedCity = getSharedPreferences("readerMsg", Context.MODE_PRIVATE).getString("savedCity", "北京");
+		isNightMode = getSharedPreferences("readerMsg", Context.MODE_PRIVATE).getBoolean("isNight", false);
 			
 		fontPrefs = getSharedPreferences("fontSytleMsg", Context.MODE_PRIVATE);
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -169,7 +219,7 @@ public class ReaderApplication extends Application {
 	private void initGlide() {
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);
-			String glideModuleClazz = appInfo.metaData.getString("MyGlideModule");
+			String glideModuleClazz = appInfo.metaData == null ? null : appInfo.metaData.getString("MyGlideModule");
 			if (glideModuleClazz == null) {
 				Glide.get(this).register(GlideUrl.class, InputStream.class,
 						new OkHttpUrlLoader.Factory(ProgressManager.getClient()));
@@ -189,7 +239,7 @@ public class ReaderApplication extends Application {
 		 * */
 		public Account getAccount() {
 			// 从缓存中获取登录信息
-			String loginInfo = CacheManager.get(ReaderApplication.instance).getAsString("login");
+			String loginInfo = CacheManager.getInstance(ReaderApplication.instance).getAsString("login");
 			Log.i(TAG, TAG + "-getAccountInfo-" + loginInfo);
 			if (loginInfo == null || loginInfo.trim().equals("")) {
 				return null;

@@ -64,7 +64,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 	private boolean hasAdArticleContent = false;//是否有ＡＤ文章标志
 	private boolean submitted = false;
 	private SharedPreferences prefs;
-	private String adArticleContent; // ＡＤ文章内容
+	private java.io.Serializable adArticleContent; // ＡＤ文章内容
 	private String getuiTitle;
 	private int newsId;
 	@SuppressLint("NewApi")
@@ -90,7 +90,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 		fromGeTui = this.getIntent().getBooleanExtra("isFromGeTui", false);
 		hasAdArticleContent = this.getIntent().getBooleanExtra(
 				"isHasAdArticalContent", false);// 是否有ＡＤ文章内容
-		adArticleContent = this.getIntent().getStringExtra("AdArticalContent");
+		adArticleContent = this.getIntent().getSerializableExtra("AdArticalContent");
 		getuiTitle = this.getIntent().getStringExtra("getui_title");
 		newsId = this.getIntent().getIntExtra("theNewsID", -1);
 		lastInstalledTime = this.getIntent().getLongExtra("last_installed_time", -1L);
@@ -117,8 +117,8 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 
 		@Override
 		protected ArrayList<Column> doInBackground(Void... params) {
-			 ReaderHelper.requestColumns(context,readerApp.columnServer,ReaderApplication.siteId,columnTypeId,0L);
-			columns = ReaderHelper.loadColumns(context,ReaderApplication.siteId,columnTypeId);
+			 ReaderHelper.requestColumns(context,app.columnServer,ReaderApplication.siteId,columnTypeId,0L);
+			columns = ReaderHelper.loadColumnsFromCache(context,ReaderApplication.siteId,columnTypeId);
 			
 			//加载用户选择过的栏目配置
 			chosenColumns=ReaderHelper.loadChosenColumns(context,columnTypeId);
@@ -632,14 +632,14 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			String results = JsonUtils.toJson(chosenColumns);
 			boolean boo = FileUtils.saveFile(context, columnTypeId
 					+ File.separator + "CustomColumn", "chosenColumn", results.getBytes(),
-                    FileUtils.SAVE_MODE);
+                    FileUtils.getDefaultMode());
 			Log.i("AAA", "AAA----results:" + boo);
 			// 将未被选择的栏目存入本地
 			String unResults = JsonUtils.toJson(unchosenColumns);
 			boolean boou = FileUtils.saveFile(context,
 					columnTypeId + File.separator
 							+ "CustomColumn", "unChosenColumn",
-					unResults.getBytes(), FileUtils.SAVE_MODE);
+					unResults.getBytes(), FileUtils.getDefaultMode());
 			Log.i("AAA", "AAA----unResults:" + boou);
 			// 携带参数跳转到主页
 			Intent intent = new Intent();
@@ -651,7 +651,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			bundle.putInt("theNewsID", newsId);
 			if (hasAdArticleContent) {
 				bundle.putBoolean("isHasAdArticalContent", hasAdArticleContent);
-				bundle.putString("AdArticalContent", adArticleContent);
+				bundle.putSerializable("AdArticalContent", adArticleContent);
 			}
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -697,14 +697,14 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			}
 			boolean chosenResults = FileUtils.saveFile(context, columnTypeId
 					+ File.separator + "CustomColumn",
-					"chosenColumn", results.getBytes(), FileUtils.SAVE_MODE);
+					"chosenColumn", results.getBytes(), FileUtils.getDefaultMode());
 			Log.i(logTag, "AAA----results:" + chosenResults);
 			// 将未被选择的栏目存入本地
 			String unResults = JsonUtils.toJson(unchosenColumns);
 			boolean boou = FileUtils.saveFile(context,
 					columnTypeId + File.separator
 							+ "CustomColumn", "unChosenColumn",
-					unResults.getBytes(), FileUtils.SAVE_MODE);
+					unResults.getBytes(), FileUtils.getDefaultMode());
 			Log.i("AAA", "AAA----unResults:" + boou);
 			// 携带参数跳转到主页
 			Intent intent = new Intent();
@@ -716,7 +716,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			bundle.putInt("theNewsID", newsId);
 			if (hasAdArticleContent) {
 				bundle.putBoolean("isHasAdArticalContent", hasAdArticleContent);
-				bundle.putString("AdArticalContent", adArticleContent);
+				bundle.putSerializable("AdArticalContent", adArticleContent);
 			}
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -756,14 +756,14 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			String results = JsonUtils.toJson(chosenColumns);
 			boolean boo = FileUtils.saveFile(context, columnTypeId
 					+ File.separator + "CustomColumn",
-					"chosenColumn", results.getBytes(), FileUtils.SAVE_MODE);
+					"chosenColumn", results.getBytes(), FileUtils.getDefaultMode());
 			Log.i("AAA", "AAA----results:" + boo);
 			// 将未被选择的栏目存入本地
 			String unResults = JsonUtils.toJson(unchosenColumns);
 			boolean boou = FileUtils.saveFile(context,
 					columnTypeId + File.separator
 							+ "CustomColumn", "unChosenColumn",
-					unResults.getBytes(), FileUtils.SAVE_MODE);
+					unResults.getBytes(), FileUtils.getDefaultMode());
 			Log.i("AAA", "AAA----unResults:" + boou);
 		}
 		@Override

@@ -21,7 +21,7 @@ import com.elvitro.news.R;
 import com.elvitro.news.base.BaseActivity;
 import com.elvitro.news.base.BaseFragment;
 import com.elvitro.news.comment.ui.CommentActivity;
-import com.elvitro.news.digital.api.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.memberCenter.beans.Account;
 import com.elvitro.news.newsdetail.api.NewsCollectDao;
 import com.elvitro.news.newsdetail.api.NewsDetailInfo;
@@ -223,7 +223,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onStart() {
                             showProgress(View.VISIBLE);
                             llDetailBottom.setVisibility(View.GONE);
                         }
@@ -316,7 +316,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             shareImageUrl  =detail.getImages().get(0).getImagearray().get(0).getImageUrl();
         }
         if(detail!=null){
-            ClickRecorder.getInstance(appContext).recordShare(""+newsId,fullNodeName);
+            ClickRecorder.getInstance(appContext).trackArticleShare(""+newsId,fullNodeName);
             ShareHelper.getInstance(this).share(detail.getTitle(),detail.getTitle(),"",shareImageUrl,detail.getShareUrl());
         }
 
@@ -449,7 +449,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 }
 
                 @Override
-                public void onComplete() {
+                public void onStart() {
 
                 }
             });
@@ -466,7 +466,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 shareImageUrl  = detail.getImages().get(0).getImagearray().get(0).getImageUrl();
             }
             boolean result =  NewsCollectDao.getInstance().addCollect(detail.getTitle(),shareImageUrl,detail.getFileId(),""+columnId,"1");
-            ClickRecorder.getInstance(appContext).recordCollect(""+newsId,fullNodeName);
+            ClickRecorder.getInstance(appContext).trackArticleCollect(""+newsId,fullNodeName);
             updateCollectButtons(result);
             ToastUtil.showShortToast(context,result?"收藏成功":"收藏失败");
         }else{

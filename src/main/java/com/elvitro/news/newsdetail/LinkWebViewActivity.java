@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvitro.news.R;
+import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.base.BaseActivity;
 import com.elvitro.news.share.ShareHelper;
 import com.elvitro.news.util.ClickRecorder;
@@ -229,7 +230,7 @@ public class LinkWebViewActivity extends BaseActivity {
      * @param platformName 分享平台名
      */
     public void shareTo(String platformName) {
-        ClickRecorder.getInstance(context).recordShare(newsId + "", nodeFullName);
+        ClickRecorder.getInstance(ReaderApplication.getInstance()).trackArticleShare(newsId + "", nodeFullName);
         ShareHelper.getInstance(activity).shareContent(title, "", "", imageUrl, shareUrl, platformName);
     }
 

@@ -224,7 +224,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     public void shareWithContent(String weixinContent) {
-        ClickRecorder.getInstance(context).recordShare(seeLiving.fileId + "", fullNodeName);
+        ClickRecorder.getInstance(ReaderApplication.getInstance()).trackArticleShare(seeLiving.fileId + "", fullNodeName);
         if (seeLiving != null) {
             if (seeLiving != null && seeLiving.attachments != null && seeLiving.attachments.size() > 0) {
                 attachmentUrl = seeLiving.attachments.get(0).url;
@@ -232,7 +232,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             if (seeLiving != null) {
                 shareContent = seeLiving.content;
-                shareLink = ReaderApplication.shareUrl + "?id=" + seeLiving.fileId;
+                shareLink = ReaderApplication.liveShare + "?id=" + seeLiving.fileId;
             }
             ShareHelper.getInstance(activity).share(seeLiving.title, shareContent, "", attachmentUrl, shareLink, weixinContent);
         }

@@ -39,7 +39,7 @@ import com.elvitro.news.base.BaseActivity;
 import com.elvitro.news.comment.ui.CommentActivity;
 import com.elvitro.news.core.cache.CacheManager;
 import com.elvitro.news.digital.util.ClickThrottle;
-import com.elvitro.news.digital.callback.ResultCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.memberCenter.beans.Account;
 import com.elvitro.news.newsdetail.api.NewsCollectDao;
 import com.elvitro.news.newsdetail.api.NewsDetailInfo;
@@ -191,7 +191,7 @@ public class NewsDetailService extends Service {
             nightModeMask.setId(R.id.view_nightmode_mask);
             nightModeMask.setBackgroundColor(0x80000000);
             if (appContext.isNightMode) {
-                appContext.addNightModeMask(this, nightModeMask);
+                appContext.enableNightMask(this, nightModeMask);
             }
 
             EventBus.getDefault().register(this);
@@ -237,7 +237,7 @@ public class NewsDetailService extends Service {
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
                     if (newProgress == 100) {
-                        ClickRecorder.getInstance(appContext).onDetailLoaded("" + newsId, fullNodeName);
+                        ClickRecorder.getInstance(appContext).trackArticleBrowse("" + newsId, fullNodeName);
                         setShareState(isPdf);
                         refreshFlags();
 
@@ -540,7 +540,7 @@ public class NewsDetailService extends Service {
             if (toBeCollect) {
                 boolean isColected = NewsCollectDao.getInstance().addCollect(detailResponse.title, leftImageUrl, detailResponse.fileId, columnId + "", "63");
                 updateCollectButton(isColected);
-                ClickRecorder.getInstance(appContext).onCollected("" + newsId, fullNodeName);
+                ClickRecorder.getInstance(appContext).trackArticleCollect("" + newsId, fullNodeName);
                 ToastUtil.showShortToast(activityContext, isColected ? "收藏成功" : "收藏失败");
             } else {
                 boolean isCollected = NewsCollectDao.getInstance().removeCollect("" + newsId);
@@ -559,7 +559,7 @@ public class NewsDetailService extends Service {
                 Account account = getAccountInfo();
                 Log.i(TAG,TAG + "-account-" + new Gson().toJson(account));
 
-                NewsDetailRepository.getInstance().postEvent(account != null ? account.getMember().getUid() : "0", "" + newsId, new ResultCallback() {
+                NewsDetailRepository.getInstance().postEvent(account != null ? account.getMember().getUid() : "0", "" + newsId, new DataCallback() {
                     @Override
                     public void onStart() {
 
@@ -607,7 +607,7 @@ public class NewsDetailService extends Service {
         }
 
         public void shareTo(String channel) {
-            ClickRecorder.getInstance(appContext).onShared("" + newsId, fullNodeName);
+            ClickRecorder.getInstance(appContext).trackArticleShare("" + newsId, fullNodeName);
             if (detailResponse != null) {
                 String shareUrl = detailResponse.shareUrl;
                 ShareHelper.getInstance(this).shareContent(detailResponse.title, detailResponse.subtitle.toString(),
@@ -715,7 +715,7 @@ public class NewsDetailService extends Service {
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            ClickRecorder.getInstance(appContext).onDetailClosed("" + newsId, fullNodeName);
+            ClickRecorder.getInstance(appContext).trackReturnEvent("" + newsId, fullNodeName);
 
             if (presenter != null) {
                 presenter.release();

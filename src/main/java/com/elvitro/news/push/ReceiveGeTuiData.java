@@ -35,10 +35,10 @@ public class ReceiveGeTuiData extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Log.i(TAG, "onStartCommand-isAppOnForeground: " + ForegroundTracker.getInstance().isAppOnForeground());
+		Log.i(TAG, "onStartCommand-isAppOnForeground: " + (ForegroundTracker.getInstance().getActivityCount() > 0));
 		if(intent != null){
 			application = (ReaderApplication) getApplicationContext();
-			boolean isRuning = application.isAppRunning(ReceiveGeTuiData.this);
+			boolean isRuning = application.isAppInForeground(ReceiveGeTuiData.this);
 			if(!isRuning){
 				startIntent = new Intent(ReceiveGeTuiData.this,
 						SplashActivity.class);

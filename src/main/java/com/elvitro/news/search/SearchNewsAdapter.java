@@ -59,7 +59,7 @@ public class SearchNewsAdapter extends BaseAdapter {
         }
         String title = MapUtils.getString(data.get(position), "title");
         String time = MapUtils.getString(data.get(position), "publishtime");
-        time = DateFormatUtil.format(time);
+        time = DateFormatUtil.formatPublishTime(time);
         viewHolder.newsItemTitle.setText(title);
         viewHolder.time.setText(time);
         return convertView;

@@ -27,7 +27,7 @@ public class ClickRecorder {
 	private ClickRecorder(ReaderApplication app) {
 		appContext = app;
 		telephonyManager = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		app.cityName = telephonyManager.getDeviceId();
+		app.deviceId = CommonUtil.getDeviceId3(app);
 		Log.i("EventSubmitUtil","init");
 		if (enabled) {
 			com.galvovex.sdk.c.a_3 = app;
@@ -161,7 +161,7 @@ public class ClickRecorder {
 	public  HashMap<String, String> buildParams(int action,String columnName, int fileId , int pageNo , int pageCount) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("appid", com.galvovex.sdk.c.b);
-		param.put("dev", appContext.cityName);
+		param.put("dev", appContext.deviceId);
 		param.put("t", System.currentTimeMillis() + "");
 		param.put("uid", getUid2());
 		param.put("aid", "");

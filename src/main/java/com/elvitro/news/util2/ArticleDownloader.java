@@ -38,7 +38,7 @@ public class ArticleDownloader {
 		HttpURLConnection urlConnection = null;
 		Log.i(TAG, "getInputStreamFromUrl:--->" + urlString);
 		
-		if (urlString == null || !("".equals(urlString) || urlString.startsWith("http://"))) {
+		if (urlString == null || !("".equals(urlString) || urlString.startsWith("http://") || urlString.startsWith("https://"))) {
 			Log.i(TAG, "getInputStreamFromUrl: url error, url=== " + urlString);
 			return null;
 		}
@@ -84,10 +84,10 @@ public class ArticleDownloader {
 				tempJson.append("var " + key + "=" + "'" + escapeJsString(String.valueOf(tempParams.get(key))) + "';");
 			}
 		}
-		FileUtils.saveBytes(context, fileGroup, filename, tempJson.toString().getBytes(), FileUtils.getWriteMode());
+		FileUtils.saveFile(context, fileGroup, filename, tempJson.toString().getBytes(), FileUtils.getDefaultMode());
 		// 更新本地的客户端模板
-		boolean resultTemp = FileUtils.saveBytes(context, "FounderReader" + File.separator + "localClientTemplate", filename, tempJson.toString().getBytes(),
-				FileUtils.getWriteMode());
+		boolean resultTemp = FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", filename, tempJson.toString().getBytes(),
+				FileUtils.getDefaultMode());
 
 		return resultTemp;
 	}
@@ -161,7 +161,7 @@ public class ArticleDownloader {
                     }
                     if(bytes != null && bytes.length >0 && !str.equals("null"))
                     {
-                    	boolean result = FileUtils.saveBytes(context, group, articleId, bytes, type);
+                    	boolean result = FileUtils.saveFile(context, group, articleId, bytes, type);
                     	// 保存模板
                     	if (templateFilename != null) {
                     		saveLocalTemplate(new String(bytes, "UTF-8"), context, templateFilename, tempParams, group);
@@ -188,7 +188,7 @@ public class ArticleDownloader {
                 	if (jsonValidate && !isJsonLike(resultStr)) {
                 		return ret;
                 	}
-                	boolean result = FileUtils.saveBytes(context, group, articleId, bytes, type);
+                	boolean result = FileUtils.saveFile(context, group, articleId, bytes, type);
                 	// 保存模板
                 	if (templateFilename != null) {
                 		saveLocalTemplate(resultStr, context, templateFilename, tempParams, group);

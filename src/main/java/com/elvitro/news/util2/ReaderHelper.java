@@ -78,13 +78,13 @@ public class ReaderHelper {
 		ArrayList<Column> tempCustomEditColumns = new ArrayList<Column>();
 
 		File cacheFile = FileUtils.getCacheFile(context, siteId+ File.separator+"CustomColumn",
-				"chosenColumn", FileUtils.cacheMode);
+				"chosenColumn", FileUtils.getDefaultMode());
 		Log.i("ReaderHelper", "自定义栏目文件是否存在==" + cacheFile.exists());
 		if (cacheFile.exists()) {
 			String tempString = FileUtils.readFile(cacheFile);
 			Log.i("ReaderHelper", "读取自定义栏目文件中的数据==" + tempString);
 			if (tempString != null) {
-				tempCustomEditColumns = JsonUtils.parseColumns(tempString);
+				tempCustomEditColumns = JsonUtils.parseColumnList(tempString);
 				if (tempCustomEditColumns != null
 						&& tempCustomEditColumns.size() > 0) {
 					for (int i = 0; i < tempCustomEditColumns.size(); i++) {
@@ -101,13 +101,13 @@ public class ReaderHelper {
 		ArrayList<Column> tempCustomUnEditColumns = new ArrayList<Column>();
 
 		File cacheFile = FileUtils.getCacheFile(context, siteId + File.separator + "CustomColumn",
-				"unChosenColumn", FileUtils.cacheMode);
+				"unChosenColumn", FileUtils.getDefaultMode());
 		Log.i("ReaderHelper", "自定义栏目文件是否存在==" + cacheFile.exists());
 		if (cacheFile.exists()) {
 			String tempString = FileUtils.readFile(cacheFile);
 			Log.i("ReaderHelper", "读取自定义栏目中没有选择的数据==" + tempString);
 			if (tempString != null) {
-				tempCustomUnEditColumns = JsonUtils.parseColumns(tempString);
+				tempCustomUnEditColumns = JsonUtils.parseColumnList(tempString);
 				if (tempCustomUnEditColumns != null
 						&& tempCustomUnEditColumns.size() > 0) {
 					for (int i = 0; i < tempCustomUnEditColumns.size(); i++) {
@@ -134,7 +134,7 @@ public class ReaderHelper {
 		try {
 			if (cacheFile.exists()) {
 				in = new FileInputStream(cacheFile);
-				String tempString = FileUtils.readStream(in);
+				String tempString = new String(FileUtils.readStream(in), "UTF-8");
 
 				System.out.println("getColumnsByAttId：strColumns==="+tempString);
 				
@@ -342,18 +342,18 @@ public class ReaderHelper {
 			returnColumns = tempLocalColumns;
 		}
 		
-		String above = JsonUtils.columnsToJson(returnColumns);
+		String above = JsonUtils.toJson(returnColumns);
 		Log.i("ReaderHelper", "above===" + above);
 				FileUtils.saveFile(context, parentColumnId + File.separator
 						+ "CustomColumn", "chosenColumn",
-						above.getBytes(), FileUtils.cacheMode);
+						above.getBytes(), FileUtils.getDefaultMode());
 
-		String under = JsonUtils.columnsToJson(tempCustomUnChosenColumn);
+		String under = JsonUtils.toJson(tempCustomUnChosenColumn);
 		Log.i("ReaderHelper", "under===" + under);
 
 		FileUtils.saveFile(context, parentColumnId + File.separator
 				+ "CustomColumn", "unChosenColumn", under.getBytes(),
-				FileUtils.cacheMode);
+				FileUtils.getDefaultMode());
 
 		for (int i = 0; i < returnColumns.size(); i++) {
 			Log.i("BBB", "BBB--chosenColumn--"+returnColumns.get(i).getColumnName());
@@ -392,7 +392,7 @@ public class ReaderHelper {
 			if (cacheFile.exists()) {
 				in = new FileInputStream(cacheFile);
 
-				String tempString = FileUtils.readStream(in);
+				String tempString = new String(FileUtils.readStream(in), "UTF-8");
 
 				if (!StringUtils.isBlank(tempString)
 						&& tempString.contains("list")) {
@@ -630,7 +630,7 @@ public class ReaderHelper {
 			if (cacheFile.exists()) {
 				in = new FileInputStream(cacheFile);
 
-				String tempString = FileUtils.readStream(in);
+				String tempString = new String(FileUtils.readStream(in), "UTF-8");
 
 				if (tempString != null) {
 					

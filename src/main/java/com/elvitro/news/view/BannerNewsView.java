@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
@@ -143,7 +143,7 @@ public class BannerNewsView extends LinearLayout {
 			img = this.column.getColumnImgUrl();
 		}
 		if(!StringUtils.isBlank(img)){
-			g_2.c(context).a(img).c().a().a(localImageView01);
+			Glide.with(context).load(img).centerCrop().crossFade().into(localImageView01);
 		}else{
 			localImageView01.setImageResource(R.drawable.list_image_default);
 		}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.elvitro.news.R;
 import com.elvitro.news.util2.MapUtils;
@@ -226,7 +226,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 				imgUrl = MapUtils.getString(map, "picSmall");
 			}
 			String publishtime = MapUtils.getString(map, "publishtime");
-			publishtime = DateFormatUtil.formatTime(publishtime);
+			publishtime = DateFormatUtil.formatPublishTime(publishtime);
 			String tag = null;
 			
 			String isRel = MapUtils.getString(map, "isRel");
@@ -247,10 +247,10 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 				holder.tagView.setVisibility(View.VISIBLE);
 				holder.tagView.setText(tag);
 			}
-			g_2.c(context)
-					.a(imgUrl).a()
-					.b(R.drawable.list_image_default_big).c()
-					.a(holder.imageView);
+			Glide.with(context)
+					.load(imgUrl).asBitmap()
+					.placeholder(R.drawable.list_image_default_big).centerCrop()
+					.into(holder.imageView);
 			holder.titleView.setText(map.get("title"));
 			holder.timeView.setText(publishtime);
 			holder.readCountView.setText(map.get("countClick") + "人阅读");

@@ -76,7 +76,7 @@ public class DaYangHelper {
 				listInfo.add(0, sMap);
 			}
 		} else {
-			sMap.put("resutl", "登录信息无效");
+			sMap.put("result", "登录信息无效");
 			listInfo.add(0, sMap);
 		}
 		
@@ -122,7 +122,7 @@ public class DaYangHelper {
 			listInfo.add(0, sMap);
 		}
 		
-		if (!StringUtils.isBlank(errMsgStr) && errMsgStr.equals("request") && autoLog) {
+		if (!StringUtils.isBlank(errMsgStr) && errMsgStr.equals("result") && autoLog) {
 			if (DocHelper.autoLoginSaveInfo(loginMsg)) {
 				listInfo.clear();
 				listInfo = DaYangHelper.getLayoutList(appContext, HttpRequest, loginMsg, map, false);
@@ -166,7 +166,7 @@ public class DaYangHelper {
 			mapPageIno.put("result", "result");
 		}
 		
-		if (!StringUtils.isBlank(errorMsg) && errorMsg.equals("request") && autoLog) {
+		if (!StringUtils.isBlank(errorMsg) && errorMsg.equals("result") && autoLog) {
 			if (DocHelper.autoLoginSaveInfo(loginMsg)) {
 				mapPageIno.clear();
 				mapPageIno = DaYangHelper.getPageLayout(appContext, HttpRequest, loginMsg, map, false);
@@ -335,7 +335,7 @@ public class DaYangHelper {
 			url = loginMsg.getString("serverIP", "");
 			url += strUrl;
 			map.put("token", loginMsg.getString("token", ""));
-			HttpRequest.doRequestPost(url, map);
+			list = HttpRequest.doRequestPostList(url, map);
 			if (HttpRequest.isErroInfo(list.get(0).toString())) {
 				errorMsg = list.get(0).toString();
 				Log.i("doLayoutList:" + errorMsg, errorMsg);

@@ -579,7 +579,7 @@ public class DocHelper {
 	
 	public static Image imageCreate(Context context,String currentUri , int degree, int matrixWidth,Screen mScreen){
 
-		Bitmap mBitmap = InfoHelper.getScaleBitmap(context, currentUri, degree);
+		Bitmap mBitmap = InfoHelper.getScaleBitmap(context, currentUri, mScreen.getWidth());
 		Bitmap sBitmap = InfoHelper.resizeBitmap(InfoHelper.getBitmap2(context, currentUri), InfoHelper.getIconWidth(mScreen), InfoHelper.getIconWidth(mScreen));
 		Image mImage = new Image();//如果存中图则需要保留filePath
 		ImageDBHelper imageDBHelper = new ImageDBHelper(context);

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
@@ -59,7 +60,7 @@ public class HttpRequestInterface {
 	public Map<Object, Object> doRequestGet(String url) {
 		Map<Object, Object> doResult = new HashMap<Object, Object>();
 
-		if (url == "" && url == null) {
+		if (StringUtils.isBlank(url)) {
 			doResult.put("result", "登录信息无效，请重新登录");
 		} else {
 			try {
@@ -71,7 +72,7 @@ public class HttpRequestInterface {
 					if (response.getEntity() != null) {
 						String result = EntityUtils.toString(response
 								.getEntity());
-						if (result != "" || result != null) {
+						if (!StringUtils.isBlank(result)) {
 							JSONObject jsonResult = new JSONObject(result);
 							Iterator<String> iterator = jsonResult.keys();
 							while (iterator.hasNext()) {
@@ -116,7 +117,7 @@ public class HttpRequestInterface {
 		Map<Object, Object> doResult = new HashMap<Object, Object>();
 		StringBuffer sb = new StringBuffer();
 
-		if (url != "" || url != null) {
+		if (!StringUtils.isBlank(url)) {
 			// 组织请求参数
 			for (Map.Entry<Object, Object> entry : requestParams.entrySet()) {
 				Object key = entry.getKey();
@@ -143,7 +144,7 @@ public class HttpRequestInterface {
 					if (response.getEntity() != null) {
 						String result = EntityUtils.toString(response
 								.getEntity());
-						if (result != "" || result != null) {
+						if (!StringUtils.isBlank(result)) {
 							JSONObject jsonResult = new JSONObject(result);
 							Iterator<String> iterator = jsonResult.keys();
 							while (iterator.hasNext()) {
@@ -188,7 +189,7 @@ public class HttpRequestInterface {
 	public Map<Object, Object> doRequestPost(String url,
 			Map<Object, Object> requestParams) {
 		Map<Object, Object> doResult = new HashMap<Object, Object>();
-		if (url == "" && url == null) {// 无效Url
+		if (StringUtils.isBlank(url)) {// 无效Url
 			doResult.put("result", "登录信息无效，请重新登录");
 		} else {// Url有效，发送请求
 			try {
@@ -205,7 +206,7 @@ public class HttpRequestInterface {
 					if (response.getEntity() != null) {
 						String result = EntityUtils.toString(
 								response.getEntity(), "utf-8");
-						if (result != "" || result != null) {
+						if (!StringUtils.isBlank(result)) {
 							JSONObject jsonResult = new JSONObject(result);
 							Iterator<String> iterator = jsonResult.keys();
 							while (iterator.hasNext()) {
@@ -248,7 +249,7 @@ public class HttpRequestInterface {
 	@SuppressWarnings("unchecked")
 	public List doRequestPostList(String url, Map<Object, Object> requestParams) {
 		List doResult = new ArrayList();
-		if (url == "" && url == null) {// 无效Url
+		if (StringUtils.isBlank(url)) {// 无效Url
 			doResult.add("result");
 		} else {// Url有效，发送请求
 			try {
@@ -361,7 +362,7 @@ public class HttpRequestInterface {
 			} else {
 				key = this.getErrorInfo(resultInfo);
 				upResult = key;
-				Log.i("upLoadDoc", resultInfo.get(key).toString());
+				Log.i("upLoadDoc", String.valueOf(resultInfo.get(key)));
 			}
 		}
 		return upResult;
@@ -390,7 +391,7 @@ public class HttpRequestInterface {
 				} else {
 					key = this.getErrorInfo(resultInfo);
 					upResult = key;
-					Log.i("upLoadDoc", resultInfo.get(key).toString());
+					Log.i("upLoadDoc", String.valueOf(resultInfo.get(key)));
 				}
 			}
 		}
@@ -486,8 +487,8 @@ public class HttpRequestInterface {
 	public Map<Object, Object> upLoadCreatFile(Map<Object, Object> loginInfo) {
 		Map<Object, Object> uploadResult = new HashMap<Object, Object>();
 		Map<Object, Object> resultInfo = new HashMap<Object, Object>();
-		if (!loginInfo.containsKey("token") && !loginInfo.containsKey("fileAddress")
-				&& !loginInfo.containsKey("serverIP")) {
+		if (!loginInfo.containsKey("token") || !loginInfo.containsKey("fileAddress")
+				|| !loginInfo.containsKey("serverIP")) {
 			uploadResult.put("result", "登录信息无效");
 			Log.i("upLoadCreatFile", "登录信息无效");
 		} else {
@@ -537,7 +538,7 @@ public class HttpRequestInterface {
 			fileInfo.put("fileSize", file.length());
 
 			String fileFormat = file.getAbsolutePath().substring(
-					path.lastIndexOf(".") + 1);
+					file.getAbsolutePath().lastIndexOf(".") + 1);
 			if ("tmp".equals(fileFormat)) {
 				fileFormat = "JPG";
 			}
@@ -627,13 +628,13 @@ public class HttpRequestInterface {
 			Log.i("upLoadFileBlock", "End Upload File...!");
 
 		} catch (FileNotFoundException e) {
-			uploadResult.put("fileInof", "FileNotFoundException");
+			uploadResult.put("fileInfo", "FileNotFoundException");
 			Log.i("upLoadFile", "FileNotFoundException:" + e.getMessage());
 		} catch (IOException e) {
-			uploadResult.put("fileInof", "IOException:" + e.getMessage());
+			uploadResult.put("fileInfo", "IOException:" + e.getMessage());
 			Log.i("upLoadFile", "IOException:" + e.getMessage());
 		} catch (Exception e) {
-			uploadResult.put("fileInof", "Exception:" + e.getMessage());
+			uploadResult.put("fileInfo", "Exception:" + e.getMessage());
 			Log.i("upLoadFile", "Exception:" + e.getMessage());
 		} finally {
 
@@ -856,7 +857,7 @@ public class HttpRequestInterface {
 			} else {
 				key = this.getErrorInfo(resultInfo);
 				upResult = key;
-				Log.i("doUplocadGroupDoc", resultInfo.get(key).toString());
+				Log.i("doUplocadGroupDoc", String.valueOf(resultInfo.get(key)));
 			}
 		}
 		return upResult;

@@ -398,6 +398,7 @@ public class InfoHelper {
      */
     public static Spanned getTextViewHignLightStr(String sourceStr,String destStr){
         if(StringUtils.isBlank(sourceStr)||StringUtils.isBlank(destStr)){
+            return Html.fromHtml(sourceStr == null ? "" : sourceStr);
         }
         String newStr = StringUtils.replaceString(sourceStr, destStr, "<b><font color='red'>"+destStr+"</font></b>", false);
         return Html.fromHtml(newStr);
@@ -434,13 +435,13 @@ public class InfoHelper {
         if(list0!=null && list1!=null){
             if(list0.size() == list1.size()){
                 for(int i=0;i<list0.size();i++){
-                    if(list0.get(i)!=list1.get(i)){
+                    if(!android.text.TextUtils.equals(list0.get(i), list1.get(i))){
                         return false;
                     }
                 }
                 return true;
             }else return false;
-        }else return true;
+        }else return false;
     }
     
     public static int getPhotoUploadQuality(SharedPreferences preferences){

@@ -24,7 +24,7 @@ import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.comment.bean.Comment;
 import com.elvitro.news.comment.ui.CommentReplyListActivity;
 import com.elvitro.news.core.network.request.HttpRequestManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.provider.CommentDao;
 import com.elvitro.news.util.CommonUtil;
 import com.elvitro.news.util.DateFormatUtil;
@@ -226,7 +226,7 @@ public class CommentAdapter extends android.widget.BaseAdapter {
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onStart() {
 
                         }
                     });
@@ -323,7 +323,7 @@ public class CommentAdapter extends android.widget.BaseAdapter {
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID", userId);
-        params.put("userOtherID", ReaderApplication.getInstance().otherUserId);
+        params.put("userOtherID", ReaderApplication.getInstance().userOtherId);
         params.put("siteID", String.valueOf(ReaderApplication.siteId + ""));
         return params;
     }

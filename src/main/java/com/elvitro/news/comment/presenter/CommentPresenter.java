@@ -7,7 +7,7 @@ import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.comment.bean.Comment;
 import com.elvitro.news.comment.view.CommentListView;
 import com.elvitro.news.core.network.request.HttpRequestManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.welcome.presenter.BasePresenter;
 
 import java.lang.reflect.Type;
@@ -38,16 +38,16 @@ public class CommentPresenter implements BasePresenter{
         listCall= HttpRequestManager.getInstance().request(url, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                handleFailure((String) data);
+                handleSuccess((String) data);
             }
 
             @Override
-            public void onFailure(Object error) {
-                handleSuccess((String) error);
+            public void onFail(Object error) {
+                handleFailure((String) error);
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 if (view == null) {
                     return;
                 }
@@ -79,16 +79,16 @@ public class CommentPresenter implements BasePresenter{
         replyCall= HttpRequestManager.getInstance().request(url, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                handleFailure((String) data);
+                handleSuccess((String) data);
             }
 
             @Override
-            public void onFailure(Object error) {
-                handleSuccess((String) error);
+            public void onFail(Object error) {
+                handleFailure((String) error);
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 
@@ -126,16 +126,16 @@ public class CommentPresenter implements BasePresenter{
         replyCall= HttpRequestManager.getInstance().request(url, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                handleFailure((String) data);
+                handleSuccess((String) data);
             }
 
             @Override
-            public void onFailure(Object error) {
-                handleSuccess((String) error);
+            public void onFail(Object error) {
+                handleFailure((String) error);
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 

@@ -6,7 +6,7 @@ import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.comment.view.LoadingView;
 import com.elvitro.news.core.network.request.HttpRequestManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.welcome.presenter.BasePresenter;
 
 import java.util.HashMap;
@@ -30,16 +30,16 @@ public class CommentSubmitPresenter implements BasePresenter {
         HttpRequestManager.getInstance().postJson(getCommentUrl(), params, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                handleFailure((String) data);
+                handleSuccess((String) data);
             }
 
             @Override
-            public void onFailure(Object error) {
-                handleSuccess((String) error);
+            public void onFail(Object error) {
+                handleFailure((String) error);
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 view.onStart();
             }
 
@@ -90,7 +90,7 @@ public class CommentSubmitPresenter implements BasePresenter {
         params.put("content", content);
         params.put("longitude", "" + ReaderApplication.getInstance().locationInfo.getLongitude());
         params.put("latitude", "" + ReaderApplication.getInstance().locationInfo.getLatitude());
-        params.put("location", ReaderApplication.getInstance().locationInfo.getLocation());
+        params.put("location", ReaderApplication.getInstance().locationInfo.getAddress());
         params.put("sourceType", TextOne);
         params.put("type", TextTwo);
         params.put("userID", userID);

@@ -9,6 +9,6 @@ public interface DataCallback <T>{
 
     void onSuccess(T data);
 
-    void onFailure(T data);
+    void onFail(T data);
 
 }

@@ -57,7 +57,7 @@ public class DigitalDataService {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     Log.e("onResponse ", response.toString() + " : " + response.body().toString());
                     EPaperResponse epaperResponse = JsonUtils.fromJson(response.body().toString(), EPaperResponse.class);
 
@@ -73,7 +73,7 @@ public class DigitalDataService {
                             if (!finalLoadFromCache) {
                                 EPaperResponse rsp = (EPaperResponse) cache.getAsObject(key);
                                 if (rsp == null || rsp.papers == null || rsp.papers.size() <= 0) {
-                                    callback.onFailure(null);
+                                    callback.onFail(null);
                                 } else {
                                     callback.onSuccess(rsp);
                                 }
@@ -94,7 +94,7 @@ public class DigitalDataService {
                     if (!finalLoadFromCache) {
                         EPaperResponse rsp = (EPaperResponse) cache.getAsObject(key);
                         if (rsp == null || rsp.papers == null || rsp.papers.size() <= 0) {
-                            callback.onFailure(null);
+                            callback.onFail(null);
                         } else {
                             callback.onSuccess(rsp);
                         }
@@ -112,7 +112,7 @@ public class DigitalDataService {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     PerEpaperResponse epaperResponse = JsonUtils.fromJson(response.body().toString(), PerEpaperResponse.class);
 
                     if (epaperResponse != null) {
@@ -128,7 +128,7 @@ public class DigitalDataService {
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
-                    callback.onFailure(null);
+                    callback.onFail(null);
 
                 }
             }
@@ -153,7 +153,7 @@ public class DigitalDataService {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     EPaperLayoutResponse epaperResponse = JsonUtils.fromJson(response.body().toString(), EPaperLayoutResponse.class);
 
                     if (epaperResponse != null && epaperResponse.layouts != null && epaperResponse.layouts.size() > 0) {
@@ -168,7 +168,7 @@ public class DigitalDataService {
                             if (!finalLoadFromCache) {
                                 EPaperLayoutResponse rsp = (EPaperLayoutResponse) cache.getAsObject(key);
                                 if (rsp == null || rsp.layouts == null || rsp.layouts.size() <= 0) {
-                                    callback.onFailure(null);
+                                    callback.onFail(null);
                                 } else {
                                     callback.onSuccess(rsp);
                                 }
@@ -187,7 +187,7 @@ public class DigitalDataService {
                     if (!finalLoadFromCache) {
                         EPaperLayoutResponse rsp = (EPaperLayoutResponse) cache.getAsObject(key);
                         if (rsp == null || rsp.layouts == null || rsp.layouts.size() <= 0) {
-                            callback.onFailure(null);
+                            callback.onFail(null);
                         } else {
                             callback.onSuccess(rsp);
                         }
@@ -213,11 +213,11 @@ public class DigitalDataService {
         getDetail.enqueue(new Callback() {
             @Override
             public void onResponse(final Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
 
                     if (response.body() == null || response.body().toString() == null) {
                         if (null != callback) {
-                            callback.onFailure(null);
+                            callback.onFail(null);
                         }
                         return;
                     }
@@ -229,7 +229,7 @@ public class DigitalDataService {
 
                 } else {
                     if (null != callback) {
-                        callback.onFailure(null);
+                        callback.onFail(null);
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class DigitalDataService {
                     return;
                 }
                 if ((cacheData == null || cacheData.length() <= 0)) {
-                    callback.onFailure(null);
+                    callback.onFail(null);
                 } else {
                     callback.onSuccess(cacheData);
                 }

@@ -34,7 +34,7 @@ public class EpaperApi {
         String url = baseUrl + "getPapers";
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("siteID", "" + ReaderApplication.fontStyle);
+        param.put("siteID", "" + ReaderApplication.siteId);
         if (apiService == null) {
             apiService = RetrofitClient.create4(ApiService.class);
         }
@@ -46,7 +46,7 @@ public class EpaperApi {
         String url = baseUrl + "getPaperDates";
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("siteID", "" + ReaderApplication.fontStyle);
+        param.put("siteID", "" + ReaderApplication.siteId);
         param.put("id", id);
         if (apiService == null) {
             apiService = RetrofitClient.create4(ApiService.class);
@@ -59,7 +59,7 @@ public class EpaperApi {
         String url = baseUrl + "getPaperLayouts";
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("siteID", "" + ReaderApplication.fontStyle);
+        param.put("siteID", "" + ReaderApplication.siteId);
         param.put("id", id);
         param.put("date", date);
         if (apiService == null) {
@@ -75,7 +75,7 @@ public class EpaperApi {
 
         HashMap<String, String> param = new HashMap<>();
 
-        param.put("siteID", "" + ReaderApplication.fontStyle);
+        param.put("siteID", "" + ReaderApplication.siteId);
         param.put("id", id);
         if (apiService == null) {
             apiService = RetrofitClient.create4(ApiService.class);

@@ -47,7 +47,7 @@ public class ColumnApi {
      */
     public Call fetchWithParams(String url, HashMap<String, String> params) {
         api = RetrofitClient.create(ApiService.class);
-       return api.postParams(url, params);
+       return api.postFormEncoded(url, params);
     }
     
     /**

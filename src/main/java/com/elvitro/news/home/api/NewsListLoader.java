@@ -2,7 +2,7 @@ package com.elvitro.news.home.api;
 
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.cache.CacheManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class NewsListLoader {
     public CacheManager cache;
     
     private NewsListLoader() {
-        cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+        cache = CacheManager.getInstance(ReaderApplication.appContext);
     }
     
     /**
@@ -49,7 +49,7 @@ public class NewsListLoader {
         if (callback != null) {
             callback.onStart();
         }
-        String cacheInfo=cache.get("news_list_"+url);
+        String cacheInfo=cache.getAsString("news_list_"+url);
         if(cacheInfo!=null&&!"null".equalsIgnoreCase(cacheInfo)&& cacheInfo.length()>0) {
             if (callback != null&&useCache) {
                 callback.onSuccess(cacheInfo);
@@ -64,7 +64,7 @@ public class NewsListLoader {
         ArticleService.getInstance().fetchArticles(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response == null || !response.isSuccess()) {
+                if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
                         callback.onFail(null);
                     }
@@ -101,7 +101,7 @@ public class NewsListLoader {
       if (callback != null) {
             callback.onStart();
         }
-        String cacheInfo=cache.get("news_list_"+url);
+        String cacheInfo=cache.getAsString("news_list_"+url);
         if(cacheInfo!=null&&!"null".equalsIgnoreCase(cacheInfo)&& cacheInfo.length()>0) {
             if (callback != null&&useCache) {
                 callback.onSuccess(cacheInfo);
@@ -116,7 +116,7 @@ public class NewsListLoader {
         ArticleService.getInstance().fetchArticlesWithParams(url, params).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response == null || !response.isSuccess()) {
+                if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
                         callback.onFail(null);
                     }

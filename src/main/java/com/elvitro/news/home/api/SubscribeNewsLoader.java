@@ -2,7 +2,7 @@ package com.elvitro.news.home.api;
 
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.cache.CacheManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class SubscribeNewsLoader {
     public CacheManager cache;
     
     private SubscribeNewsLoader() {
-        cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+        cache = CacheManager.getInstance(ReaderApplication.appContext);
     }
     
     /**
@@ -49,7 +49,7 @@ public class SubscribeNewsLoader {
             callback.onStart();
         }
         
-        String cacheInfo = cache.get("subsribe_news_list_" + url);
+        String cacheInfo = cache.getAsString("subsribe_news_list_" + url);
         if (cacheInfo != null && !"null".equalsIgnoreCase(cacheInfo) && cacheInfo.length() > 0) {
             if (callback != null && isLoadCache) {
                 callback.onSuccess(cacheInfo);
@@ -63,7 +63,7 @@ public class SubscribeNewsLoader {
         ColumnApi.getInstance().fetch(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response == null || !response.isSuccess()) {
+                if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
                         callback.onFail(null);
                     }
@@ -102,7 +102,7 @@ public class SubscribeNewsLoader {
         ColumnApi.getInstance().fetchWithParams(url, params).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response == null || !response.isSuccess()) {
+                if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
                         callback.onFail(null);
                     }
@@ -137,7 +137,7 @@ public class SubscribeNewsLoader {
         ColumnApi.getInstance().fetch(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response == null || !response.isSuccess()) {
+                if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
                         callback.onFail(null);
                     }
@@ -172,7 +172,7 @@ public class SubscribeNewsLoader {
         ColumnApi.getInstance().fetch(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response == null || !response.isSuccess()) {
+                if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
                         callback.onFail(null);
                     }

@@ -2,7 +2,7 @@ package com.elvitro.news.home.presenter;
 
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.network.request.HttpRequestManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.home.view.ContentView;
 import com.elvitro.news.util.LogUtil;
 import com.elvitro.news.welcome.presenter.BasePresenter;

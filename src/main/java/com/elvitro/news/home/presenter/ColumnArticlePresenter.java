@@ -4,7 +4,7 @@ import com.galvovex.mobile.common.StringUtils;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.bean.Column;
 import com.elvitro.news.core.network.request.HttpRequestManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.home.view.ArticleView;
 import com.elvitro.news.util.JsonUtils;
 import com.elvitro.news.util2.ReaderHelper;

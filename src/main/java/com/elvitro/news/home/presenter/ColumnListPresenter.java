@@ -6,7 +6,7 @@ import android.util.Log;
 import com.galvovex.mobile.common.StringUtils;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.bean.Column;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.home.api.ArticleService;
 import com.elvitro.news.home.api.NewsListLoader;
 import com.elvitro.news.home.view.ArticleListView;
@@ -118,7 +118,7 @@ public class ColumnListPresenter implements BasePresenter {
                         if(jobj.has("num") ){
                             int num= Integer.valueOf(jobj.getString("num"));
                             if(num>0 ) {
-                                    ClickRecorder.getInstance(app).updateCount(column.getColumnName(), num);
+                                    ClickRecorder.getInstance(app).trackRecommendShow(column.getColumnName(), num);
                             }
                         }else {
                             map.put("recommendCount", "0");

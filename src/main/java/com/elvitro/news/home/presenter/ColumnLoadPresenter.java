@@ -3,7 +3,7 @@ package com.elvitro.news.home.presenter;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.bean.Column;
 import com.elvitro.news.core.network.request.HttpRequestManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.home.view.ColumnListView;
 import com.elvitro.news.util.JsonUtils;
 import com.elvitro.news.welcome.beans.ColumnsResponse;
@@ -63,7 +63,7 @@ public class ColumnLoadPresenter implements BasePresenter {
         serviceCall = HttpRequestManager.getInstance().request(url, new DataCallback() {
             @Override
             public void onStart() {
-                ColumnsResponse columnsResponse = (ColumnsResponse) HttpRequestManager.getInstance().cache.get("home_service_data");
+                ColumnsResponse columnsResponse = (ColumnsResponse) HttpRequestManager.getInstance().cache.getAsObject("home_service_data");
                 if (columnsResponse != null && columnsResponse.columns != null && columnsResponse.columns.size() > 0) {
                     ArrayList<Column> columns = new ArrayList<Column>();
                     columns.addAll(columnsResponse.columns);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.bean.Column;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.home.api.ColumnService;
 import com.elvitro.news.home.view.ColumnDataView;
 import com.elvitro.news.util.JsonUtils;

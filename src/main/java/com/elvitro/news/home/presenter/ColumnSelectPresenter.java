@@ -6,7 +6,7 @@ import android.util.Log;
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.bean.Column;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.home.api.ColumnService;
 import com.elvitro.news.home.view.ColumnGroupView;
 import com.elvitro.news.util.JsonUtils;
@@ -46,8 +46,8 @@ public class ColumnSelectPresenter implements BasePresenter {
             public void onSuccess(Object json) {
                 final ColumnsResponse columnsResponse = JsonUtils.fromJson((String) json, ColumnsResponse.class);
 
-                ColumnsResponse selectedColumns = (ColumnsResponse) TemplateManager.getInstance().cache.get("cache_selected_columns_");
-                ColumnsResponse unSelecetedColumns = (ColumnsResponse) TemplateManager.getInstance().cache.get("cache_unselected_columns_");
+                ColumnsResponse selectedColumns = (ColumnsResponse) TemplateManager.getInstance().cache.getAsObject("cache_selected_columns_");
+                ColumnsResponse unSelecetedColumns = (ColumnsResponse) TemplateManager.getInstance().cache.getAsObject("cache_unselected_columns_");
                 ColumnsResponse newColumnsResponse = new ColumnsResponse();
                 newColumnsResponse.columns = new ArrayList<>();
                 newColumnsResponse.columns.addAll(columnsResponse.columns);

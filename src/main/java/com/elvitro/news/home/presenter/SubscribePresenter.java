@@ -7,7 +7,7 @@ import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.bean.Column;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.home.api.ColumnApi;
 import com.elvitro.news.home.api.SubscribeNewsLoader;
 import com.elvitro.news.home.view.ColumnArticleView;
@@ -139,7 +139,7 @@ public class SubscribePresenter implements BasePresenter {
 
 
                 if (columns != null && columns.size() > 0 && hashMap != null) {
-                    int size = app.columnList.size();
+                    int size = app.subscribedColumns.size();
                     for (int i = 0; i < size; i++) {
                         Column column = columns.get(i);
                         if (column != null) {

@@ -371,7 +371,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    app.needRefresh = true;
+                    app.subscribeChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(TAG, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
@@ -381,7 +381,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    app.needRefresh = true;
+                    app.subscribeChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(TAG, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);

@@ -1,6 +1,7 @@
 package com.elvitro.news.home.ui;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -20,12 +21,14 @@ import butterknife.OnClick;
 import com.galvovex.mobile.common.StringUtils;
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
+import com.elvitro.news.activity.HomeReceiver;
 import com.elvitro.news.base.BaseActivity;
+import com.elvitro.news.base.ForegroundTracker;
 import com.elvitro.news.bean.Column;
-import com.elvitro.news.digital.api.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.digital.epaper.ui.EpaperFragment;
-import com.elvitro.news.home.ui.adapter.AboveColumnAdapter;
-import com.elvitro.news.home.ui.adapter.UnderColumnAdapter;
+import com.elvitro.news.home.ui.adapter.ColumnGridAdapter;
+import com.elvitro.news.home.ui.adapter.CustomUnderColumnAdapter;
 import com.elvitro.news.home.ui.newsFragments.NewsViewPagerFragment;
 import com.elvitro.news.memberCenter.api.MemberEvents;
 import com.elvitro.news.memberCenter.beans.Account;
@@ -71,10 +74,10 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
 
     private Bundle extras;
     public View columnSelectorView;
-    public AboveColumnAdapter aboveAdapter;
-    public UnderColumnAdapter underAdapter;
+    public ColumnGridAdapter aboveAdapter;
+    public CustomUnderColumnAdapter belowAdapter;
     public DragGridView aboveGridView;
-    public CustomGridView underGridView;
+    public CustomGridView belowGridView;
     private FragmentManager fragmentManager;
     private NavigationDrawerFragment navigationDrawer;
 
@@ -82,6 +85,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
     private int currentColumnId = -1;
     private Column currentColumn;
     private boolean exitPending = false;
+    private HomeReceiver homeReceiver = new HomeReceiver();
 
     @Bind(R.id.container)
     FrameLayout layoutContainer;
@@ -379,7 +383,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
     protected void initViews() {
         columnSelectorView = LayoutInflater.from(context).inflate(R.layout.xhcustomcolumn, toolbar, false);
         aboveGridView = (DragGridView) columnSelectorView.findViewById(R.id.custom_gridview_above);
-        underGridView = (CustomGridView) columnSelectorView.findViewById(R.id.custom_gridview_under);
+        belowGridView = (CustomGridView) columnSelectorView.findViewById(R.id.custom_gridview_under);
         aboveGridView.setDragGridViewItemClickListener(this);
         fragmentManager = getSupportFragmentManager();
         navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
@@ -435,7 +439,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
             }, 2000);
         } else {
             finish();
-            getReaderApplication().clearActivities();
+            ForegroundTracker.getInstance().finishAll();
             System.exit(0);
         }
     }
@@ -521,18 +525,20 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        registerReceiver(homeReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(homeReceiver);
     }
     /**
      * 初始化或刷新登录数据
      */
     private void restoreLoginInfo() {
-        String account_str = prefs.getString("login");
+        String account_str = prefs.getAsString("login");
         Log.i(logTag, logTag + "-setLoginInfo-account_str-" + (account_str != null));
         if (account_str == null || account_str.trim().equals("")) {
             // 没有保存的登录数据
@@ -581,7 +587,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
         TemplateManager.getInstance().loadAllColumns("" + ReaderApplication.appId, "" + lastColumnRequestTime, "" + lastConfigRequestTime, new DataCallback() {
 
             @Override
-            public void onFailure(Object o) {
+            public void onFail(Object o) {
                 showError((String) o);
             }
 
@@ -591,7 +597,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 

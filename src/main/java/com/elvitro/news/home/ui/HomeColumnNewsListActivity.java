@@ -65,7 +65,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 		case R.id.img_right_add:
 			if(!requesting){
 				requesting=true;
-				readApplication.requesting=true;
+				readApplication.subscribeChanged=true;
 				subscribeManager.subscribeColumn(column,userId,userNickname,deviceId);
 			}else{
 				ToastUtil.showShortToast(context, "正在请求请稍候");
@@ -74,7 +74,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 		case R.id.img_right_cancel:
 			if(!requesting){
 				requesting=true;
-				readApplication.requesting=true;
+				readApplication.subscribeChanged=true;
 				subscribeManager.cancelSubscribe(column,deviceId);
 			}else{
 				ToastUtil.showShortToast(context, "正在请求请稍候");
@@ -116,7 +116,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     		fr_subscribe.setVisibility(View.GONE);
     	}
     	if(column!=null){
-    		if(readApplication.subscribeColumns!=null && readApplication.subscribeColumns.size()>0 && readApplication.subscribeColumns.contains(column)){
+    		if(readApplication.subscribedColumns!=null && readApplication.subscribedColumns.size()>0 && readApplication.subscribedColumns.contains(column)){
     			imgAddSubscirbe.setVisibility(View.GONE);
     	    	imgCancleSubscribe.setVisibility(View.VISIBLE);
     		}else{
@@ -271,16 +271,16 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 						imgAddSubscirbe.setVisibility(View.GONE);
 						imgCancleSubscribe.setVisibility(View.VISIBLE);
 						Log.i(tag, "订阅: tempColumn:"+column);
-						readApplication.subscribeColumns.add(column);
+						readApplication.subscribedColumns.add(column);
 					}else if("Cancle".equals(isSuccess)){
 						ToastUtil.showShortToast(context, "取消订阅成功");
 						imgAddSubscirbe.setVisibility(View.VISIBLE);
 						imgCancleSubscribe.setVisibility(View.GONE);
 						Log.i(tag, "取消订阅: tempColumn:"+column);
-						readApplication.subscribeColumns.remove(column);
+						readApplication.subscribedColumns.remove(column);
 					}
 					
-					Log.i(tag, "readApp.subscribeColumn:"+readApplication.subscribeColumns);
+					Log.i(tag, "readApp.subscribeColumn:"+readApplication.subscribedColumns);
 				}
 			}
 		}

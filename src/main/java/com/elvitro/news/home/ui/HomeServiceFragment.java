@@ -187,9 +187,9 @@ public class HomeServiceFragment extends BaseFragment implements ColumnListView 
 
             Column column = columns.get(position);
             if (column != null) {
-                String iconUrl = column.getPhoneIcon();
+                String iconUrl = column.getColumnImgUrl();
                 if (StringUtils.isBlank(iconUrl)) {
-                    iconUrl = column.getPadIcon();
+                    iconUrl = column.getHighColumnImgUrl();
                 }
 
                 Log.i(TAG, TAG + "-columns-" + column.toString());

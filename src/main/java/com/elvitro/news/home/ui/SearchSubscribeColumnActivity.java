@@ -155,15 +155,15 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
                     if ("Add".equals(value)) {
                         ToastUtil.showShortToast(context, "订阅成功");
                         Log.i(TAG, "onPostExecute: tempColumn:" + entity);
-                        readApp.subscribeColumn.add(entity);
+                        readApp.subscribedColumns.add(entity);
                         resultAdapter.notifyDataSetChanged();
                     } else if ("Cancle".equals(value)) {
                         ToastUtil.showShortToast(context, "取消订阅成功");
                         Log.i(TAG, "onPostExecute: tempColumn:" + entity);
-                        readApp.subscribeColumn.remove(entity);
+                        readApp.subscribedColumns.remove(entity);
                         resultAdapter.notifyDataSetChanged();
                     }
-                    Log.i(TAG, "onPostExecute: readApp.subscribeColumn:" + readApp.subscribeColumn);
+                    Log.i(TAG, "onPostExecute: readApp.subscribeColumn:" + readApp.subscribedColumns);
                 } else {
                     if ("Add".equals(value)) {
                         ToastUtil.showShortToast(context, "订阅失败，请重试");

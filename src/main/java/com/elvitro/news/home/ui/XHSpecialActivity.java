@@ -128,7 +128,7 @@ public class XHSpecialActivity extends BaseActivity {
 			@Override
 			protected Void doInBackground(Void... params) {
 
-				ReaderHelper.requestSpecialColumnsInfo(context,
+				ReaderHelper.requestColumn(context,
 						app.serverUrl, ReaderApplication.siteId,
 						specialNodeId);
 				specialInfo = ReaderHelper.loadColumnInfo(context,
@@ -139,10 +139,10 @@ public class XHSpecialActivity extends BaseActivity {
 					description = specialInfo.get("description");
 				}
 
-				ReaderHelper.requestSpecialColumns(context,
+				ReaderHelper.requestColumns(context,
 						app.serverUrl, ReaderApplication.siteId,
 						specialNodeId, 0L);
-				columns = ReaderHelper.loadSpecialColumns(context,
+				columns = ReaderHelper.loadColumnsFromCache(context,
 						ReaderApplication.siteId, specialNodeId);
 
 				if (columns != null && columns.size() > 0) {
@@ -157,7 +157,7 @@ public class XHSpecialActivity extends BaseActivity {
 								.loadArticlesFromCache(
 										context,
 										columns.get(i).getColumnId(), 0, 20,
-										FileUtils.getCacheMode(), specialNodeId);
+										FileUtils.getDefaultMode(), specialNodeId);
 						if (mapData != null) {
 							ArrayList<HashMap<String, String>> parseArticles = ReaderHelper
 									.parseArticles(mapData);

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.cache.CacheManager;
-import com.elvitro.news.digital.api.DataCallback;
-import com.elvitro.news.digital.api.DigitalDataService;
+import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.digital.epaperapi.DigitalDataService;
 import com.elvitro.news.memberCenter.beans.ResultBean;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import retrofit2.Response;
  */
 public class MemberService {
     private String TAG = "MemberCenterService";
-    public CacheManager cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+    public CacheManager cache = CacheManager.getInstance(ReaderApplication.appContext);
 
     private MemberService(){
 
@@ -51,7 +51,7 @@ public class MemberService {
         }
 
         final String cacheKey = "my_comment" + start;
-        String contentCache = cache.getString(cacheKey);
+        String contentCache = cache.getAsString(cacheKey);
         if (contentCache != null && !"null".equalsIgnoreCase(contentCache)
                 && contentCache.length() > 0) {
             if (callback != null) {
@@ -62,7 +62,7 @@ public class MemberService {
         result.enqueue(new Callback(){
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     if (response.body() != null && !response.body().toString().equals("")) {
                         cache.put(cacheKey, response.body().toString());
                         if (callback != null) {
@@ -96,7 +96,7 @@ public class MemberService {
         result.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     if (response.body() != null && !response.body().toString().equals("")) {
                         ResultBean resultBean = new Gson().fromJson(response.body().toString(), ResultBean.class);
                         if (callback != null){
@@ -146,7 +146,7 @@ public class MemberService {
             result.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
-                    if (response != null && response.isSuccess()) {
+                    if (response != null && response.isSuccessful()) {
                         if (response.body() != null && !response.body().toString().equals("")) {
                             ResultBean resultBean = new Gson().fromJson(response.body().toString(), ResultBean.class);
                             if (callback != null){

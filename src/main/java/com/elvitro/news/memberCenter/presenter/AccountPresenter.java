@@ -2,7 +2,7 @@ package com.elvitro.news.memberCenter.presenter;
 
 import android.util.Log;
 
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.memberCenter.api.MemberApi;
 import com.elvitro.news.memberCenter.api.MemberService;
 import com.elvitro.news.memberCenter.beans.Account;

@@ -8,7 +8,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.memberCenter.api.MemberApi;
 import com.elvitro.news.memberCenter.api.MemberService;
 import com.elvitro.news.memberCenter.beans.Account;

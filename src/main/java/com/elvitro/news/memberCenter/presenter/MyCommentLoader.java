@@ -3,7 +3,7 @@ package com.elvitro.news.memberCenter.presenter;
 import android.content.Context;
 
 import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.memberCenter.api.MemberService;
 import com.elvitro.news.memberCenter.beans.MyComment;
 import com.elvitro.news.memberCenter.view.CommentView;

@@ -1,6 +1,6 @@
 package com.elvitro.news.memberCenter.presenter;
 
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.memberCenter.api.MemberApi;
 import com.elvitro.news.memberCenter.api.MemberService;
 import com.elvitro.news.memberCenter.api.LoginResultEvent;

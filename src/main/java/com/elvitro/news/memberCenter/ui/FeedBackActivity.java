@@ -23,7 +23,7 @@ import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.base.BaseActivity;
 import com.elvitro.news.core.network.request.HttpRequestManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.util.ToastUtil;
 import com.elvitro.news.widget.TypefaceEditText;
 import com.elvitro.news.widget.TypefaceTextView;
@@ -162,16 +162,16 @@ public class FeedBackActivity extends BaseActivity {
         HttpRequestManager.getInstance().postJson(feedbackUrl, params, new DataCallback() {
             @Override
             public void onSuccess(Object object) {
-                handleFailure((String) object);
-            }
-
-            @Override
-            public void onFail(Object object) {
                 handleSuccess((String) object);
             }
 
             @Override
-            public void onFinish() {
+            public void onFail(Object object) {
+                handleFailure((String) object);
+            }
+
+            @Override
+            public void onStart() {
 
             }
 

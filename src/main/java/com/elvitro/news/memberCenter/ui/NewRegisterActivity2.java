@@ -344,7 +344,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
     @Override
     public void onAccountSaved(Account account, boolean isLogin) {
         currentAccount = account;
-        readerApplication.isLogin = isLogin;
+        ReaderApplication.isLoggedIn = isLogin;
         if (!isLogin) {
             if (account != null && account.getCode().equals("1")) {
                 cache.put("login", new Gson().toJson(account));

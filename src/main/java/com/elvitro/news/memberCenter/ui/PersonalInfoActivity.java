@@ -37,7 +37,7 @@ import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.activity.AvatarPickerPopup;
 import com.elvitro.news.activity.SelectPictureActivity;
 import com.elvitro.news.base.BaseActivity;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.memberCenter.api.MemberApi;
 import com.elvitro.news.memberCenter.api.MemberEvents;
 import com.elvitro.news.memberCenter.api.MemberService;

@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		loadPreferences();
 		refreshCacheSize();
 		mysettingClearTv.setText(cacheSizeText);
-		String fontSizeValueStr = CacheManager.get(SettingActivity.this).getAsString("detailFontSize");
+		String fontSizeValueStr = CacheManager.getInstance(SettingActivity.this).getAsString("detailFontSize");
 		if (fontSizeValueStr != null && !"".equalsIgnoreCase(fontSizeValueStr)&&!"null".equalsIgnoreCase(fontSizeValueStr)) {
 			fontSizeValue = Integer.parseInt(fontSizeValueStr);
 
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void saveFontSize(int fontSize) {
-		CacheManager.get(SettingActivity.this).put("detailFontSize", fontSize + "");
+		CacheManager.getInstance(SettingActivity.this).put("detailFontSize", fontSize + "");
 	}
 
 	protected void updatePushState(boolean pushSwitch) {

@@ -204,14 +204,14 @@ public class LivingCommentAdapter extends BaseAdapter {
     switch (viewType) {
       case viewTypeNoPic:
         noPicViewHolder.nameText.setText(entity.getUser());
-        noPicViewHolder.timeText.setText(DateFormatUtil.formatTime(entity.getPublishtime()));
+        noPicViewHolder.timeText.setText(DateFormatUtil.formatPublishTime(entity.getPublishtime()));
         noPicViewHolder.contentText.setText(entity.getContent());
         noPicViewHolder.headImage.setImageResource(R.drawable.living_icon_header);
         break;
       case viewTypeOnePic:
 
         onePicViewHolder.nameText.setText(entity.getUser());
-        onePicViewHolder.timeText.setText(DateFormatUtil.formatTime(entity.getPublishtime()));
+        onePicViewHolder.timeText.setText(DateFormatUtil.formatPublishTime(entity.getPublishtime()));
         onePicViewHolder.contentText.setText(entity.getContent());
         onePicViewHolder.headImage.setImageResource(R.drawable.living_icon_header);
         if (!StringUtils.isBlank(entity.getAttachments().get(0).getUrl())) {
@@ -240,7 +240,7 @@ public class LivingCommentAdapter extends BaseAdapter {
       case viewTypeTwoPics:
 
         twoPicViewHolder.nameText.setText(entity.getUser());
-        twoPicViewHolder.timeText.setText(DateFormatUtil.formatTime(entity.getPublishtime()));
+        twoPicViewHolder.timeText.setText(DateFormatUtil.formatPublishTime(entity.getPublishtime()));
         twoPicViewHolder.contentText.setText(entity.getContent());
         twoPicViewHolder.headImage.setImageResource(R.drawable.living_icon_header);
         if (!StringUtils.isBlank(entity.getAttachments().get(0).getUrl())) {
@@ -290,7 +290,7 @@ public class LivingCommentAdapter extends BaseAdapter {
 
       case viewTypeGrid:
         gridViewHolder.nameText.setText(entity.getUser());
-        gridViewHolder.timeText.setText(DateFormatUtil.formatTime(entity.getPublishtime()));
+        gridViewHolder.timeText.setText(DateFormatUtil.formatPublishTime(entity.getPublishtime()));
         gridViewHolder.contentText.setText(entity.getContent());
         gridViewHolder.headImage.setImageResource(R.drawable.living_icon_header);
 
@@ -313,7 +313,7 @@ public class LivingCommentAdapter extends BaseAdapter {
 
       case viewTypeVideo:
         videoViewHolder.nameText.setText(entity.getUser());
-        videoViewHolder.timeText.setText(DateFormatUtil.formatTime(entity.getPublishtime()));
+        videoViewHolder.timeText.setText(DateFormatUtil.formatPublishTime(entity.getPublishtime()));
         videoViewHolder.contentText.setText(entity.getContent());
         videoViewHolder.headImage.setImageResource(R.drawable.living_icon_header);
         if (!StringUtils.isBlank(entity.getAttachments().get(0).getUrl())) {

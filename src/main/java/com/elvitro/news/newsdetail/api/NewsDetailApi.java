@@ -38,7 +38,7 @@ public class NewsDetailApi {
 
     public Call getNewsDetailWithParams(String url, HashMap params) {
         networkApi = RetrofitClient.create4(ApiService.class);
-        return networkApi.postForm(url, params);
+        return networkApi.postFormEncoded(url, params);
     }
 
 }

@@ -2,7 +2,7 @@ package com.elvitro.news.newsdetail.api;
 
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.cache.CacheManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,7 +37,7 @@ public class NewsDetailLoader {
         NewsDetailApi.getInstance().getNewsDetail(urlParams).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
 
                         if (callback != null) {

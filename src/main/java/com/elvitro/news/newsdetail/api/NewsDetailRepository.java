@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.cache.CacheManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.util2.FileUtils;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class NewsDetailRepository {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
                         // 保存缓存
                         cache.put("news_detail_" + newsType + "_" + newsId,
@@ -136,10 +136,10 @@ public class NewsDetailRepository {
             }
         }
 
-        FileUtils.writeFile(context, dirPath, fileName, tmp.getBytes(), FileUtils.getWriteMode());
+        FileUtils.saveFile(context, dirPath, fileName, tmp.getBytes(), FileUtils.getDefaultMode());
 
-        bSaved = FileUtils.writeFile(context, "NewsClient" + File.separator + "localClientTemplate",
-                "articleJson.js", tmp.getBytes(), FileUtils.getWriteMode()
+        bSaved = FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate",
+                "articleJson.js", tmp.getBytes(), FileUtils.getDefaultMode()
         );
 
         return bSaved;
@@ -153,7 +153,7 @@ public class NewsDetailRepository {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
 
                         if (callback != null) {

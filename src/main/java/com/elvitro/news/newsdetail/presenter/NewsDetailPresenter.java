@@ -1,7 +1,7 @@
 package com.elvitro.news.newsdetail.presenter;
 
 import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.newsdetail.api.NewsDetailRepository;
 import com.elvitro.news.newsdetail.bean.NewsDetailResponse;
 import com.elvitro.news.newsdetail.view.ArticleDetailView;
@@ -56,13 +56,13 @@ public class NewsDetailPresenter {
 
     //download the configured template first when it differs from the downloaded one
     public void checkTemplate() {
-        String configStr = TemplateManager.getInstance().cache.get("cache_config");
+        String configStr = TemplateManager.getInstance().cache.getAsString("cache_config");
         ConfigResponse configResponse = null;
         if (configStr != null)
             configResponse = (ConfigResponse) JsonUtils.fromJson(configStr,
                     ConfigResponse.class);
         String imgTemplate = configResponse.getTemplate();
-        downloadedTemplate = TemplateManager.getInstance().cache.get(
+        downloadedTemplate = TemplateManager.getInstance().cache.getAsString(
                 "newsTemplateDown");
         if (imgTemplate.equalsIgnoreCase(downloadedTemplate)) {
             fetchDetail();

@@ -2,8 +2,8 @@ package com.elvitro.news.search.model;
 
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.cache.CacheManager;
-import com.elvitro.news.digital.data.DataCallback;
-import com.elvitro.news.digital.data.DigitalDataService;
+import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.digital.epaperapi.DigitalDataService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,7 +14,7 @@ public class SearchLoader{
     public CacheManager cache;
 
     private SearchLoader() {
-        cache = CacheManager.get(ReaderApplication.appContext);
+        cache = CacheManager.getInstance(ReaderApplication.appContext);
     }
 
     public static SearchLoader getInstance() {
@@ -41,10 +41,10 @@ public class SearchLoader{
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response == null || !response.isSuccess()) {
+                if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
                         // 失败响应没有body
-                        callback.onError(String.valueOf(response.body()));
+                        callback.onFail(String.valueOf(response.body()));
                     }
                     return;
                 }
@@ -58,7 +58,7 @@ public class SearchLoader{
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
-                    callback.onError(t.toString());
+                    callback.onFail(t.toString());
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.digital.data.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.search.model.SearchLoader;
 import com.elvitro.news.search.view.SearchView;
 import com.elvitro.news.welcome.presenter.BasePresenter;
@@ -85,7 +85,7 @@ public class SearchPresenter implements DataCallback, BasePresenter {
     }
 
     @Override
-    public void onError(Object error) {
+    public void onFail(Object error) {
         handleError((String) error);
     }
 

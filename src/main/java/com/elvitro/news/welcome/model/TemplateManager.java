@@ -1,15 +1,16 @@
 package com.elvitro.news.welcome.model;
 
-import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.cache.CacheManager;
-import com.elvitro.news.digital.model.DataCallback;
-import com.elvitro.news.digital.model.DigitalDataService;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.util2.FileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -28,13 +29,13 @@ public class TemplateManager {
     public CacheManager cache;
 
     private TemplateManager() {
-        cache = CacheManager.get(ReaderApplication.appContext);
+        cache = CacheManager.getInstance(ReaderApplication.appContext);
 
     }
 
     public static TemplateManager getInstance() {
         if (instance == null) {
-            synchronized (DigitalDataService.class) {
+            synchronized (TemplateManager.class) {
                 if (instance == null) {
                     instance = new TemplateManager();
                 }
@@ -70,7 +71,7 @@ public class TemplateManager {
         WelcomeApi.getInstance().fetchConfig(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
                         cache.put("cache_config", response.body().toString());
                         if (!finalHasCache && callback != null) {
@@ -119,7 +120,7 @@ public class TemplateManager {
         WelcomeApi.getInstance().fetchAllColumns(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
                         cache.put("cache_allColumns_" + parentColumnId, response.body().toString());
                         if (!finalHasCache && callback != null) {
@@ -180,10 +181,10 @@ public class TemplateManager {
                                         /***** Save File *****/
                                         TemplateManager.getInstance().cache.getAsString("newsTemplateDown");
                                         cache.put("cache_Template_Name_", templateNames);
-                                        AssetManager am = ReaderApplication.getInstance().getAssets();
                                         InputStream in = null;
                                         try {
-                                            in = am.open("fonts/FZLTXHK-GBK_YS.ttf");
+                                            in = new FileInputStream(file);
+                                            resultToZip = FileUtils.unzip(ReaderApplication.getInstance(), FileUtils.getTemplateDir(), 0, in) != -1;
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         } finally {
@@ -195,19 +196,12 @@ public class TemplateManager {
                                                 }
                                             }
                                         }
-                                        resultToZip = FileUtils.unzip(ReaderApplication.getInstance(), FileUtils.getTemplateDir(), 0, in) != -1;
 
-                                        if (resultToZip) {
-                                            callback.onSuccess(null);
-                                        } else {
-                                            if (callback != null) {
-                                                callback.onFail(null);
-                                            }
-                                        }
+                                        postResult(callback, resultToZip);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onFail(null);
+                                        postResult(callback, false);
                                     }
                                 }
                             }
@@ -234,11 +228,27 @@ public class TemplateManager {
     }
 
     /**
+     * 在主线程回调下载结果
+     */
+    private void postResult(final DataCallback callback, final boolean success) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (success) {
+                    callback.onSuccess(null);
+                } else {
+                    callback.onFail(null);
+                }
+            }
+        });
+    }
+
+    /**
      * Verify if Template File has Downloaded
      */
     public boolean isTemplateCached(String fileUrl) {
         String templateUrl = cache.getAsString("cache_Template_Name_");
-        File file = FileUtils.getFile(null, "FounderReader", "localClientTemplate", FileUtils.TEMPLATE_NAME);
+        File file = FileUtils.getCacheFile(ReaderApplication.getInstance(), "FounderReader" + File.separator + "localClientTemplate", FileUtils.TEMPLATE_NAME, FileUtils.getDefaultMode());
         if (templateUrl != null && templateUrl.equals(fileUrl) && file.exists()) {
             return true;
         } else {

@@ -20,7 +20,7 @@ import com.elvitro.news.util.JsonUtils;
 import com.elvitro.news.welcome.beans.ColumnsResponse;
 import com.elvitro.news.welcome.beans.ConfigResponse;
 import com.elvitro.news.welcome.model.TemplateManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 
 import java.util.ArrayList;
 
@@ -69,16 +69,16 @@ public class SplashDownloadService extends IntentService {
 
 				@Override
 				public void onSuccess(Object obj) {
-					handleConfigFailed((String) obj);
-				}
-
-				@Override
-				public void onError(Object obj) {
 					handleConfigLoaded((String) obj);
 				}
 
 				@Override
-				public void onFinish() {
+				public void onFail(Object obj) {
+					handleConfigFailed((String) obj);
+				}
+
+				@Override
+				public void onStart() {
 				}
 
 				public void handleConfigLoaded(String source) {
@@ -100,7 +100,7 @@ public class SplashDownloadService extends IntentService {
 							templateName = url.subSequence(url.lastIndexOf("/") + 1, url.length())+"";
 						}
 						if(TemplateManager.getInstance().isTemplateCached(templateName)) {
-							TemplateManager.getInstance().cache.put("newsTemplateDown", "true");
+							TemplateManager.getInstance().cache.put("newsTemplateDown", url);
 						}
 					} else {
 						Bundle bundle = new Bundle();
@@ -152,6 +152,8 @@ public class SplashDownloadService extends IntentService {
 		app.deviceId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		//微评论添加评论链接字段
 		app.commentUrl = app.serverUrl;
+		app.apiUrl = app.apiBaseUrl = app.baseUrl = app.imageBaseUrl = app.eventUrl = app.columnServer = app.serverUrl;
+		app.userOtherId = app.deviceId;
 
 		ReaderApplication.liveShare=config.getLiveShare();
 
@@ -165,7 +167,7 @@ public class SplashDownloadService extends IntentService {
 		boolean isCacheSuc = false;
 		//	从缓存中加载配置
 		Log.i("SplashDownloadService", "离线模式");
-		String configStr = TemplateManager.getInstance().cache.get("cache_config");
+		String configStr = TemplateManager.getInstance().cache.getAsString("cache_config");
 		ConfigResponse tempConfig = null;
 		if (configStr != null) {
 			tempConfig = JsonUtils.fromJson(configStr, ConfigResponse.class);
@@ -183,7 +185,7 @@ public class SplashDownloadService extends IntentService {
 
 	private boolean hasLocalColumns() {
 		boolean flag = false;
-		String localCacheStr=TemplateManager.getInstance().cache.get("cache_allColumns_" + columnsCacheKey);
+		String localCacheStr=TemplateManager.getInstance().cache.getAsString("cache_allColumns_" + columnsCacheKey);
 		ColumnsResponse localColumnsResponse = JsonUtils.fromJson(localCacheStr, ColumnsResponse.class);
 		if (localColumnsResponse != null && localColumnsResponse.columns != null && localColumnsResponse.columns.size() > 0) {
 			app.columns.addAll(localColumnsResponse.columns);

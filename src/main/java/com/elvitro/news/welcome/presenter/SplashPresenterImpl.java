@@ -50,7 +50,7 @@ public class SplashPresenterImpl implements SplashPresenter {
 		view.onError2();
 		//	从缓存中加载配置
 		cache = CacheManager.getInstance(ReaderApplication.appContext);
-		String cacheStr= cache.get("cache_config");
+		String cacheStr= cache.getAsString("cache_config");
 		if (cacheStr != null && !"null".equalsIgnoreCase(cacheStr) && cacheStr.length() > 0) {
 			ConfigResponse configResponse = ConfigResponse.objectFromData(cacheStr);
 			view.onConfigLoaded(configResponse);

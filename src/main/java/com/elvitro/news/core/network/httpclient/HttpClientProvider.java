@@ -10,6 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * 提供共享的 OkHttp 客户端
@@ -23,8 +24,8 @@ public class HttpClientProvider {
         synchronized (lock) {
             if (client == null) {
                 client = new OkHttpClient();
-                OkHttpLogInterceptor interceptor = new OkHttpLogInterceptor();//自定义的拦截器
-                interceptor.setLevel(OkHttpLogInterceptor.Level.BODY);
+                HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();//自定义的拦截器
+                interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                 client = client.newBuilder()
                         .addInterceptor(interceptor)
                         .connectTimeout(15000, TimeUnit.MILLISECONDS)//设置连接超时时间
@@ -38,18 +39,17 @@ public class HttpClientProvider {
 
     public static OkHttpClient getClientWithHeaders(final HashMap headers) {
         OkHttpClient client;
-        OkHttpLogInterceptor interceptor = new OkHttpLogInterceptor();//自定义的拦截器
-        interceptor.setLevel(OkHttpLogInterceptor.Level.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();//自定义的拦截器
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         if (headers != null) {
             synchronized (lock) {
                 if (HttpClientProvider.client == null) {
                     HttpClientProvider.client = new OkHttpClient();
-                    HttpClientProvider.client.newBuilder()
+                    HttpClientProvider.client = HttpClientProvider.client.newBuilder()
                             .connectTimeout(15000, TimeUnit.MILLISECONDS)//设置连接超时时间
                             .readTimeout(20000, TimeUnit.MILLISECONDS)//设置读取超时时间
-                            .writeTimeout(2000000, TimeUnit.MILLISECONDS);//设置写的超时时间
-                    HttpClientProvider.client.interceptors().clear();
-                    HttpClientProvider.client.interceptors().add(new Interceptor() {
+                            .writeTimeout(2000000, TimeUnit.MILLISECONDS)//设置写的超时时间
+                            .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
@@ -64,8 +64,8 @@ public class HttpClientProvider {
                             request = builder.build();
                             return chain.proceed(request);
                         }
-                    });
-                    HttpClientProvider.client.newBuilder().addInterceptor(interceptor).build();
+                    })
+                            .addInterceptor(interceptor).build();
                 }
             }
             client = HttpClientProvider.client;

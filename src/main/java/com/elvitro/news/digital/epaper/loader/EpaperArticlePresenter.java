@@ -1,8 +1,8 @@
 package com.elvitro.news.digital.epaper.loader;
 
 import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.digital.api.DataCallback;
-import com.elvitro.news.digital.api.DigitalDataService;
+import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.digital.epaperapi.DigitalDataService;
 import com.elvitro.news.digital.epaper.bean.EpaperNewsDetailResponse;
 import com.elvitro.news.newsdetail.api.NewsDetailRepository;
 import com.elvitro.news.newsdetail.view.ArticleDetailView;
@@ -30,18 +30,18 @@ public class EpaperArticlePresenter {
     }
 
     public void checkTemplate() {
-        templateFlag = TemplateManager.getInstance().cache.get("newsTemplateDown");
-        if("true".equalsIgnoreCase(templateFlag)) {
+        templateFlag = TemplateManager.getInstance().cache.getAsString("newsTemplateDown");
+        if(templateFlag != null && templateFlag.equalsIgnoreCase(ReaderApplication.getInstance().templateUrl)) {
             fetchArticle();
         } else {
-            String response = TemplateManager.getInstance().cache.get("cache_config");
+            String response = TemplateManager.getInstance().cache.getAsString("cache_config");
             ConfigResponse configBean = (response != null) ? (ConfigResponse) JsonUtils.fromJson(response, ConfigResponse.class) : null;
             downloadTemplate(configBean.getTemplate());
         }
     }
 
     public void fetchArticle() {
-        dataCall = DigitalDataService.getInstance().loadEpaperArticle(ReaderApplication.getInstance().siteId, attId, newsId , new DataCallback() {
+        dataCall = DigitalDataService.getInstance().loadArticle("" + ReaderApplication.getInstance().siteId, attId, newsId , new DataCallback() {
             @Override
             public void onFail(Object o) {
                 handleFailure((String) o);
@@ -138,7 +138,7 @@ public class EpaperArticlePresenter {
             @Override
             public void onSuccess(Object o) {
 
-                TemplateManager.getInstance().cache.put("newsTemplateDown", "true");
+                TemplateManager.getInstance().cache.put("newsTemplateDown", url);
                 //数据请求
                 fetchArticle();
             }

@@ -1,7 +1,7 @@
 package com.elvitro.news.digital.epaper.loader;
 
-import com.elvitro.news.digital.api.DataCallback;
-import com.elvitro.news.digital.api.DigitalDataService;
+import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.digital.epaperapi.DigitalDataService;
 import com.elvitro.news.digital.epaper.callback.EpaperView;
 import com.elvitro.news.digital.epaperhistory.bean.EPaperResponse;
 

@@ -20,8 +20,8 @@ import com.galvovex.mobile.common.StringUtils;
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.digital.EpaperBaseFragment;
-import com.elvitro.news.digital.data.DataCallback;
-import com.elvitro.news.digital.data.DigitalDataService;
+import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.digital.epaperapi.DigitalDataService;
 import com.elvitro.news.digital.epaper.bean.EPaperLayoutResponse;
 import com.elvitro.news.digital.epaper.loader.EpaperLayoutPresenter;
 import com.elvitro.news.digital.epaper.loader.EpaperPresenter;
@@ -450,7 +450,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(Object response) {
+            public void onFail(Object response) {
                 onDatesFailed((PerEpaperResponse) response);
             }
 

@@ -30,7 +30,7 @@ import com.elvitro.news.activity.VideoViewActivity;
 import com.elvitro.news.base.BaseActivity;
 import com.elvitro.news.comment.ui.CommentActivity;
 import com.elvitro.news.core.cache.CacheManager;
-import com.elvitro.news.digital.callback.DataCallback;
+import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.digital.epaper.bean.EpaperNewsDetailResponse;
 import com.elvitro.news.digital.epaper.loader.EpaperArticlePresenter;
 import com.elvitro.news.digital.util.ClickThrottle;
@@ -304,7 +304,7 @@ public class EpaperNewsDetailService extends Service {
         }
         private void loadFontSize() {
             CacheManager cm = CacheManager.getInstance(this);
-            String value = cm.getValue("detailFontSize");
+            String value = cm.getAsString("detailFontSize");
             if (value == null || "".equalsIgnoreCase(value) || "null".equalsIgnoreCase(value)) {
                 fontSize = 0;
             } else {

@@ -33,8 +33,8 @@ import com.galvovex.mobile.common.StringUtils;
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.digital.EpaperBaseFragment;
-import com.elvitro.news.digital.data.DataCallback;
-import com.elvitro.news.digital.data.DigitalDataService;
+import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.digital.epaperapi.DigitalDataService;
 import com.elvitro.news.digital.epaper.bean.EPaperLayoutResponse;
 import com.elvitro.news.digital.epaper.bean.EPaperPerResponse;
 import com.elvitro.news.digital.epaper.ui.view.MapAreaView;
@@ -146,7 +146,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 		this.layoutKey = layoutKey;
 		hideErrorView();
 
-		EPaperResponse papers = DigitalDataService.getInstance().getPaperResponse();
+		EPaperResponse papers = DigitalDataService.getInstance().getCachedEpapers();
 		if (papers == null || papers.papers == null || papers.papers.size() <= 0) {
 			loadPapers();
 		} else {
@@ -161,15 +161,15 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 					layoutDate = keys[1];
 				}
 			}
-			DigitalDataService.getInstance().loadLayouts(paperId, layoutDate, new DataCallback() {
+			DigitalDataService.getInstance().loadPaperLayouts(paperId, layoutDate, new DataCallback() {
 				@Override
 				public void onSuccess(Object data) {
-					hideLayout((EPaperLayoutResponse) data);
+					showLayoutData((EPaperLayoutResponse) data);
 				}
 
 				@Override
-				public void onFailure(Object data) {
-					showLayoutData((EPaperLayoutResponse) data);
+				public void onFail(Object data) {
+					hideLayout((EPaperLayoutResponse) data);
 				}
 
 				@Override
@@ -199,15 +199,15 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 	}
 
 	public void loadPapers() {
-		DigitalDataService.getInstance().loadPapers(new DataCallback() {
+		DigitalDataService.getInstance().loadEpapers(new DataCallback() {
 			@Override
 			public void onSuccess(Object data) {
-				onPapersFailed((EPaperResponse) data);
+				onPapersLoaded((EPaperResponse) data);
 			}
 
 			@Override
-			public void onFailure(Object data) {
-				onPapersLoaded((EPaperResponse) data);
+			public void onFail(Object data) {
+				onPapersFailed((EPaperResponse) data);
 			}
 
 			@Override

@@ -1,7 +1,7 @@
 package com.elvitro.news.digital.epaperhistory.service;
 
-import com.elvitro.news.digital.data.DataCallback;
-import com.elvitro.news.digital.data.DigitalDataService;
+import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.digital.epaperapi.DigitalDataService;
 import com.elvitro.news.digital.epaperhistory.bean.EPaperResponse;
 import com.elvitro.news.digital.epaperhistory.callback.LoadListener;
 
@@ -12,7 +12,7 @@ public class EPaperPresenter implements PaperPresenter<EPaperResponse> {
 
     @Override
     public void loadPapers() {
-        DigitalDataService.getInstance().loadEPapers(new DataCallback() {
+        DigitalDataService.getInstance().loadEpapers(new DataCallback() {
             @Override
             public void onStart() {
                 if (listener != null)
@@ -25,7 +25,7 @@ public class EPaperPresenter implements PaperPresenter<EPaperResponse> {
             }
 
             @Override
-            public void onFailure(Object data) { // error
+            public void onFail(Object data) { // error
                 handleError((EPaperResponse) data);
             }
 

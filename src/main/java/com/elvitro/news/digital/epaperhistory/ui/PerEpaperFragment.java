@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.digital.BaseFragment;
-import com.elvitro.news.digital.data.DataCallback;
-import com.elvitro.news.digital.data.DigitalDataService;
+import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.digital.epaperapi.DigitalDataService;
 import com.elvitro.news.digital.epaperhistory.bean.PerEpaperResponse;
 import com.elvitro.news.digital.epaperhistory.ui.dialog.EpaperActiveNumDialog;
 import com.elvitro.news.memberCenter.beans.Account;
@@ -68,7 +68,7 @@ public class PerEpaperFragment extends BaseFragment {
     }
 
     public void loadDates(long id) { // 网络请求
-        DigitalDataService.getInstance().loadPerEpaper(id + "", new DataCallback() {
+        DigitalDataService.getInstance().loadPaperDates(id + "", new DataCallback() {
             @Override
             public void onStart() {
                 progressBar.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class PerEpaperFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Object data) {
+            public void onFail(Object data) {
                 handleError((PerEpaperResponse) data);
             }
 

@@ -1360,10 +1360,10 @@ public class NewsListAdapter extends ArrayAdapter{
 					headerDataList.add(topDataMap);
 				}
 				if(currentColumn!=null&&currentColumn.getColumnStyle().equalsIgnoreCase("205")){
-					customViewHolder.customView.setTopData(topImages,topTitles);
+					customViewHolder.customView.updateData(topImages,topTitles);
 
 				}else if(newHeaderFlag!=null&&newHeaderFlag.equals("yes")){
-					headerViewHolder.headerView.setHeaderData(headerDataList);
+					headerViewHolder.headerView.setHeaderInfo(headerDataList);
 				}
 
 				break;
@@ -2168,7 +2168,7 @@ public class NewsListAdapter extends ArrayAdapter{
 	protected void openNewsDetail(TextView titleTV, TextView abstractTV,
 								  HashMap<String, String> newsItem, int position,String imageUrl) {
 
-		ClickRecorder.getInstance(app).recordClick(MapUtils.getString(newsItem,"fileId"),fullNodeName,integralColumn);
+		ClickRecorder.getInstance(app).trackArticleClick(MapUtils.getString(newsItem,"fileId"),fullNodeName,integralColumn);
 		StatisticsUtil.getInstance(app).sendEvent(MapUtils.getString(newsItem,"fileId"),fullNodeName);
 		if (titleTV != null) {
 			titleTV.setTextColor(Color.parseColor("#a7a7a7"));
@@ -2205,7 +2205,7 @@ public class NewsListAdapter extends ArrayAdapter{
 
 	protected void openImageView(TextView titleTV7, TextView abstractTV7,
 								 HashMap<String, String> newsItem, int position) {
-		ClickRecorder.getInstance(app).recordClick(MapUtils.getString(newsItem,"fileId"),fullNodeName,integralColumn);
+		ClickRecorder.getInstance(app).trackArticleClick(MapUtils.getString(newsItem,"fileId"),fullNodeName,integralColumn);
 		StatisticsUtil.getInstance(app).sendEvent(MapUtils.getString(newsItem,"fileId"),fullNodeName);
 		if (titleTV7 != null) {
 			titleTV7.setTextColor(Color.parseColor("#a7a7a7"));
@@ -2240,7 +2240,7 @@ public class NewsListAdapter extends ArrayAdapter{
 	protected void openAdLink(TextView titleTV2, TextView absttactTV2,
 							  HashMap<String, String> newsItem, int position) {
 		//点击统计信息
-		ClickRecorder.getInstance(app).recordClick(MapUtils.getString(newsItem,"fileId"),fullNodeName,integralColumn);
+		ClickRecorder.getInstance(app).trackArticleClick(MapUtils.getString(newsItem,"fileId"),fullNodeName,integralColumn);
 		StatisticsUtil.getInstance(app).sendEvent(MapUtils.getString(newsItem,"fileId"),fullNodeName);
 		if (titleTV2 != null) {
 			titleTV2.setTextColor(Color.parseColor("#a7a7a7"));

@@ -847,9 +847,9 @@ public class NewsListAdapter2 extends ArrayAdapter{
 				} else if (fontStyle == 1) {// 第三方字体
 
 					if (!hideDetails && !isAlternateRow) {
-						newsHolder.titleView.setTypeface(app.getCustomTypeface());
-						newsHolder.abstractView.setTypeface(app.getCustomTypeface());
-						newsHolder.timeView.setTypeface(app.getCustomTypeface());
+						newsHolder.titleView.setTypeface(app.getTypeface());
+						newsHolder.abstractView.setTypeface(app.getTypeface());
+						newsHolder.timeView.setTypeface(app.getTypeface());
 					}
 
 				}
@@ -1044,9 +1044,9 @@ public class NewsListAdapter2 extends ArrayAdapter{
 				} else if (fontStyle == 1) {// 第三方字体
 
 					if (!hideDetails && !isAlternateRow) {
-						viewspotHolder.titleView.setTypeface(app.getCustomTypeface());
-						viewspotHolder.abstractView.setTypeface(app.getCustomTypeface());
-						viewspotHolder.timeView.setTypeface(app.getCustomTypeface());
+						viewspotHolder.titleView.setTypeface(app.getTypeface());
+						viewspotHolder.abstractView.setTypeface(app.getTypeface());
+						viewspotHolder.timeView.setTypeface(app.getTypeface());
 					}
 
 				}
@@ -1103,10 +1103,10 @@ public class NewsListAdapter2 extends ArrayAdapter{
 						displayList.add(xtemp);
 					}
 					if (currentColumn != null && currentColumn.getColumnStyle().equalsIgnoreCase(LIST_STYLE_205)) {
-						columnListHolder.view.setImageData(imageViews, imageUrls);
+						columnListHolder.view.updateData(imageViews, imageUrls);
 					} else {
 						if (headerFlag != null && headerFlag.equals("yes")) {
-							headerHolder.headerView.setDataList(displayList);// 添加数据源
+							headerHolder.headerView.setHeaderInfo(displayList);// 添加数据源
 						}
 					}
 				}
@@ -1573,7 +1573,7 @@ public class NewsListAdapter2 extends ArrayAdapter{
 					imageListHolder.titleView.setTypeface(Typeface.DEFAULT);
 
 				} else if (fontStyle == 1) {// 第三方字体
-					imageListHolder.titleView.setTypeface(app.getCustomTypeface());
+					imageListHolder.titleView.setTypeface(app.getTypeface());
 				}
 				final TextView titleView3_1 = imageListHolder.titleView == null ? null : imageListHolder.titleView;
 				final int currentIndex3_1 = currentID;
@@ -1690,8 +1690,8 @@ public class NewsListAdapter2 extends ArrayAdapter{
 					newsHolder.abstractView.setTypeface(Typeface.DEFAULT);
 
 				} else if (fontStyle == 1) {// 第三方字体
-					newsHolder.titleView.setTypeface(app.getCustomTypeface());
-					newsHolder.abstractView.setTypeface(app.getCustomTypeface());
+					newsHolder.titleView.setTypeface(app.getTypeface());
+					newsHolder.abstractView.setTypeface(app.getTypeface());
 				}
 
 				// 点击事件
@@ -1792,8 +1792,8 @@ public class NewsListAdapter2 extends ArrayAdapter{
 
 				} else if (fontStyle == 1) {// 第三方字体
 
-					ballotHolder.titleView.setTypeface(app.getCustomTypeface());
-					ballotHolder.abstractView.setTypeface(app.getCustomTypeface());
+					ballotHolder.titleView.setTypeface(app.getTypeface());
+					ballotHolder.abstractView.setTypeface(app.getTypeface());
 				}
 				final HashMap<String, String> thisMap7 = thisMap6;
 
@@ -2208,8 +2208,8 @@ public class NewsListAdapter2 extends ArrayAdapter{
 					newsHolder.titleView.setTypeface(Typeface.DEFAULT);
 					newsHolder.abstractView.setTypeface(Typeface.DEFAULT);
 				} else if (fontStyle == 1) {// 第三方字体
-					newsHolder.titleView.setTypeface(app.getCustomTypeface());
-					newsHolder.abstractView.setTypeface(app.getCustomTypeface());
+					newsHolder.titleView.setTypeface(app.getTypeface());
+					newsHolder.abstractView.setTypeface(app.getTypeface());
 				}
 				MapUtils.getString(liveMap, "contentUrl");
 				// 点击事件

@@ -829,11 +829,11 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                     topDataList.add(thisMap);
 				}
                 if (currentColumn != null && currentColumn.getColumnStyle().equalsIgnoreCase("205")) {
-                    cvh.view.setTopData(topImageViews, topArticleTitles);
+                    cvh.view.updateData(topImageViews, topArticleTitles);
                     break;
                 }
                 if (headerFlag != null && headerFlag.equals("yes")) {
-                    hvh.headerView.setData(topDataList);
+                    hvh.headerView.setHeaderInfo(topDataList);
                 }
                 break;
             //图文列表
@@ -852,7 +852,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                 HashMap<String, String> thisMap = dataList.get(currentID);
 				String title = MapUtils.getString(thisMap, "title");
 				//显示时间
-                String timepublish = DateFormatUtil.formatTime(MapUtils.getString(thisMap, "publishtime"));
+                String timepublish = DateFormatUtil.formatPublishTime(MapUtils.getString(thisMap, "publishtime"));
                 if (nvh.timeText != null) {
                     nvh.timeText.setText(timepublish);
                 }
@@ -1293,7 +1293,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 				String title = MapUtils.getString(thisMap, "title");
 				ivh.titleText.setText(title);
 				//显示时间
-				String timepublish = DateFormatUtil.formatTime(MapUtils.getString(thisMap, "publishtime"));
+				String timepublish = DateFormatUtil.formatPublishTime(MapUtils.getString(thisMap, "publishtime"));
 				ivh.timeText.setText(timepublish);
 
 				//设置标签
@@ -1585,7 +1585,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                 HashMap<String, String> thisMap1 = dataList.get(currentID1);
                 String title = MapUtils.getString(thisMap1, "title");
 
-                String date1 = DateFormatUtil.formatTime(MapUtils.getString(thisMap1, "publishtime"));
+                String date1 = DateFormatUtil.formatPublishTime(MapUtils.getString(thisMap1, "publishtime"));
 
                 String members_area = MapUtils.getString(thisMap1, "extproperty");
 
@@ -1838,7 +1838,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                 }
 
                 //显示时间
-                String timepublish = DateFormatUtil.formatTime(MapUtils.getString(thisMap, "publishtime"));
+                String timepublish = DateFormatUtil.formatPublishTime(MapUtils.getString(thisMap, "publishtime"));
                 LogUtil.logInfo("RecommendNewsAdapter", "TYPE_11===displayTime===" + timepublish);
                 nvh.timeText.setText(timepublish);
 
@@ -1921,7 +1921,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                 String title = MapUtils.getString(thisMap2, "title");
 
                 String picCount = MapUtils.getString(thisMap2, "picCount");
-                String timePublishLong = DateFormatUtil.formatTime(MapUtils.getString(thisMap2, "publishtime"));
+                String timePublishLong = DateFormatUtil.formatPublishTime(MapUtils.getString(thisMap2, "publishtime"));
 				String count2 = MapUtils.getString(thisMap2, "countClick");
 				String commentsCount2 = MapUtils.getString(thisMap2, "commentCount");
 
@@ -2233,7 +2233,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 	protected void openNewsDetail(TextView title, TextView abstractText, HashMap<String, String> map,
                                   int position, String imageUrl) {
 
-		ClickRecorder.getInstance(app).recordClick(MapUtils.getString(map, "fileId"), fullNodeName,
+		ClickRecorder.getInstance(app).trackArticleClick(MapUtils.getString(map, "fileId"), fullNodeName,
 				isStyle214);
 
 		if (title != null) {
@@ -2274,7 +2274,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                                  int position) {
 
 
-        ClickRecorder.getInstance(app).recordClick(MapUtils.getString(map, "fileId"), fullNodeName,
+        ClickRecorder.getInstance(app).trackArticleClick(MapUtils.getString(map, "fileId"), fullNodeName,
                 isStyle214);
 
         if (title != null) {
@@ -2311,7 +2311,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
     protected void openAdItem(TextView title, TextView abstractText, HashMap<String, String> map,
                               int position) {
 
-        ClickRecorder.getInstance(app).recordClick(MapUtils.getString(map, "fileId"),
+        ClickRecorder.getInstance(app).trackArticleClick(MapUtils.getString(map, "fileId"),
 				fullNodeName, isStyle214);
 
 		if (title != null) {

@@ -111,7 +111,7 @@ public class SearchColumnAdapter extends BaseAdapter {
             columnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    app.columnsChanged = true;
+                    app.subscribeChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
@@ -122,7 +122,7 @@ public class SearchColumnAdapter extends BaseAdapter {
             columnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    app.columnsChanged = true;
+                    app.subscribeChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);

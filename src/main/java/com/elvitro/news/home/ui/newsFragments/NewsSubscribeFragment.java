@@ -51,7 +51,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements
 	private String userId="-1";
 	private String regionCode;
 	public  CacheManager cacheManager = CacheManager
-			.get(ReaderApplication.appContext);
+			.getInstance(ReaderApplication.appContext);
 	@Override
 	public void showLoading() {
 		proNewslist.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements
 	}
 	@Override
 	public void onPullRefresh() {
-		app.subscribeColumns.clear();
+		app.subscribedColumns.clear();
 		presenter.setNewsListView(subscribeListFragment);
 	}
 
@@ -207,14 +207,14 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements
 
 	@Override
 	public void showColumnGroups(ArrayList<Column> columns) {
-		app.subscribeColumns=columns;
+		app.subscribedColumns=columns;
 	}
 
 	@Override
 	public void showArticleMap(HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles) {
 		Log.i(TAG, "getSubscribeColumnArticalsList: columnArticles:" +
 				columnArticles);
-		if(app.subscribeColumns!=null&&columnArticles!=null&&columnArticles.size()>0) {
+		if(app.subscribedColumns!=null&&columnArticles!=null&&columnArticles.size()>0) {
 			MyScribeItemAdapter myScribeAdapter = new MyScribeItemAdapter(context,
 					app,parentColumnId,column);
 			myScribeAdapter.setColumnChildren(columnArticles);

@@ -106,7 +106,7 @@ public class QuestionColumnListFragment extends NewsListBaseFragment  implements
         newsListFragment.stopRefreshing();
         if (shouldToastAfterRefresh) {
             shouldToastAfterRefresh = false;
-            ToastUtil.showCustomToast(context, null, "已为您加载了最新数据");
+            ToastUtil.showShortToast(context, "已为您加载了最新数据");
         }
     }
 

@@ -126,7 +126,7 @@ public class QuestionViewPagerFragment extends BaseFragment implements ViewPager
 
     private void selectCityColumn(ArrayList<Column> columns) {
 
-        String cityName = app.locationInfo.getCity();
+        String cityName = app.locationInfo.getCityName();
         if(citySelectedPos!=-1 && citySelectedPos<columns.size()){
             cityName = recommendedColumns.get(citySelectedPos).getColumnName();
         }
@@ -233,7 +233,7 @@ public class QuestionViewPagerFragment extends BaseFragment implements ViewPager
     @Override
     public void onPageSelected(int position) {
         currentPage = position;
-        ClickRecorder.getInstance(app).record(columns.get(position).getFullNodeName());
+        ClickRecorder.getInstance(app).trackColumnClick(columns.get(position).getFullNodeName());
     }
 
     private ArrayList<Fragment> createFragments(ArrayList<Column> columns) {

@@ -286,7 +286,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 			}
 			MyComment.ListEntity item = items.get(position);
 			if(item!=null){
-				String desc=DateFormatUtil.getRelativeTime(item.getCreated());
+				String desc=DateFormatUtil.formatPublishTime(item.getCreated());
 				holder.time.setText(desc);//显示从发表到现在的时间，如"三分钟、半个小时、一天、1个月、1年前"
 				holder.content.setText(item.getContent());
 				holder.relateArticle.setText("原文："+item.getTopic());

@@ -1,0 +1,36 @@
+package com.galvovex.mobile.bean;
+
+/**
+ * 稿件附件
+ */
+public class Attach {
+	private long attID;
+	private String attPath;		//附件路径
+	private String attContent;	//附件说明
+	private long textID;
+
+	public long getAttID() {
+		return attID;
+	}
+	public void setAttID(long attID) {
+		this.attID = attID;
+	}
+	public String getAttPath() {
+		return attPath;
+	}
+	public void setAttPath(String attPath) {
+		this.attPath = attPath;
+	}
+	public String getAttContent() {
+		return attContent;
+	}
+	public void setAttContent(String attContent) {
+		this.attContent = attContent;
+	}
+	public long getTextID() {
+		return textID;
+	}
+	public void setTextID(long textID) {
+		this.textID = textID;
+	}
+}

@@ -1,0 +1,22 @@
+package com.galvovex.mobile.bean;
+
+/**
+ * 屏幕尺寸（像素）
+ */
+public class Screen {
+	private int width;
+	private int height;
+
+	public int getWidth() {
+		return width;
+	}
+	public void setWidth(int width) {
+		this.width = width;
+	}
+	public int getHeight() {
+		return height;
+	}
+	public void setHeight(int height) {
+		this.height = height;
+	}
+}

@@ -1,0 +1,29 @@
+package com.galvovex.mobile.bean;
+
+/**
+ * 存储空间（按块计）
+ */
+public class Store {
+	private long blockSize;
+	private long totalBlockCount;
+	private long availBlockCount;
+
+	public long getBlockSize() {
+		return blockSize;
+	}
+	public void setBlockSize(long blockSize) {
+		this.blockSize = blockSize;
+	}
+	public long getTotalBlockCount() {
+		return totalBlockCount;
+	}
+	public void setTotalBlockCount(long totalBlockCount) {
+		this.totalBlockCount = totalBlockCount;
+	}
+	public long getAvailBlockCount() {
+		return availBlockCount;
+	}
+	public void setAvailBlockCount(long availBlockCount) {
+		this.availBlockCount = availBlockCount;
+	}
+}
