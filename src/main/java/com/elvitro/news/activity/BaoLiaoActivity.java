@@ -16,7 +16,7 @@ import com.elvitro.news.home.ui.HomeBaoliaoFragment;
 public class BaoLiaoActivity extends BaseActivity {
 
 	@Override
-	protected void initBundle(Bundle savedInstanceState) {
+	protected void readArguments(Bundle savedInstanceState) {
 
 	}
 
@@ -35,12 +35,12 @@ public class BaoLiaoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean hasTitleBar() {
+	protected boolean shouldShowTitleBar() {
 		return true;
 	}
 
 	@Override
-	protected boolean hasRightButton() {
+	protected boolean hasToolbarMenu() {
 		return false;
 	}
 

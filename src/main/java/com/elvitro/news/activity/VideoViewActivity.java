@@ -31,7 +31,7 @@ public class VideoViewActivity  extends BaseActivity {
     @Bind(R.id.show_video_view)
     VideoView showVideoView;
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
         videoUri = Uri.parse(arguments.getString("url"));
     }
 
@@ -41,7 +41,7 @@ public class VideoViewActivity  extends BaseActivity {
     }
 
     @Override
-    protected void setupVideoPlayer() {
+    protected void initViews() {
         TextView contentTitle = new TextView(context);
         contentTitle.setBackgroundResource(R.color.white);
         contentTitle.setText("video");
@@ -76,12 +76,12 @@ public class VideoViewActivity  extends BaseActivity {
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean isTransparentStatus() {
         return false;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return "视频播放";
     }
 
@@ -109,9 +109,9 @@ public class VideoViewActivity  extends BaseActivity {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
-        super.onDestroy();
         showVideoView.stopPlayback();
         showVideoView.destroyDrawingCache();
+        super.onDestroy();
     }
 
 

@@ -6,35 +6,52 @@ import com.elvitro.news.R;
 import com.elvitro.news.widget.FooterView;
 import com.elvitro.news.widget.ListViewOfNews;
 
-public abstract class NewsListBaseActivity extends BaseActivity implements ListViewOfNews.RefreshListener, ListViewOfNews.LoadMoreListener {
+public abstract class NewsListBaseActivity extends BaseActivity implements ListViewOfNews.RefreshListener {
     public ListViewOfNews listView;
     public FooterView footerView = null;
     public boolean isRefreshing = false;
     public boolean isLoadPending = false;
     public boolean isLoadingMore = false;
     public boolean isLoaded = false;
-    private NewsListCallback callback;
+    public boolean hasMore = false;
+    public boolean hasMoreData = false;
+    private RefreshListener callback;
 
     /* 子类需要实现的方法 */
-    protected abstract boolean supportsRefresh();
+    protected boolean isRefreshEnabled() {
+        return false;
+    }
 
-    protected abstract boolean supportsLoadMore();
+    protected abstract boolean isLoadMoreEnabled();
 
     @Override
     protected void markLoadPending() {
         isLoadPending = true;
     }
 
-    public void setupListView(ListViewOfNews listView, NewsListCallback newsListCallback) {
+    public void initListView(ListViewOfNews listView, RefreshListener newsListCallback) {
         this.listView = listView;
         this.listView.setCacheColorHint(context.getResources().getColor(R.color.transparent));
         this.listView.setFadingEdgeLength(0);
         this.callback = newsListCallback;
         createFooter();
-        if (this.supportsRefresh())
+        if (this.isRefreshEnabled())
             this.listView.setonRefreshListener(this);
-        if (this.supportsLoadMore()) {
-            this.listView.setOnGetBottomListener(this);
+        if (this.isLoadMoreEnabled()) {
+            this.listView.setOnGetBottomListener(new ListViewOfNews.LoadMoreListener() {
+                /**
+                 * 加载更多
+                 */
+                @Override
+                public void onLoadMore() {
+                    if (isLoadPending) {
+                        isLoadPending = false;
+                    }
+                    isRefreshing = false;
+                    isLoadingMore = true;
+                    callback.onLoadMore();
+                }
+            });
         }
     }
 
@@ -65,24 +82,11 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
         }
         this.isRefreshing = true;
         this.isLoadingMore = false;
-        callback.onRefreshRequested();
+        callback.onPullRefresh();
     }
 
-    /**
-     * 加载更多
-     */
-    @Override
-    public void onLoadMore() {
-        if (this.isLoadPending) {
-            this.isLoadPending = false;
-        }
-        this.isRefreshing = false;
-        this.isLoadingMore = true;
-        callback.onLoadMoreRequested();
-    }
-
-    public interface NewsListCallback {
-        void onRefreshRequested();
-        void onLoadMoreRequested();
+    public interface RefreshListener {
+        void onPullRefresh();
+        void onLoadMore();
     }
 }

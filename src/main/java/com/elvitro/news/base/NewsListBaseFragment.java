@@ -6,19 +6,24 @@ import com.elvitro.news.R;
 import com.elvitro.news.widget.FooterView;
 import com.elvitro.news.widget.ListViewOfNews;
 
-public abstract class NewsListBaseFragment extends BaseFragment implements ListViewOfNews.RefreshListener, ListViewOfNews.LoadMoreListener {
+public abstract class NewsListBaseFragment extends BaseFragment implements ListViewOfNews.RefreshListener {
     public ListViewOfNews listView;
     public FooterView footerView = null;
     public boolean isRefreshing = false;
     public boolean isLoadPending = false;
     public boolean isLoadingMore = false;
     public boolean isLoaded = false;
+    public boolean hasMore = false;
+    public boolean hasMoreData = false;
+    public boolean loading = false;
+    public boolean refreshing = false;
+    public boolean initLoading = true;
     private NewsListCallback callback;
 
     /* 子类需要实现的方法 */
-    protected abstract boolean supportsRefresh();
+    protected abstract boolean isRefreshEnabled();
 
-    protected abstract boolean supportsLoadMore();
+    protected abstract boolean isLoadMoreEnabled();
 
     @Override
     protected void initData() {
@@ -36,14 +41,27 @@ public abstract class NewsListBaseFragment extends BaseFragment implements ListV
         }
     }
 
-    public void setupListView(ListViewOfNews listView, NewsListCallback newsListCallback) {
+    public void setListView(ListViewOfNews listView, NewsListCallback newsListCallback) {
         this.listView = listView;
         this.callback = newsListCallback;
         createFooter();
-        if (this.supportsRefresh())
+        if (this.isRefreshEnabled())
             this.listView.setonRefreshListener(this);
-        if (this.supportsLoadMore()) {
-            this.listView.setOnGetBottomListener(this);
+        if (this.isLoadMoreEnabled()) {
+            this.listView.setOnGetBottomListener(new ListViewOfNews.LoadMoreListener() {
+                /**
+                 * 加载更多
+                 */
+                @Override
+                public void onLoadMore() {
+                    if (isLoadPending) {
+                        isLoadPending = false;
+                    }
+                    isRefreshing = false;
+                    isLoadingMore = true;
+                    callback.onLoadMore();
+                }
+            });
         }
     }
 
@@ -53,7 +71,7 @@ public abstract class NewsListBaseFragment extends BaseFragment implements ListV
         footerView.setGravity(Gravity.CENTER);
     }
 
-    public void setFooterVisible(boolean visible) {
+    public void setHasMore(boolean visible) {
         if (visible) {
             footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
             if (listView.getFooterViewsCount() != 1) {
@@ -74,24 +92,11 @@ public abstract class NewsListBaseFragment extends BaseFragment implements ListV
         }
         this.isRefreshing = true;
         this.isLoadingMore = false;
-        callback.onRefreshRequested();
-    }
-
-    /**
-     * 加载更多
-     */
-    @Override
-    public void onLoadMore() {
-        if (this.isLoadPending) {
-            this.isLoadPending = false;
-        }
-        this.isRefreshing = false;
-        this.isLoadingMore = true;
-        callback.onLoadMoreRequested();
+        callback.onPullRefresh();
     }
 
     public interface NewsListCallback{
-        void onRefreshRequested();
-        void onLoadMoreRequested();
+        void onPullRefresh();
+        void onLoadMore();
     }
 }

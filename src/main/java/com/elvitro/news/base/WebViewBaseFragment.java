@@ -17,7 +17,7 @@ public abstract class WebViewBaseFragment extends BaseFragment {
      * 初始化WebView，并且统一设置
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         webView = new WebView(context);
         configureWebSettings();
     }

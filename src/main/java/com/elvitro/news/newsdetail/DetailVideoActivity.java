@@ -38,12 +38,12 @@ public class DetailVideoActivity extends BaseActivity implements VideoDetailView
     private VideoListAdapter adapter;
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean shouldShowTitleBar() {
         return false;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 

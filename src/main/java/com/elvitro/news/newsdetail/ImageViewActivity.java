@@ -154,7 +154,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     private ImagePagerAdapter pagerAdapter;
 
     @Override
-    protected void initParams(Bundle params) {
+    protected void readArguments(Bundle params) {
         if(params != null){
             columnId= params.getInt("column_id");
             newsId = params.getInt("news_id");
@@ -175,7 +175,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean hasBackNavigation() {
         return false;
     }
 
@@ -414,7 +414,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
     private void praise(){
         if(!praised){
-            Account account = getAccount();
+            Account account = getAccountInfo();
             Log.i(TAG,TAG+"-account-"+new Gson().toJson(account));
             praiseCall = NewsDetailRepository.getInstance().postEvent(account!=null? account.getMember().getUid():"0",""+newsId,new DataCallback<String>() {
                 @Override

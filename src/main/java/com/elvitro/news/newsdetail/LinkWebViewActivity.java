@@ -75,7 +75,7 @@ public class LinkWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadArguments(Bundle argBundle) {
+    protected void readArguments(Bundle argBundle) {
         url = argBundle.getString("URL");
         title = argBundle.getString("title");
         newsId = argBundle.getInt("theNewsID");
@@ -96,12 +96,12 @@ public class LinkWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean useSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -120,7 +120,7 @@ public class LinkWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadPage() {
+    protected void loadData() {
         Log.i(logTag, logTag + "-url-:" + url);
         webView.loadUrl(url);
     }
@@ -171,7 +171,6 @@ public class LinkWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (flWebView != null) {
             flWebView.removeAllViews();
         }
@@ -182,6 +181,7 @@ public class LinkWebViewActivity extends BaseActivity {
         webView.removeAllViews();
         webView.destroy();
         System.gc();
+        super.onDestroy();
     }
 
     private class LinkWebViewClient extends WebViewClient {

@@ -51,7 +51,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private String shareLink;
     private String fullNodeName;
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         this.arguments = extras;
         seeLiving = (SeeLiving) extras.getSerializable("seeLiving");
         fullNodeName = extras.getString("fullNodeName","");
@@ -73,7 +73,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean shouldShowShareButton() {
+    protected boolean hasToolbarMenu() {
         return false;
     }
 
@@ -88,7 +88,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected void setupFragments() {
+    protected void initViews() {
         showLivingFragment();
     }
 

@@ -175,7 +175,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected String getToolbarTitle() {
+        protected String getTitleText() {
             return null;
         }
 
@@ -362,7 +362,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected void parseArguments(Bundle arguments) {
+        protected void readArguments(Bundle arguments) {
             if (arguments != null) {
                 fullNodeName = arguments.getString("fullNodeName");
                 columnId = arguments.getInt("column_id");

@@ -30,7 +30,7 @@ public class NewsSpecialActivity extends BaseActivity {
 
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -40,7 +40,7 @@ public class NewsSpecialActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
         specialNodeId = arguments.getString("specialnodeid");
     }
 

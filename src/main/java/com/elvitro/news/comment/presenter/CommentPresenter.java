@@ -51,7 +51,7 @@ public class CommentPresenter implements BasePresenter{
                 if (view == null) {
                     return;
                 }
-                view.onStart();
+                view.showLoading();
             }
 
             public void handleSuccess(String data){

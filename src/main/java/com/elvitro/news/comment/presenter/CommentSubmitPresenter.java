@@ -40,7 +40,7 @@ public class CommentSubmitPresenter implements BasePresenter {
 
             @Override
             public void onStart() {
-                view.onStart();
+                view.showLoading();
             }
 
             public void handleSuccess(String data){

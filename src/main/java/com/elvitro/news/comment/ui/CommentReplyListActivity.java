@@ -69,7 +69,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements
 	}
 
 	@Override
-	protected boolean isToolbarEnabled() {
+	protected boolean shouldShowTitleBar() {
 		return false;
 	}
 
@@ -175,12 +175,12 @@ public class CommentReplyListActivity extends CommentBaseActivity implements
 
 
 	@Override
-	protected String getPageTitle() {
+	protected String getTitleText() {
 		return null;
 	}
 
 	@Override
-	protected void applyExtras(Bundle extras) {
+	protected void readArguments(Bundle extras) {
 		this.extras = extras;
 	}
 	@Override

@@ -37,7 +37,7 @@ public class ColumnArticlePresenter implements BasePresenter {
                 .request(buildColumnsUrl(columnId), new DataCallback() {
                     @Override
                     public void onStart() {
-                        view.onStart();
+                        view.showLoading();
                     }
 
                     @Override

@@ -42,7 +42,7 @@ public class ColumnPresenter implements BasePresenter {
             @Override
             public void onStart() {
                 if (refreshing) {
-                    view.onStart();
+                    view.showLoading();
                 } else {
                     view.showLoadError();
                 }

@@ -73,7 +73,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean shouldShowTitleBar() {
         return true;
     }
 
@@ -82,7 +82,6 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
         return "添加订阅";
     }
 
-    @Override
     protected boolean isSearchEnabled() {
         return false;
     }
@@ -96,7 +95,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected boolean isRightToolbarShown() {
+    protected boolean hasToolbarMenu() {
         return false;
     }
 
@@ -107,7 +106,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
     @Override
     protected void initData() {
-        Account account = getAccount();
+        Account account = getAccountInfo();
         if (account != null) {
             Account.MemberEntity memberEntity = account.getMember();
             if (memberEntity != null) {

@@ -129,13 +129,12 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
         return R.layout.activity_home;
     }
 
-    @Override
     protected boolean hasToolbar() {
         return false;
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         Log.i(logTag, logTag + "HomeActivity" + " getBundleExtras-extras " + extras);
         this.extras = extras;
         fromGeTui = this.extras.getBoolean("isFromGeTui");
@@ -153,7 +152,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return "首页";
     }
 

@@ -90,7 +90,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean hasBackNavigation() {
         return true;
     }
 
@@ -101,7 +101,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     @Override
     protected void initData() {
     	//获取账号信息
-    	Account account = getAccount();
+    	Account account = getAccountInfo();
     	if(account!=null){
     		Account.MemberEntity member = account.getMember();
     		if(member!=null){
@@ -134,7 +134,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected void initPresenter() {//加载数据
+    protected void loadData() {//加载数据
         newsLoader.refreshArticles(columnId,0,0);
     }
 
@@ -144,7 +144,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected void initExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         columnId = extras.containsKey("thisAttID") ? Integer.parseInt(extras.getString("thisAttID")) : 0;
         columnName = extras.getString("columnName");
         fromSubscribe = extras.containsKey("isFromSubscribe")?extras.getBoolean("isFromSubscribe"):false;
@@ -152,13 +152,13 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean shouldShowTitleBar() {
     	return false;
     }
 
 	@Override
 	public void showArticles(ArrayList<HashMap<String, String>> lvData) {
-        if(isRefresh){
+        if(isRefreshing){
             newsItems.clear();
         }
         newsItems.addAll(lvData);
@@ -192,12 +192,12 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 	public void updateLoadMore(boolean hasMore, int pageIndex) {
 		this.hasMore = hasMore;
 		this.pageIndex = pageIndex;
-        setLoadMore(hasMore);
+        setFooterVisible(hasMore);
 	}
 
 	@Override
-	public void onLoadingStart() {
-		if(showLoading){
+	public void showLoading() {
+		if(isLoadPending){
 			contentInitProgressbar.setVisibility(View.VISIBLE);
 		}
 	}
@@ -226,7 +226,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 	}
 	
 	@Override
-    public void onRefresh() {
+    public void onPullRefresh() {
         newsLoader.refreshArticles(columnId,0,0);
     }
 
@@ -237,12 +237,12 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
         }
     }
     @Override
-    protected boolean hasRefresh(){
+    protected boolean isRefreshEnabled(){
         return true;
     }
 
     @Override
-    protected boolean hasLoadMore(){
+    protected boolean isLoadMoreEnabled(){
         return true;
     }
     @Override

@@ -46,7 +46,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
     private String ssoBaseUrl;
 
     @Override
-    protected void initExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         baseUrl = bundle.getString("url");
         attId = bundle.containsKey("thisAttID") ? bundle.getInt("thisAttID") : 0;
     }
@@ -57,7 +57,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
     }
 
     @Override
-    public void onLoadingStart() {
+    public void showLoading() {
         proNewslist.setVisibility(View.VISIBLE);
     }
 
@@ -81,7 +81,6 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
         proNewslist.setVisibility(View.GONE);
     }
 
-    @Override
     protected void initListeners() {
     }
 

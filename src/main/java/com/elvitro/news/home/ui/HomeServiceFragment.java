@@ -69,7 +69,6 @@ public class HomeServiceFragment extends BaseFragment implements ColumnListView 
         presenter.loadColumns(attId);
     }
 
-    @Override
     protected void initEvents() {
 
     }
@@ -105,7 +104,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnListView 
     }
 
     @Override
-    protected void initGridView() {
+    protected void initViews() {
 
         gridAdapter = new MyGridViewAdapter(columns);
         gvHomeService.setAdapter(gridAdapter);

@@ -60,12 +60,12 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean hasToolbarMenu() {
         return false;
     }
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean shouldShowTitleBar() {
         return true;
     }
 
@@ -76,7 +76,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 
     @Override
     public void showLoading() {
-        if (isInitialLoad) {
+        if (isLoadPending) {
             contentInitProgressbar.setVisibility(View.VISIBLE);
         }
     }
@@ -108,12 +108,12 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     public void updateLoadMore(boolean mHasMoreData, int mPageNum) {
         hasMoreData = mHasMoreData;
         pageNum = mPageNum;
-        updateFooter(hasMoreData);
+        setFooterVisible(hasMoreData);
     }
 
     @Override
     public void showArticles(ArrayList<HashMap<String, String>> lists) {
-        if (isPullRefresh) {
+        if (isRefreshing) {
             newsList.clear();
         }
 
@@ -155,7 +155,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean isPullRefreshEnabled() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

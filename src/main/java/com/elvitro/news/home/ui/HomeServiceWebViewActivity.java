@@ -60,7 +60,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean shouldShowTitleBar() {
         return true;
     }
 
@@ -70,7 +70,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean hasToolbarMenu() {
         return false;
     }
 

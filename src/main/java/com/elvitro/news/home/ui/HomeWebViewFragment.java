@@ -31,7 +31,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
     private String url;
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         url =  extras.getString("url");
         if  (extras.containsKey("thisAttID")){
             attId  = extras.getInt("thisAttID",0);
@@ -80,7 +80,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
     }
 
     @Override
-    protected void loadContent() {
+    protected void onFirstUserVisible() {
         webView.loadUrl(url);
     }
 

@@ -59,7 +59,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
     private String currentCity = "";
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackNavigation() {
         return true;
     }
 
@@ -69,12 +69,12 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
     }
 
     @Override
-    protected boolean shouldShowActionBar() {
+    protected boolean shouldShowTitleBar() {
         return false;
     }
 
     @Override
-    protected void initPresenterAndListeners() {
+    protected void initPresenter() {
         searchPresenter = new SubscribePresenter(context,readApp);
         searchPresenter.setChannelListView(this);
         searchPresenter.setSubscribeView(this);
@@ -214,7 +214,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete2() {
 
     }
 

@@ -88,7 +88,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnDataVi
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackNavigation() {
         return true;
     }
 
@@ -156,7 +156,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnDataVi
 
             if (selectedCityPos == position) {
 
-                LogUtil.logInfo(BASE_TAG, "getView-leftCcurrentName===" + currentCityName);
+                LogUtil.logInfo(TAG, "getView-leftCcurrentName===" + currentCityName);
                 holder.nameView.setTextColor(getResources().getColor(
                         R.color.theme_color));
                 convertView.setBackgroundResource(R.drawable.left_selected);
@@ -306,7 +306,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnDataVi
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete2() {
 
     }
 
@@ -316,12 +316,12 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnDataVi
     }
 
     @Override
-    protected boolean shouldShowActionBar() {
+    protected boolean shouldShowTitleBar() {
         return false;
     }
 
     @Override
-    protected void initPresenterAndListeners() {
+    protected void initPresenter() {
         okSubmit.setVisibility(View.VISIBLE);
         prefs = getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
         selectedCityPos = prefs.getInt("citySelectedPos",0);

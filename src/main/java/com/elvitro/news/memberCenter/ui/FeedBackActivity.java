@@ -147,7 +147,7 @@ public class FeedBackActivity extends BaseActivity {
 
 
     private String getFeedbackUrl() {
-        return appConfig.baseUrl + "feed";
+        return app.baseUrl + "feed";
     }
 
 

@@ -197,7 +197,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
     }
 
     @Override
-    protected void saveArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         this.bundle = bundle;
     }
 
@@ -208,7 +208,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
     }
 
     @Override
-    protected boolean useBackButton() {
+    protected boolean hasBackNavigation() {
         return true;
     }
 
@@ -343,7 +343,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
 
     @Override
     public void onAccountSaved(Account account, boolean isLogin) {
-        currentAccount = account;
+        this.account = account;
         ReaderApplication.isLoggedIn = isLogin;
         if (!isLogin) {
             if (account != null && account.getCode().equals("1")) {

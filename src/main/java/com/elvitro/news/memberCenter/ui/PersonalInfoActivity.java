@@ -188,7 +188,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
     }
 
     private void logout(){
-        this.presenter.logout(this.account, this.readerApp.deviceId, ReaderApplication.siteId);
+        this.presenter.logout(this.account, this.app.deviceId, ReaderApplication.siteId);
     }
     @Override
     public void onFinish() {
@@ -222,7 +222,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
     }
 
     @Override
-    protected void onInitPage(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
     }
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean shouldShowTitleBar() {
         return true;
     }
 
@@ -400,7 +400,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
                     account=getAccountInfo();
                     String msg = accountEvent.getMsg();
                     account.getMember().setHead(accountEvent.getMember().getHead());
-                    saveLoginInfo(new Gson().toJson(account));
+                    cache.put("login", new Gson().toJson(account));
                     deleteTempFile(imagePath);
                     MemberEvents.AccountEvent event = new MemberEvents.AccountEvent(account);
                     org.greenrobot.eventbus.c.a().d(event);

@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	int fontSizeIndex = 0;
 
 	@Override
-	protected boolean hasBackArrow() {
+	protected boolean hasBackNavigation() {
 		return true;
 	}
 
@@ -84,12 +84,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	protected boolean isTranslucent() {
+	protected boolean isTransparentStatus() {
 		return false;
 	}
 

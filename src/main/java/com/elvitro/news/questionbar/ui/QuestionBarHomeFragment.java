@@ -24,17 +24,17 @@ public class QuestionBarHomeFragment extends BaseFragment  implements QuestionBa
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return 0;
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
     }
     @Override
     public void onCached(String str) {
@@ -52,7 +52,7 @@ public class QuestionBarHomeFragment extends BaseFragment  implements QuestionBa
     }
 
     @Override
-    protected void getBundleExtras(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 }

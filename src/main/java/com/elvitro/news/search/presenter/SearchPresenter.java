@@ -36,7 +36,7 @@ public class SearchPresenter implements DataCallback, BasePresenter {
 
     @Override
     public void onStart() {
-         view.onLoadStart();
+         view.showLoading();
     }
 
     public void handleResponse(String data) {

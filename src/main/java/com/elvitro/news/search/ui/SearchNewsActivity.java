@@ -57,12 +57,12 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 	protected int pageIndex = 0;
 
 	@Override
-	protected boolean useSearchBar() {
+	protected boolean shouldShowTitleBar() {
 		return true;
 	}
 
 	@Override
-	protected String getToolbarTitle() {
+	protected String getTitleText() {
 		return "搜索";
 	}
 
@@ -96,17 +96,16 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 	}
 
 	@Override
-	public void onError(String msg) {
+	public void showError(String msg) {
 		
 	}
 
-	@Override
 	public void onEmpty() {
 		
 	}
 
 	@Override
-	public void showToast(String msg) {
+	public void onCached(String msg) {
 		ToastUtil.showLongToast(context, msg);
 	}
 
@@ -116,22 +115,21 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 	}
 
 	@Override
-	protected void saveArguments(Bundle bundle) {
+	protected void readArguments(Bundle bundle) {
 		this.arguments = bundle;
 	}
 
-	@Override
 	protected boolean hasBottomBar() {
 		return false;
 	}
 
 	@Override
-	protected boolean supportsRefresh() {
+	protected boolean isRefreshEnabled() {
 		return false;
 	}
 
 	@Override
-	protected boolean supportsLoadMore() {
+	protected boolean isLoadMoreEnabled() {
 		return true;
 	}
 
@@ -139,7 +137,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 	protected void initViews() {
 		this.keyboardHelper = InputMethodHelper.forView(etSearchKeyword);
 		etSearchKeyword.setOnEditorActionListener(this);
-		setupListView(lvSearchSearchresult, this);
+		initListView(lvSearchSearchresult, this);
 		initAdapter();
 		lvSearchSearchresult.setOnItemClickListener(new ItemClickListener());
 	}
@@ -171,17 +169,17 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 		}
 		if (isLoadPending)
 			isLoadPending = false;
-		lvSearchSearchresult.onLoadComplete();
+		lvSearchSearchresult.onRefreshComplete();
 
 		setFooterVisible(mHasMore);
 	}
 	
 	@Override
-	public void onRefreshRequested() {
+	public void onPullRefresh() {
 	}
 
 	@Override
-	public void onLoadMoreRequested() {// 加载更多
+	public void onLoadMore() {// 加载更多
 		if (isLoaded) {// 栏目服务器数据尚未加载完，加载更多
 			pageIndex = pageIndex + searchResults.size();
 			searchApi.search(keyword,pageIndex);

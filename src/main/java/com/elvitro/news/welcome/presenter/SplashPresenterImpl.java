@@ -37,7 +37,7 @@ public class SplashPresenterImpl implements SplashPresenter {
 
 	@Override
 	public void loadSplash() {
-		view.onStart();
+		view.showLoading();
 		// 启动后台服务线程去读取配置文件
 		Intent intentDownloadManager = new Intent(context, SplashDownloadService.class);
 		Handler handler = new Handler();

@@ -88,22 +88,22 @@ public class SplashActivity extends BaseActivity implements ConfigListener {
     };
 
     @Override
-    protected boolean needsSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "Splash";
     }
 
     @Override
-    protected boolean isFullscreen() {
+    protected boolean isFullScreen() {
         return true;
     }
 
     @Override
-    protected void readBundleExtras(Bundle extras) {
+    protected void readArguments(Bundle extras) {
         Log.i(TAG, TAG + "SplashActivity getBundleExtras-extras " + extras);
         this.extras = extras;
     }
@@ -207,7 +207,6 @@ public class SplashActivity extends BaseActivity implements ConfigListener {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         vdoViSpash.destroyDrawingCache();
         if (flSplashWebview != null) {
             flSplashWebview.removeAllViews();
@@ -215,6 +214,7 @@ public class SplashActivity extends BaseActivity implements ConfigListener {
         webView.removeAllViews();
         webView.destroy();
         System.gc();
+        super.onDestroy();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity implements ConfigListener {
     }
 
     @Override
-    public void showNetError() {
+    public void onComplete2() {
         Log.i(TAG, TAG + "-showNetError-");
 
         showError("");

@@ -141,7 +141,7 @@ public class EpaperNewsDetailService extends Service {
         private WebView webView;
 
         @Override
-        protected boolean hasTitleBar() {
+        protected boolean shouldShowTitleBar() {
             return false;
         }
 
@@ -288,7 +288,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected void getBundleExtras(Bundle savedInstanceState) {
+        protected void readArguments(Bundle savedInstanceState) {
             Bundle bundle = savedInstanceState;
             if (bundle != null) {
                 columnId = bundle.getInt("column_id");

@@ -149,7 +149,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements
 	public void appendArticles(ArrayList<HashMap<String, String>> articles) {
 		if (articles.size() > 0) {
 			LogUtil.logInfo(logTag, logTag + "-getNextData-" + articles.size());
-			if(firstPage) {
+			if(isLoadPending) {
 				this.articles.clear();
 			}
 			this.articles.addAll(articles);

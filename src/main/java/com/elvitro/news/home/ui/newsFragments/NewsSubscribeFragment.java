@@ -104,7 +104,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements
 		Log.i(TAG, "initViewsAndEvents: ");
 		setListView(subscribeListFragment,this);
 		subscribeListFragment.setHeaderDividersEnabled(false);
-		Account account=getAccountInfo();
+		Account account=getAccount();
 		if(account!=null){
 			Account.MemberEntity mMember=account.getMember();
 			if(mMember!=null){

@@ -72,11 +72,11 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onUserInvisible() {
     }
 
     @Override
@@ -95,13 +95,13 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         LogUtil.logInfo(TAG, TAG + "-initViewsAndEvents-");
         vpNews.addOnPageChangeListener(this);
     }
 
     @Override
-    protected void parseArguments(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         attId = getArguments().getInt("thisAttID");
         parentColumnName = getArguments().getString("theParentColumnName");
     }

@@ -37,7 +37,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
 
 
     @Override
-    protected void parseArguments(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         column = (Column) savedInstanceState.getSerializable("column");
         if (savedInstanceState.containsKey("theParentColumnID"))
             parentColumnId = savedInstanceState.getInt("theParentColumnID");
@@ -73,7 +73,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
 
 
     @Override
-    protected void onInvisible() {
+    protected void onUserInvisible() {
 
     }
 
@@ -108,7 +108,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
 
     }
 
@@ -118,8 +118,8 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        super.initViewsAndEvents();
+    protected void initViews() {
+        super.initViews();
         webView.setWebViewClient(new PageWebViewClient());
         webView.setWebChromeClient(new ProgressWebChromeClient());
         flNewsWebview.addView(webView);

@@ -51,16 +51,16 @@ public class QuestionColumnListFragment extends NewsListBaseFragment  implements
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        super.initViewsAndEvents();
+    protected void initViews() {
+        super.initViews();
         EventBus.getDefault().register(this);
-        bindListView(newsListFragment,this);
+        setListView(newsListFragment,this);
         newsListFragment.setHeaderDividersEnabled(false);
         newsListFragment.setBackgroundResource(R.color.light_gray);
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         column = (Column) bundle.getSerializable("column");
         parentColumnId = bundle.containsKey("theParentColumnID") ? bundle.getInt("theParentColumnID") : 0;
         columnName =column.getColumnName();
@@ -79,19 +79,19 @@ public class QuestionColumnListFragment extends NewsListBaseFragment  implements
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
         LogUtil.logInfo(logTag, logTag+"-onUserVisible-");
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onUserInvisible() {
         LogUtil.logInfo(logTag, logTag+"-onUserInvisible-");
     }
     @Override
     public void setLoadingState(boolean isPtr, boolean isLoad) {
         this.isRefreshing = isPtr;
         if(isPtr){
-            newsListFragment.startRefreshing();
+            newsListFragment.showRefreshing();
         }
         this.hasMoreData = isLoad;
     }
@@ -103,7 +103,7 @@ public class QuestionColumnListFragment extends NewsListBaseFragment  implements
         articles.addAll(listItems);
         refreshAdapter();
         isRefreshing = false;
-        newsListFragment.stopRefreshing();
+        newsListFragment.onRefreshComplete();
         if (shouldToastAfterRefresh) {
             shouldToastAfterRefresh = false;
             ToastUtil.showShortToast(context, "已为您加载了最新数据");
@@ -122,7 +122,7 @@ public class QuestionColumnListFragment extends NewsListBaseFragment  implements
     public void appendArticles(ArrayList<HashMap<String, String>> listItems) {
         if (listItems.size()>0){
             LogUtil.logInfo(logTag, logTag+"-getNextData-"+listItems.size());
-            if(isFirstPage) articles.clear();
+            if(isLoadPending) articles.clear();
             articles.addAll(listItems);
             refreshAdapter();
         }
@@ -139,7 +139,7 @@ public class QuestionColumnListFragment extends NewsListBaseFragment  implements
     }
 
     @Override
-    public void onRefresh() {
+    public void onPullRefresh() {
         shouldToastAfterRefresh = true;
         ((ColumnListPresenter) presenter).refresh();
     }
@@ -150,7 +150,7 @@ public class QuestionColumnListFragment extends NewsListBaseFragment  implements
         if(InfoHelper.checkNetWork(context)){
             requestNextPage();
         }else {
-            newsListFragment.stopRefreshing();
+            newsListFragment.onRefreshComplete();
         }
     }
 
@@ -181,7 +181,7 @@ public class QuestionColumnListFragment extends NewsListBaseFragment  implements
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
 
     }
 

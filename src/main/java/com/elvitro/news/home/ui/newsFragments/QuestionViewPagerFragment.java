@@ -57,12 +57,12 @@ public class QuestionViewPagerFragment extends BaseFragment implements ViewPager
         return R.layout.fragment_qusetion_view_pager;
     }
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onUserInvisible() {
 
     }
 
@@ -77,13 +77,13 @@ public class QuestionViewPagerFragment extends BaseFragment implements ViewPager
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         LogUtil.logInfo(logTag, logTag+"-initViewsAndEvents-");
         vpNews.addOnPageChangeListener(this);
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         attId = getArguments().getInt("thisAttID");
         parentColumnName = getArguments().getString("theParentColumnName");
 
@@ -196,7 +196,7 @@ public class QuestionViewPagerFragment extends BaseFragment implements ViewPager
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
 
     }
 

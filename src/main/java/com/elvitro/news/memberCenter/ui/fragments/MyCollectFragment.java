@@ -44,7 +44,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
 	ListView lvMyCollect;
 
 	@Override
-	protected void getBundleExtras(Bundle savedInstanceState) {
+	protected void readArguments(Bundle savedInstanceState) {
 
 	}
 
@@ -152,12 +152,12 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
 	}
 
 	@Override
-	public void showNetError() {
+	public void onComplete2() {
 
 	}
 
 	@Override
-	public void showMessage(String message) {
+	public void showToast(String message) {
 
 	}
 

@@ -51,12 +51,12 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 	private String userId = "-1";
 
 	@Override
-	protected void getBundleExtras(Bundle savedInstanceState) {
+	protected void readArguments(Bundle savedInstanceState) {
 	}
 
 	@Override
 	protected void initData() {
-		commentLoader = new MyCommentLoader(context, channelName, this, userId);
+		commentLoader = new MyCommentLoader(context, app, this, userId);
 		commentLoader.start();
 	}
 
@@ -79,13 +79,13 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 	@Override
 	protected void initViews() {
 		super.initViews();
-		initListView(lvMemberCenterMycomment, this);
+		setListView(lvMemberCenterMycomment, this);
 		lvMemberCenterMycomment.setOnItemClickListener(this);
 		commentAdapter = new CommentAdapter(comments);
 		lvMemberCenterMycomment.setAdapter(commentAdapter);
 
 		//取已登录用户的ID
-		account = getAccountInfo();
+		account = getAccount();
 		if (account != null && account.getMember() != null) {
 			userId = account.getMember().getUid();
 		}
@@ -125,12 +125,12 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 		refreshing = isRefresh;
 		//如果不是首次加载  手势下拉刷新
 		if (!initLoading && isRefresh) {
-			lvMemberCenterMycomment.startRefresh();
+			lvMemberCenterMycomment.showRefreshing();
 		}
 		//上拉加载更多，显示footer
 		if (isLoadMore) {
-			footer.setTextView(context.getString(R.string.newslist_more_loading_text));
-			footer.setProgressVisibility(View.VISIBLE);
+			footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
+			footerView.setProgressVisibility(View.VISIBLE);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 	public void setHasMore(boolean isLoadMore, int currentPageIndex) {
 		hasMore = isLoadMore;
 		this.page = currentPageIndex;
-		updateFooter(lvMemberCenterMycomment, isLoadMore);
+		setFooterVisible(lvMemberCenterMycomment, isLoadMore);
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 
 	//下拉刷新
 	@Override
-	public void onRefresh() {
+	public void onPullRefresh() {
 		if (!refreshing) {
 			commentLoader.loadComments(0,0);
 		}

@@ -6,7 +6,11 @@ public interface WelcomeListener {
     /*****************************
      * Load Data Call Back
      *****************************/
-    void onStart();
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String msg);
 
     void onData(String data);
 

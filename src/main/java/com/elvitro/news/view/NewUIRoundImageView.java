@@ -1,0 +1,34 @@
+package com.elvitro.news.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆形头像：把图片裁成内切圆显示
+ */
+public class NewUIRoundImageView extends ImageView {
+	private final Path clipPath = new Path();
+
+	public NewUIRoundImageView(Context context) {
+		super(context);
+	}
+
+	public NewUIRoundImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public NewUIRoundImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		clipPath.reset();
+		clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.clipPath(clipPath);
+		super.onDraw(canvas);
+	}
+}

@@ -1,0 +1,27 @@
+package com.elvitro.news.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 铺满给定区域的 VideoView（启动页视频广告），不按视频宽高比留边
+ */
+public class VideoView extends android.widget.VideoView {
+
+	public VideoView(Context context) {
+		super(context);
+	}
+
+	public VideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public VideoView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+	}
+}

@@ -1,0 +1,26 @@
+package com.elvitro.news.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.elvitro.news.ReaderApplication;
+
+/**
+ * 使用应用字体（方正兰亭细黑）的 EditText
+ */
+public class TypefaceEditText extends EditText {
+
+	public TypefaceEditText(Context context) {
+		this(context, null);
+	}
+
+	public TypefaceEditText(Context context, AttributeSet attrs) {
+		this(context, attrs, android.R.attr.editTextStyle);
+	}
+
+	public TypefaceEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setTypeface(ReaderApplication.getInstance().getTypeface());
+	}
+}

@@ -1,0 +1,26 @@
+package com.elvitro.news.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.elvitro.news.ReaderApplication;
+
+/**
+ * 使用应用字体（方正兰亭细黑）的 TextView
+ */
+public class TypefaceTextView extends TextView {
+
+	public TypefaceTextView(Context context) {
+		this(context, null);
+	}
+
+	public TypefaceTextView(Context context, AttributeSet attrs) {
+		this(context, attrs, android.R.attr.textViewStyle);
+	}
+
+	public TypefaceTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setTypeface(ReaderApplication.getInstance().getTypeface());
+	}
+}
