@@ -2,6 +2,8 @@ package com.elvitro.news.core.cache;
 
 import android.content.Context;
 
+import com.elvitro.news.util2.FileUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -116,13 +118,7 @@ public class CacheManager {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.close(out);
         }
     }
 
@@ -134,24 +130,12 @@ public class CacheManager {
         InputStream in = null;
         try {
             in = new FileInputStream(file);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toByteArray();
+            return FileUtils.readStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.close(in);
         }
     }
 }
