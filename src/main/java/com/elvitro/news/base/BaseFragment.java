@@ -140,9 +140,6 @@ public abstract class BaseFragment extends Fragment {
     public void showError(String msg) {
     }
 
-    public void showEmpty() {
-    }
-
     public void showToast(String msg) {
     }
 
