@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.galvovex.mobile.common.StringUtils;
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
+import com.elvitro.news.activity.BaoLiaoActivity;
 import com.elvitro.news.activity.HomeReceiver;
 import com.elvitro.news.base.BaseActivity;
 import com.elvitro.news.base.ForegroundTracker;
@@ -79,7 +80,8 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
     public DragGridView aboveGridView;
     public CustomGridView belowGridView;
     private FragmentManager fragmentManager;
-    private NavigationDrawerFragment navigationDrawer;
+    public NavigationDrawerFragment navigationDrawer;
+    public View anchorView;
 
     public int currentTab = -1;
     private int currentColumnId = -1;
@@ -171,7 +173,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
             case R.id.ll_bottom_digital:
                 if (currentTab != 1) {
                     currentTab = 1;
-                    column = application.columns.get(currentTab);
+                    column = currentColumn = application.columns.get(currentTab);
                     performColumnClick(column);
                 }
                 break;
@@ -193,6 +195,14 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
                 if (newsFragment != null) {
                     newsFragment.showColumnPopup();
                 }
+                break;
+            case R.id.ll_bottom_disclose:
+                startActivity(new Intent(this, BaoLiaoActivity.class));
+                break;
+            case R.id.layout_error:
+                layoutError.setVisibility(View.GONE);
+                layoutContainer.setVisibility(View.VISIBLE);
+                loadColumns();
                 break;
         }
     }
@@ -229,7 +239,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
                 transaction.add(R.id.container, newsFragment, tagID);
             }
             if (!newsFragment.isHidden()) {
-                EventBus.getDefault().d(new MemberEvents.BooleanEvent(true));
+                EventBus.getDefault().postSticky(new MemberEvents.BooleanEvent(true));
             }
             Log.i(logTag, logTag + "-newsViewPagerFragment-" + newsFragment.isHidden());
         } else if (thisColumn.getColumnStyle().equalsIgnoreCase("102")) {
@@ -279,7 +289,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
                 transaction.add(R.id.container, newsFragment, tagID);
             }
             if (!newsFragment.isHidden()) {
-                EventBus.getDefault().d(new MemberEvents.BooleanEvent(true));
+                EventBus.getDefault().postSticky(new MemberEvents.BooleanEvent(true));
             }
         }
         transaction.commitAllowingStateLoss();
@@ -314,7 +324,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
                 tvHomeTitle.setVisibility(View.GONE);
                 viewNewsBar.setVisibility(View.VISIBLE);
                 rlNewsSubcribe.setVisibility(View.VISIBLE);
-                EventBus.getDefault().c(new MemberEvents.TokenEvent(title));
+                EventBus.getDefault().post(new MemberEvents.TokenEvent(title));
                 break;
             case 1:
                 tvHomeTitle.setVisibility(View.VISIBLE);
@@ -383,6 +393,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
         columnSelectorView = LayoutInflater.from(context).inflate(R.layout.xhcustomcolumn, toolbar, false);
         aboveGridView = (DragGridView) columnSelectorView.findViewById(R.id.custom_gridview_above);
         belowGridView = (CustomGridView) columnSelectorView.findViewById(R.id.custom_gridview_under);
+        anchorView = toolbar;
         aboveGridView.setDragGridViewItemClickListener(this);
         fragmentManager = getSupportFragmentManager();
         navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
@@ -502,7 +513,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
         if (articleType == 0) { // 普通类型
             Log.i(logTag, logTag + "-isHasAdArticalContent-0");
             b.putBoolean("isHasAdArticalContent", hasAdArticle);
-            b.putInt("theNewsID", adArticle.getFileId());
+            b.putInt("news_id", adArticle.getFileId());
             b.putString("title", adArticle.getTitle());
             b.putString("contentUrl", adArticle.getContentUrl());
             intent.putExtras(b);
@@ -510,7 +521,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
         } else if (articleType == 4) { // 新窗口页
             Log.i(logTag, logTag + "-isHasAdArticalContent-1");
             b.putBoolean("isHasAdArticalContent", hasAdArticle);
-            b.putInt("fileId", adArticle.getFileId());
+            b.putInt("theNewsID", adArticle.getFileId());
             b.putString("title", adArticle.getTitle());
             b.putString("URL", adArticle.getContentUrl());
             b.putString("shareUrl", adArticle.getContentUrl());
@@ -552,7 +563,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
                 if (account.getIsThirdPartyLogin()) {
                     application.isThirdPartyLogin = true;
                 }
-                EventBus.getDefault().d(new MemberEvents.AccountEvent(account));
+                EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
             }
         }
     }

@@ -143,7 +143,7 @@ public class NavigationDrawerFragment extends Fragment {
             weatherText.setText( weatherPrefs.getString("temperature","") +  "℃ " + weatherPrefs.getString("weather","") );
             String iconPath =  CommonUtil.findIconPath(getContext() , weatherPrefs.getBoolean("isDay",true) , weatherPrefs.getString("icon",""));
             if (iconPath!=null && !iconPath.equals("")){
-                Glide.c(getContext()).a(iconPath).h().b().a(weatherIcon);
+                Glide.with(getContext()).load(iconPath).asBitmap().fitCenter().into(weatherIcon);
             }
             weatherCity.setText(weatherPrefs.getString("city", ""));
         }else{
@@ -327,7 +327,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void updateAccount(Account account){
         if (account != null) {
             titleNicknameLeft.setText( account.getMember().getNickname());
-            Glide.a(homeActivity).a(account.getMember().getHead()).h().a(R.drawable.me_icon_head).a(loginHeadLeft);
+            Glide.with(homeActivity).load(account.getMember().getHead()).asBitmap().error(R.drawable.me_icon_head).into(loginHeadLeft);
         }else{
             titleNicknameLeft.setText(  "立即登录");
             loginHeadLeft.setImageResource(R.drawable.me_icon_head);

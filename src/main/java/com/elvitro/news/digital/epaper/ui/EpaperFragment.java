@@ -389,10 +389,10 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
-        if (((HomeActivity) getActivity()).navigationDrawer.isOpen()) {
-            ((HomeActivity) getActivity()).navigationDrawer.close();
+        if (((HomeActivity) getActivity()).navigationDrawer.isDrawerOpen()) {
+            ((HomeActivity) getActivity()).navigationDrawer.closeDrawer();
         } else {
-            ((HomeActivity) getActivity()).navigationDrawer.open();
+            ((HomeActivity) getActivity()).navigationDrawer.openDrawer();
         }
     }
 

@@ -178,8 +178,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             pagerAdapter.updateFragments(fragments,titles);
         }
         LogUtil.logInfo(TAG, TAG + "--titles--" + titles.toString());
-        if(((HomeActivity) activity).getTabStrip() != null)
-            ((HomeActivity) activity).getTabStrip().setViewPager(vpNews);
+        if(((HomeActivity) activity).getNewsTabLayout() != null)
+            ((HomeActivity) activity).getNewsTabLayout().setViewPager(vpNews);
         pagerAdapter.notifyDataSetChanged();
     }
 
@@ -233,7 +233,6 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
     }
 
-    @Override
     public void showEmpty() {
 
     }
