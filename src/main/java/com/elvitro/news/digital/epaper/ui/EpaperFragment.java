@@ -468,6 +468,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
             }
 
             public void onDatesFailed(PerEpaperResponse response) {
+                resetSelectionFlags();
             }
         });
     }
