@@ -85,6 +85,11 @@ public class NewsServer {
             else if (path.equals("/weather/getWeatherByAreaID")) answer = data.getAsJsonObject("weather").get(r.s("areaId"));
             else if (path.startsWith("/Service/v1/")) answer = Editorial.handle(r, path.substring(12));
             else if (path.startsWith("/media/")) answer = png;
+            else if (path.equals("/app/sso/simpleLogin")) {
+                ex.getResponseHeaders().set("Location", r.s("redirectUrl"));
+                send(ex, 302, "text/plain", new byte[0]);
+                return;
+            }
             else if (files.containsKey(path)) answer = files.get(path);
             else if (data.getAsJsonObject("pages").has(path)) {
                 String title = s(data.getAsJsonObject("pages"), path);

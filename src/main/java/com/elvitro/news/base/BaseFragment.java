@@ -16,7 +16,7 @@ import com.elvitro.news.memberCenter.beans.Account;
 
 /**
  * Fragment基类
- * 创建顺序：参数 → 布局 → 绑定控件 → Presenter → 控件 → 数据；
+ * 创建顺序：参数 → 布局 → 绑定控件 → 控件 → Presenter → 数据；
  * 对用户可见（ViewPager 当前页且未隐藏）时第一次调用 onFirstUserVisible，之后 onUserVisible / onUserInvisible
  */
 public abstract class BaseFragment extends Fragment {
@@ -51,8 +51,8 @@ public abstract class BaseFragment extends Fragment {
             view = inflater.inflate(getLayoutId(), container, false);
             ButterKnife.bind(this, view);
         }
-        initPresenter();
         initViews();
+        initPresenter();
         initData();
         return view;
     }

@@ -7,7 +7,7 @@ import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.bean.Column;
 import com.elvitro.news.digital.epaperapi.DataCallback;
-import com.elvitro.news.home.api.ColumnService;
+import com.elvitro.news.home.api.SubscribeNewsLoader;
 import com.elvitro.news.home.view.ColumnGroupView;
 import com.elvitro.news.util.JsonUtils;
 import com.elvitro.news.welcome.model.TemplateManager;
@@ -58,8 +58,8 @@ public class ColumnSelectPresenter implements BasePresenter {
 
                 //当上次存的selectedColumns不为空时
                 if (selectedColumns != null && selectedColumns.columns != null && selectedColumns.columns.size() > 0) {
-                    for (int i = 0; i < columnsResponse.columns.size(); i++) {
-                        for (int j = 0; j < selectedColumns.columns.size(); j++) {
+                    for (int j = 0; j < selectedColumns.columns.size(); j++) {
+                        for (int i = 0; i < columnsResponse.columns.size(); i++) {
                             if (columnsResponse.columns.get(i).columnId == selectedColumns.columns.get(j).columnId) {
                                 Column unSelectedColumn = columnsResponse.columns.get(i);
                                 newColumnsResponse.columns.remove(unSelectedColumn);
@@ -125,7 +125,7 @@ public class ColumnSelectPresenter implements BasePresenter {
     public void loadColumns(int columnId) {
         final ArrayList<Column> columns = new ArrayList<Column>();
         String columnUrl = WelcomeApi.getInstance().getColumnsUrl(app.siteId + "", columnId + "", "0");
-        ColumnService.getInstance().fetchColumns(columnUrl, new DataCallback() {
+        SubscribeNewsLoader.getInstance().fetchNews(columnUrl, new DataCallback() {
             @Override
             public void onStart() {
             }

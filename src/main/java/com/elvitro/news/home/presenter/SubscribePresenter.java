@@ -80,13 +80,17 @@ public class SubscribePresenter implements BasePresenter {
         loadSubscribedColumns();
     }
 
+    public void refresh() {
+        loadSubscribedColumns();
+    }
+
     private void loadSubscribedColumns() {
         final ArrayList<Column> columns = new ArrayList<Column>();
         final HashMap<Integer, Object> hashMap = new HashMap<Integer, Object>();
-        HashMap<Integer, Object> childMap = new HashMap<Integer, Object>();
+        HashMap<Integer, ArrayList<HashMap<String, String>>> childMap = new HashMap<Integer, ArrayList<HashMap<String, String>>>();
 
         String url = ColumnApi.buildSubscribeViewUrl(app.serverUrl, app.siteId, parentColumnId, sortKey);
-        SubscribeNewsLoader.getInstance().loadSubscribedNews(offline, url, new DataCallback() {
+        SubscribeNewsLoader.getInstance().loadSubscribedNews(true, url, new DataCallback() {
             @Override
             public void onStart() {
                 columnsView.showLoading();
@@ -139,7 +143,7 @@ public class SubscribePresenter implements BasePresenter {
 
 
                 if (columns != null && columns.size() > 0 && hashMap != null) {
-                    int size = app.subscribedColumns.size();
+                    int size = columns.size();
                     for (int i = 0; i < size; i++) {
                         Column column = columns.get(i);
                         if (column != null) {
@@ -214,7 +218,7 @@ public class SubscribePresenter implements BasePresenter {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         String subscribe = app.serverUrl + "topicSub";
         HashMap<String, String> params = ColumnApi.buildSubscribeParams(app.siteId + "", column.getColumnId(),
-                app.locationInfo.getLatitude() + "", app.locationInfo.getLongitude() + "", app.locationInfo.getAddress(), userId, zoneId, siteId);
+                app.locationInfo.getLongitude() + "", app.locationInfo.getLatitude() + "", app.locationInfo.getAddress(), userId, zoneId, siteId);
 
         SubscribeNewsLoader.getInstance().loadSubscribedNewsWithParams(subscribe, params, new DataCallback() {
             @Override
@@ -247,7 +251,6 @@ public class SubscribePresenter implements BasePresenter {
 
             @Override
             public void onFail(Object result) {
-                columnsView.showError("");
                 subscribeView.onItemClick2("Add", column, hashMap);
             }
         });
@@ -291,7 +294,6 @@ public class SubscribePresenter implements BasePresenter {
 
             @Override
             public void onFail(Object result) {
-                columnsView.showError("");
                 subscribeView.onItemClick2("Cancle", column, hashMap);
             }
         });
@@ -390,6 +392,7 @@ public class SubscribePresenter implements BasePresenter {
                     channelListView.showColumnItems(columns);
                 } else {
                     channelListView.showError("没有数据");
+                    channelListView.showColumnItems(null);
                 }
             }
 

@@ -348,7 +348,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 if (StringUtils.isBlank(imgurl)) {
                     imgurl = column.getColumnImgUrl();
                 }
-                Glide.with(context).load(imgurl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.default_image).into(image);
+                Glide.with(context).load(imgurl).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(image);
             }
             columnLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

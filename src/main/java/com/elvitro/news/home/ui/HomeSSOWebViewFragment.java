@@ -41,7 +41,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
     private String baseUrl;
     private String currentUrl;
     private int attId = 0;
-    private final String appUrl = "http://yun.news.example/app";
+    private String appUrl;
     private final String tag = "HomeSSOWebViewFragment";
     private String ssoBaseUrl;
 
@@ -92,7 +92,8 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
 
     @Override
     protected void initData() {
-        ssoBaseUrl = "http://yun.news.example/app/sso/simpleLogin?";
+        appUrl = context.getString(R.string.sso_app_url);
+        ssoBaseUrl = appUrl + "/sso/simpleLogin?";
         EventBus.getDefault().register(this);
         currentUrl = buildSsoUrl(baseUrl, getAccount());
         webView.loadUrl(currentUrl);

@@ -197,8 +197,8 @@ public class HomeServiceFragment extends BaseFragment implements ColumnListView 
                     holder.homeServiceGriditemImage.setVisibility(View.VISIBLE);
                     Glide.with(HomeServiceFragment.this.mContext)
                             .load(iconUrl)
-                            .c()
-                            .a()
+                            .centerCrop()
+                            .dontAnimate()
                             .into(holder.homeServiceGriditemImage);
                 } else {
                     holder.homeServiceGriditemImage.setVisibility(View.INVISIBLE);

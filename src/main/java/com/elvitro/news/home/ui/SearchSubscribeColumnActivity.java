@@ -88,7 +88,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
                     keyword = etKeyWord.getText().toString();
                     if (keyword != null && keyword.length() > 0) {
                         llSearchLoading.setVisibility(View.VISIBLE);
-                        searchPresenter.fetchNewsList(keyword, parentColumnId);
+                        searchPresenter.loadNews(keyword, parentColumnId);
                     } else {
                         Toast.makeText(context, "请输入关键词", Toast.LENGTH_SHORT).show();
                     }
@@ -133,7 +133,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
                 keyword = etKeyWord.getText().toString();
                 if (keyword != null && keyword.length() > 0) {
                     llSearchLoading.setVisibility(View.VISIBLE);
-                    searchPresenter.fetchNewsList(keyword, parentColumnId);
+                    searchPresenter.loadNews(keyword, parentColumnId);
                 } else {
                     Toast.makeText(context, "请输入关键词", Toast.LENGTH_SHORT).show();
                 }
@@ -147,7 +147,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
     }
 
     @Override
-    public void onSubscribeResult(String value, Column entity, HashMap<String, String> params) {
+    public void onItemClick2(String value, Column entity, HashMap<String, String> params) {
         if (params != null && params.size() > 0) {
             if (params.containsKey("success")) {
                 String status = params.get("success");

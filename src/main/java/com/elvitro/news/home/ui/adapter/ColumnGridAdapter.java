@@ -121,7 +121,7 @@ public class ColumnGridAdapter extends BaseAdapter {
 					boolean isSameColumn = false;
 					final Column item = aboveColumns.get(position);
 				
-					for(Column column : underColumns)
+					for(Column column : new ArrayList<Column>(underColumns))
 					{
 						if(column.getColumnName().equals(item.getColumnName()))
 						{

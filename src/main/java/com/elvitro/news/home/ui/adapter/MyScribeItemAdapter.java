@@ -115,7 +115,7 @@ public class MyScribeItemAdapter extends BaseAdapter {
             subscribeColumnTitle.setText(column.getColumnName());
             String columnImgHigh = column.getHighColumnImgUrl();
             String columUrl = StringUtils.isBlank(columnImgHigh) ? column.getColumnImgUrl() : columnImgHigh;
-            Glide.with(context).load(columUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.default_image).into(subscribeColumnImg);
+            Glide.with(context).load(columUrl).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(subscribeColumnImg);
             // 子栏目列表
             final ArrayList<HashMap<String, String>> children = columnChildren.get(columnId);
 

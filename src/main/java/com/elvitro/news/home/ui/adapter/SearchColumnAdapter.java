@@ -97,7 +97,7 @@ public class SearchColumnAdapter extends BaseAdapter {
             }
             String columnImgHigh = column.getHighColumnImgUrl();
             String columUrl = StringUtils.isBlank(columnImgHigh) ? column.getColumnImgUrl() : columnImgHigh;
-            Glide.with(context).load(columUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(columnImg);
+            Glide.with(context).load(columUrl).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(columnImg);
 
             // 如果是栏目已经订阅了则显示删除按钮，否则显示添加按钮
             if (app.subscribedColumns != null && app.subscribedColumns.size() > 0 && app.subscribedColumns.contains(column)) {

@@ -60,7 +60,6 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
 
     }
 
-    @Override
     public void showEmpty() {
 
     }
