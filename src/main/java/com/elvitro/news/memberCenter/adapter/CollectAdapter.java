@@ -66,7 +66,8 @@ public class CollectAdapter extends BaseAdapter{
 		
 		String theIcon = MapUtils.getString(map, "theIcon");
 		if(!StringUtils2.isEmpty(theIcon)){
-			Glide.with(appContext).load(theIcon).c().a().into(viewHolder.imgMycollentItemIcon);
+			viewHolder.imgMycollentItemIcon.setVisibility(View.VISIBLE);
+			Glide.with(appContext).load(theIcon).centerCrop().crossFade().into(viewHolder.imgMycollentItemIcon);
 		}else {
 			Log.i(logTag, "稿件中没有图片");
 			viewHolder.imgMycollentItemIcon.setVisibility(View.GONE);

@@ -174,6 +174,8 @@ public class MemberService {
                     }
                 }
             });
+        } else if (callback != null) {
+            callback.onFail("file not found: " + filepath);
         }
     }
 }

@@ -34,7 +34,7 @@ public class AccountPresenter implements DataCallback, BasePresenter {
 	}
 
 	@Override
-	public void start() {
+	public void initialize() {
 		// 开始加载
 	}
 
@@ -48,7 +48,7 @@ public class AccountPresenter implements DataCallback, BasePresenter {
 		// 执行第三方登陆逻辑
 		this.isLoginOthers = true;
 		this.params = params;
-		MemberService.getInstance().postRequest(MemberApi.getInstance().getOtherLoginUrl(), params, this, token);
+		MemberService.getInstance().postRequest(MemberApi.getInstance().getLoginByOtherUrl(), params, this, token);
 	}
 
 	@Override
@@ -67,13 +67,13 @@ public class AccountPresenter implements DataCallback, BasePresenter {
 			// 普通登陆
 			view.onAccountSaved(account, isLoginOthers);
 		}
-		view.hideLoading();
+		view.onError2();
 	}
 
 	public void onLoginFail(String msg) {
 		// 登陆失败
 		Log.i(TAG, TAG + "-login-onFail-" + msg);
-		view.showToast("登陆失败,请稍后重试");
-		view.hideLoading();
+		view.onCached("登陆失败,请稍后重试");
+		view.onError2();
 	}
 }

@@ -31,7 +31,7 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 	public void authorize(String whichName, Account account, boolean isBindingOthers, String openId, String tag2) {
 		this.tag = tag2;
 		this.account = account;
-		view.hideLoading();
+		view.onError2();
 		if (isBindingOthers) {
 			// 解绑第三方
 			HashMap<String, String> params = new HashMap<>();
@@ -41,7 +41,7 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 			MemberService.getInstance().postRequest(MemberApi.getInstance().getUnbindUrl(), params, unbindCallback, tag);
 		} else {
 			// 第三方授权
-			view.showLoading();
+			view.showProgress();
 			if (whichName.equals("tencent_QQ")) {
 				authorizePlatform(new QZone((Context) view), "isAuthorizeQQ");
 			} else if (whichName.equals("tencent_wechat")) {
@@ -53,7 +53,7 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 	}
 
 	@Override
-	public void start() {
+	public void initialize() {
 
 	}
 
@@ -70,7 +70,7 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 	public void modifyProfile(HashMap params, String tag) {
 		// 修改资料
 		this.tag = tag;
-		MemberService.getInstance().postRequest(MemberApi.getInstance().getModifyProfileUrl(), params, updateCallback, this.tag);
+		MemberService.getInstance().postRequest(MemberApi.getInstance().getModifyUrl(), params, updateCallback, this.tag);
 	}
 
 	public void logout(Account account, String uuid, String tag2) {
@@ -142,21 +142,21 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 		}
 
 		public void onSuccess(String msg) {
-			view.showOpenAccounts(msg);
-			view.showToast("绑定成功");
+			view.setNickname2(msg);
+			view.onCached("绑定成功");
 		}
 
 		public void onFail(String msg) {
-			AccountPresenter2.this.view.hideLoading();
-			AccountPresenter2.this.view.showToast(msg);
+			AccountPresenter2.this.view.onError2();
+			AccountPresenter2.this.view.onCached(msg);
 		}
 	};
 
 	@Override
 	public void onError(Platform plat, int action, Throwable t) {
 		if (action == Platform.ACTION_USER_INFOR) {
-			view.hideLoading();
-			view.showToast("授权失败");
+			view.onError2();
+			view.onCached("授权失败");
 		}
 		t.printStackTrace();
 	}
@@ -164,8 +164,8 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 	@Override
 	public void onCancel(Platform plat, int action) {
 		if (action == Platform.ACTION_USER_INFOR) {
-			view.hideLoading();
-			view.showToast("授权取消");
+			view.onError2();
+			view.onCached("授权取消");
 		}
 	}
 	// ==========第三方的操作部分========== 结束
@@ -190,11 +190,11 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 
 		public void onSuccess(String json) {
 			// 成功
-			view.showOpenAccounts(json);
+			view.setNickname2(json);
 		}
 
 		public void onFail(String msg) {
-			view.hideLoading();
+			view.onError2();
 		}
 	};
 
@@ -216,13 +216,13 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 		}
 
 		public void onSuccess(String msg) {
-			view.showOpenAccounts(msg);
-			view.showToast("解绑成功");
+			view.setNickname2(msg);
+			view.onCached("解绑成功");
 		}
 
 		public void onFail(String msg) {
-			view.hideLoading();
-			view.showToast(msg);
+			view.onError2();
+			view.onCached(msg);
 		}
 	};
 
@@ -240,16 +240,17 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 
 		@Override
 		public void onStart() {
-			AccountPresenter2.this.view.showLoading();
+			AccountPresenter2.this.view.showProgress();
 		}
 
 		public void onSuccess(String json) {
-			view.showUpdateResult("修改资料成功！");
-			view.hideLoading();
+			view.setPhone("修改资料成功！");
+			view.onError2();
 		}
 
 		public void onFail(String msg) {
-			view.showUpdateResult(msg);
+			view.onError2();
+			view.onCached(msg);
 		}
 	};
 
@@ -267,18 +268,18 @@ public class AccountPresenter2 implements PlatformActionListener, BasePresenter 
 
 		@Override
 		public void onStart() {
-			AccountPresenter2.this.view.showLoading();
+			AccountPresenter2.this.view.showProgress();
 		}
 
 		public void onSuccess(String json) {
 			// 成功
-			view.onFinish2();
-			view.hideLoading();
+			view.onFinish();
+			view.onError2();
 		}
 
 		public void onFail(String msg) {
-			view.onFinish2();
-			view.hideLoading();
+			view.onFinish();
+			view.onError2();
 		}
 	};
 

@@ -19,7 +19,7 @@ public class ForgetPwdPresenter implements DataCallback,BasePresenter{
 	}
 
 	@Override
-	public void start() {
+	public void initialize() {
 
 	}
 

@@ -33,14 +33,14 @@ public class LoginPresenter implements DataCallback, BasePresenter {
 	}
 
 	@Override
-	public void start() {
+	public void initialize() {
 		// 开始加载
 	}
 
 	public void login(HashMap params, String token) {
 		// 执行登陆逻辑
 		this.isLoginOthers = false;
-		MemberService.getInstance().postRequest(MemberApi.getInstance().getAccountLoginUrl(), params, this, token);
+		MemberService.getInstance().postRequest(MemberApi.getInstance().getLoginUrl(), params, this, token);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class MyCommentLoader implements DataCallback, BasePresenter {
 	}
 
 	@Override
-	public void start() {
+	public void initialize() {
 
 		loadComments(0, 0);
 	}
@@ -49,7 +49,7 @@ public class MyCommentLoader implements DataCallback, BasePresenter {
 	public void onStart() {
 		if (view != null) {
 			view.showLoading();
-			view.showDeleteResult(isRefresh, isLoadMore);
+			view.onStartLoading(isRefresh, isLoadMore);
 		}
 	}
 
@@ -69,20 +69,20 @@ public class MyCommentLoader implements DataCallback, BasePresenter {
 		ArrayList<MyComment.ListEntity> commentList = (ArrayList<MyComment.ListEntity>) MyComment.objectFromData(json).getList();
 		if (view != null) {
 			if (commentList.size() == 20) {
-				view.showCommentResult(true, 0);
+				view.setHasMore(true, 0);
 			} else {
-				view.showCommentResult(false, 0);
+				view.setHasMore(false, 0);
 			}
 		}
 
 		if (isRefresh && view != null) {
 			// 刷新操作
-			view.showComments(commentList);
+			view.loadMyCommentData(commentList);
 			view.hideLoading();
 		}
 		if (isLoadMore && view != null) {
 			// 加载更多操作
-			view.appendComments(commentList);
+			view.loadNextData(commentList);
 			view.hideLoading();
 		}
 	}
@@ -90,7 +90,7 @@ public class MyCommentLoader implements DataCallback, BasePresenter {
 	public void onFail(String msg) {
 		// 加载错误
 	   if(view!=null) {
-		   view.showToast(msg);
+		   view.showMessage(msg);
 		   view.hideLoading();
 	   }
 	}

@@ -3,7 +3,7 @@ package com.elvitro.news.memberCenter.presenter;
 import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.memberCenter.api.MemberApi;
 import com.elvitro.news.memberCenter.api.MemberService;
-import com.elvitro.news.memberCenter.api.LoginResultEvent;
+import com.elvitro.news.memberCenter.api.MemberEvents.LoginResultEvent;
 import com.elvitro.news.memberCenter.beans.Account;
 import com.elvitro.news.memberCenter.view.MemberView;
 import com.elvitro.news.welcome.presenter.BasePresenter;
@@ -20,7 +20,7 @@ public class PasswordUpdatePresenter implements DataCallback, BasePresenter {
 	}
 
 	@Override
-	public void start() {
+	public void initialize() {
 
 	}
 
@@ -32,7 +32,7 @@ public class PasswordUpdatePresenter implements DataCallback, BasePresenter {
 	public void onSuccess(String json) {
 
 		LoginResultEvent result = new LoginResultEvent(true, "修改成功");
-		EventBus.getDefault().c(result);
+		EventBus.getDefault().post(result);
 	}
 
 	public void onFail(String json) {
@@ -47,7 +47,7 @@ public class PasswordUpdatePresenter implements DataCallback, BasePresenter {
 		params.put("uid", account.getMember().getUid());
 		params.put("password", password);
 		params.put("newPassword", newPassword);
-		MemberService.getInstance().postRequest(MemberApi.getInstance().getModifyPasswordUrl(), params, this, token);
+		MemberService.getInstance().postRequest(MemberApi.getInstance().getUpdatePasswordUrl(), params, this, token);
 
 	}
 

@@ -21,7 +21,7 @@ public class RegisterPresenter implements DataCallback, BasePresenter {
 	}
 
 	@Override
-	public void start() {
+	public void initialize() {
 
 	}
 
@@ -49,7 +49,7 @@ public class RegisterPresenter implements DataCallback, BasePresenter {
 
 	public void onFail(String msg) {
 		Log.i(TAG, TAG + "-regist-onFail-" + msg);
-		view.showToast("注册失败，请稍后再试");
+		view.onCached("注册失败，请稍后再试");
 		view.onFinish2();
 	}
 

@@ -181,6 +181,8 @@ public class FeedBackActivity extends BaseActivity {
                 if(response != null && response.equals("true")) {
                     ToastUtil.showShortToast(mContext, getResources().getString(R.string.ask_submint_success));
                     finish();
+                } else {
+                    handleFailure(response);
                 }
 
             }
@@ -212,7 +214,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             if(submitting){
                 ToastUtil.showShortToast(this.mContext, "正在提交，请稍后");
             } else {
@@ -242,16 +244,16 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void showDiscardDialog() {
-        new MaterialDialog.a(this)
-                .b("放弃此次编辑?")
-                .c("确定")
-                .d("取消")
-                .a(new MaterialDialog.g() {
+        new MaterialDialog.Builder(this)
+                .content("放弃此次编辑?")
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         FeedBackActivity.this.finish();
                     }
-                }).c();
+                }).show();
     }
 
 

@@ -136,7 +136,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
                     return;
                 }
                 if (smsVerified) {
-                    registerPresenter.register(buildRegisterParams(), ReaderApplication.siteId);
+                    registerPresenter.register(buildRegisterParams(), String.valueOf(ReaderApplication.siteId));
                 } else {
                     showLoading();
                     SMSSDK.submitVerificationCode("+86", phone, smsCode);
@@ -300,7 +300,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
 
             } else if (position == 3) {
                 //验证码校验成功，去做注册
-                registerPresenter.register(buildRegisterParams(), ReaderApplication.siteId);
+                registerPresenter.register(buildRegisterParams(), String.valueOf(ReaderApplication.siteId));
             }
         } else {
             if (position == 3) {  //payload是Throwable
@@ -322,7 +322,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
         sharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         registerPresenter = new RegisterPresenter(this);
         accountPresenter = new AccountPresenter(this);
-        accountPresenter.loadAccount();
+        accountPresenter.initialize();
 
     }
 

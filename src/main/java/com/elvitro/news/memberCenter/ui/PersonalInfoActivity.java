@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.google.gson.Gson;
 import com.elvitro.news.R;
@@ -61,7 +61,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -132,7 +133,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
                 }
                 // 显示选择头像弹框
                 avatarPopup = new AvatarPickerPopup(PersonalInfoActivity.this, itemOnClick);
-                avatarPopup.showAtLocation(this.findViewById(R.id.personal_info_change_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                avatarPopup.showAtLocation((View) this.findViewById(R.id.personal_info_change_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
 
@@ -141,15 +142,15 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
                 break;
 
             case R.id.personal_info_btn_bind_qq_img:
-                this.presenter.toggleThirdPartyBind("tencent_QQ", this.account, qqBound, getThirdPartyOid("tencent_QQ"), ReaderApplication.siteId);
+                this.presenter.authorize("tencent_QQ", this.account, qqBound, getThirdPartyOid("tencent_QQ"), String.valueOf(ReaderApplication.siteId));
                 break;
 
             case R.id.personal_info_btn_bind_wechat_img:
-                this.presenter.toggleThirdPartyBind("tencent_wechat", this.account, wechatBound, getThirdPartyOid("tencent_wechat"), ReaderApplication.siteId);
+                this.presenter.authorize("tencent_wechat", this.account, wechatBound, getThirdPartyOid("tencent_wechat"), String.valueOf(ReaderApplication.siteId));
                 break;
 
             case R.id.personal_info_btn_bind_weibo_img:
-                this.presenter.toggleThirdPartyBind("sina_weibo", this.account, weiboBound, getThirdPartyOid("sina_weibo"), ReaderApplication.siteId);
+                this.presenter.authorize("sina_weibo", this.account, weiboBound, getThirdPartyOid("sina_weibo"), String.valueOf(ReaderApplication.siteId));
                 break;
 
             case R.id.personal_info_btn_bind_main_account: // 绑定/解绑主账号
@@ -188,13 +189,13 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
     }
 
     private void logout(){
-        this.presenter.logout(this.account, this.app.deviceId, ReaderApplication.siteId);
+        this.presenter.logout(this.account, this.app.deviceId, String.valueOf(ReaderApplication.siteId));
     }
     @Override
     public void onFinish() {
         cache.remove("login");
         MemberEvents.MessageEvent msg = new MemberEvents.MessageEvent("LoginOut");
-        org.greenrobot.eventbus.c.a().d(msg);
+        EventBus.getDefault().postSticky(msg);
         onError2();
         finish();
     }
@@ -255,10 +256,10 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
     @Override
     protected void initData() {
         ShareSDK.initSDK(this);
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         userInfoPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         presenter = new AccountPresenter2(this);
-        presenter.start();
+        presenter.initialize();
         loadAccountInfo();
     }
 
@@ -269,14 +270,14 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
         this.account = Account.objectFromData(this.cache.getAsString("login"));
         bindAccountFields(this.account);
         if((this.headUrl != null) && (!this.headUrl.equals(""))) {
-           g_2.c(this.context).a(this.headUrl).h().a(R.drawable.me_icon_head).a(this.personalInfoHead);
+           Glide.with(this.context).load(this.headUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(this.personalInfoHead);
         } else {
             this.personalInfoHead.setBackgroundResource(R.drawable.me_icon_head);
         }
         fillUserInfo();
         setNickname2(null);
         if(this.presenter!=null) {
-            this.presenter.refreshAccount(this.account, ReaderApplication.siteId);
+            this.presenter.loadOpenAccounts(this.account, String.valueOf(ReaderApplication.siteId));
         }
     }
 
@@ -351,7 +352,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
     @Override
     public void onAccountSaved(Account account, boolean first_loggedIn) {
         MemberEvents.AccountEvent event = new MemberEvents.AccountEvent(account);
-        org.greenrobot.eventbus.c.a().d(event);
+        EventBus.getDefault().postSticky(event);
         onError2();
         finish();
     }
@@ -366,7 +367,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
         cache.put("login", new Gson().toJson(a));
         personalInfoEtNickname.setText(nickname);
         MemberEvents.AccountEvent event = new MemberEvents.AccountEvent(a);
-        org.greenrobot.eventbus.c.a().d(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -403,7 +404,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
                     cache.put("login", new Gson().toJson(account));
                     deleteTempFile(imagePath);
                     MemberEvents.AccountEvent event = new MemberEvents.AccountEvent(account);
-                    org.greenrobot.eventbus.c.a().d(event);
+                    EventBus.getDefault().postSticky(event);
                     ToastUtil.showShortToast(PersonalInfoActivity.this, "更新头像成功");
                     onError2();
                     PersonalInfoActivity.this.finish();
@@ -412,7 +413,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
 
             public void handleFailure(String data) {
                 if((headUrl != null) && (!headUrl.equals(""))) {
-                    g_2.c(context).a(headUrl).h().a(R.drawable.me_icon_head).a(personalInfoHead);
+                    Glide.with(context).load(headUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(personalInfoHead);
                 } else {
                     personalInfoHead.setBackgroundResource(R.drawable.me_icon_head);
                 }
@@ -421,7 +422,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
                 progressDialog.dismiss();
                 deleteTempFile(imagePath);
             }
-        }, ReaderApplication.siteId);
+        }, String.valueOf(ReaderApplication.siteId));
 
     }
 
@@ -484,7 +485,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
             HashMap paramsMap2 = new HashMap<>();
             paramsMap2.put("uid", uid);
             paramsMap2.put("nickname", nickname);
-            this.presenter.updateUserInfo(paramsMap2, ReaderApplication.siteId);
+            this.presenter.modifyProfile(paramsMap2, String.valueOf(ReaderApplication.siteId));
         }
     }
 
@@ -716,7 +717,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
     /**
      * EventBus订阅用户数据更新
      */
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(MemberEvents.AccountEvent event) {
         Log.i(TAG, TAG + "-refreshLoginInfo-" + event.account.getMember().getUsername());
         loadAccountInfo();
@@ -763,7 +764,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         onError2();
         super.onDestroy();
     }
