@@ -1,0 +1,66 @@
+package com.elvitro.news.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+
+import com.elvitro.news.TestServer;
+import com.elvitro.news.bean.Column;
+import com.elvitro.news.home.ui.HomeSSOWebViewFragment;
+import com.elvitro.news.home.ui.newsFragments.NewsWebViewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** N4 网页栏目和单点登录网页栏目 */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWebTabsTest {
+
+    private static WebView show(Fragment fragment, Bundle args) {
+        args.putString("theParentColumnName", "社区");
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "web").commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return ((com.elvitro.news.base.WebViewBaseFragment) fragment).webView;
+    }
+
+    @Test
+    public void ssoTabLoadsItsLoginUrlOnThisMachineAndTheServerRedirects() throws Exception {
+        TestServer.start();
+        Bundle args = new Bundle();
+        args.putInt("thisAttID", 4);
+        args.putString("url", "http://127.0.0.1:18080/web/community.html");
+        String loaded = shadowOf(show(new HomeSSOWebViewFragment(), args)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:18080/app/sso/simpleLogin?code=YOUR_APP_CODE&devid="));
+        assertTrue(loaded, loaded.endsWith("&token=&uid=&redirectUrl=http://127.0.0.1:18080/web/community.html"));
+
+        HttpURLConnection connection = (HttpURLConnection) new URL(loaded).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            assertEquals("http://127.0.0.1:18080/web/community.html", connection.getURL().toString());
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h1>社区</h1>"));
+        }
+    }
+
+    @Test
+    public void webColumnLoadsItsUrlWhenFirstShown() {
+        Column column = new Column();
+        column.setColumnName("网页");
+        Bundle args = new Bundle();
+        args.putSerializable("column", column);
+        args.putString("URL", "http://127.0.0.1:18080/web/column.html");
+        assertEquals("http://127.0.0.1:18080/web/column.html", shadowOf(show(new NewsWebViewFragment(), args)).getLastLoadedUrl());
+    }
+}
