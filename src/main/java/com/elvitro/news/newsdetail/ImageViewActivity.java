@@ -27,7 +27,7 @@ import com.elvitro.news.newsdetail.api.NewsCollectDao;
 import com.elvitro.news.newsdetail.api.NewsDetailInfo;
 import com.elvitro.news.newsdetail.api.NewsDetailRepository;
 import com.elvitro.news.newsdetail.api.PraiseManager;
-import com.elvitro.news.newsdetail.bean.DetailResponse;
+import com.elvitro.news.newsdetail.bean.DetailImageResponse;
 import com.elvitro.news.newsdetail.bean.NewsDetailResponse;
 import com.elvitro.news.newsdetail.fragments.ImageRecommendViewerFragment;
 import com.elvitro.news.newsdetail.fragments.ImageViewerFragment;
@@ -147,9 +147,9 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 break;
         }
     }
-    private DetailResponse detail;
+    private DetailImageResponse detail;
     private boolean headerVisible = true;
-    private ArrayList<DetailResponse.ImagesEntity.ImagearrayEntity> imageEntities;
+    private ArrayList<DetailImageResponse.ImagesEntity.ImagearrayEntity> imageEntities;
     private boolean praised = false;
     private ImagePagerAdapter pagerAdapter;
 
@@ -194,19 +194,19 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         Log.i(TAG,TAG+"-getNewDetailImgData-initData"+fromEventData);
         if(!fromEventData){
             detailCall = NewsDetailRepository.getInstance().loadNewsDetail(
-                    appContext.eventUrl, columnId, newsId, new DataCallback<String>() {
+                    appContext.serverUrl, columnId, newsId, new DataCallback<String>() {
 
                         @Override
                         public void onSuccess(String result) {
                             if(detailCall == null){
                                 return;
                             }
-                            detail = DetailResponse.objectFromData(result);
+                            detail = DetailImageResponse.objectFromData(result);
                             if(detail == null ||  detail.getImages() == null || detail.getImages().size() <= 0){
                                 layoutError.setVisibility(View.VISIBLE);
                                 return;
                             }
-                            imageEntities  = (ArrayList<DetailResponse.ImagesEntity.ImagearrayEntity>)detail.getImages().get(0).getImagearray();
+                            imageEntities  = (ArrayList<DetailImageResponse.ImagesEntity.ImagearrayEntity>)detail.getImages().get(0).getImagearray();
                             setupAdapter(0);
                             showProgress(View.GONE);
                             layoutError.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             for(int i =0;i<imageBeans.size();i++){
                 NewsDetailResponse.ImagesBean.ImagearrayBean imagearrayBean = imageBeans.get(i);
                 Log.i(TAG,TAG+"-detail-img-"+new Gson().toJson(imagearrayBean));
-                DetailResponse.ImagesEntity.ImagearrayEntity entity = new DetailResponse.ImagesEntity.ImagearrayEntity();
+                DetailImageResponse.ImagesEntity.ImagearrayEntity entity = new DetailImageResponse.ImagesEntity.ImagearrayEntity();
                 String imageurl = imageBeans.get(i).imageUrl;
                 String summary = imageBeans.get(i).summary;
                 if(imageurl != null && !imageurl.equals("")){
@@ -465,7 +465,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     && detail.getImages().get(0).getImagearray()!=null && detail.getImages().get(0).getImagearray().size() > 0){
                 shareImageUrl  = detail.getImages().get(0).getImagearray().get(0).getImageUrl();
             }
-            boolean result =  NewsCollectDao.getInstance().addCollect(detail.getTitle(),shareImageUrl,detail.getFileId(),""+columnId,"1");
+            boolean result =  NewsCollectDao.getInstance().addCollect(detail.getTitle(),shareImageUrl,""+detail.getFileId(),""+columnId,"1");
             ClickRecorder.getInstance(appContext).trackArticleCollect(""+newsId,fullNodeName);
             updateCollectButtons(result);
             ToastUtil.showShortToast(context,result?"收藏成功":"收藏失败");

@@ -234,7 +234,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 shareContent = seeLiving.content;
                 shareLink = ReaderApplication.liveShare + "?id=" + seeLiving.fileId;
             }
-            ShareHelper.getInstance(activity).share(seeLiving.title, shareContent, "", attachmentUrl, shareLink, weixinContent);
+            ShareHelper.getInstance(activity).shareContent(seeLiving.title, shareContent, "", attachmentUrl, shareLink, weixinContent);
         }
     }
 }

@@ -274,7 +274,7 @@ public class NewsDetailService extends Service {
                     super.onPageFinished(webView, s);
                     layoutBottom.setVisibility(View.VISIBLE);
 
-                    showProgress(false);
+                    showLoading(false);
                     showContent(true);
 
                     Log.i(TAG, TAG + "-onPageFinished-");
@@ -340,7 +340,7 @@ public class NewsDetailService extends Service {
 
         @Override
         protected void loadData() {
-            showProgress(true);
+            showLoading(true);
             showContent(false);
 
             boolean isCollect = NewsCollectDao.getInstance().isCollected("" + newsId);
@@ -482,7 +482,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showProgress(boolean show) {
+        public void showLoading(boolean show) {
             nfProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
@@ -497,7 +497,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showData(Object data) {
+        public void setData(Object data) {
             detailResponse = (NewsDetailResponse) data;
 
             String templateDir = "file://" + getApplicationContext().getFilesDir() + "/FounderReader" + "/localClientTemplate/";

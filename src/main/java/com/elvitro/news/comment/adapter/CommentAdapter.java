@@ -170,10 +170,9 @@ public class CommentAdapter extends android.widget.BaseAdapter {
         String time = formatTime(comment.getCreated());//创建时间
         item.textNewcommentTime.setText(time);
 
-        Glide.c(context).a(comment.getUserIcon()).h()
-                .a(R.drawable.comment_icon_head).b(R.drawable.comment_icon_head)
-                .a()
-                .a(item.newcommentUserPhoto);
+        Glide.with(context).load(comment.getUserIcon()).dontAnimate()
+                .error(R.drawable.comment_icon_head).placeholder(R.drawable.comment_icon_head)
+                .into(item.newcommentUserPhoto);
 
 
         //设置当前控件显示的参数

@@ -12,7 +12,7 @@ import butterknife.Bind;
 
 import com.elvitro.news.R;
 import com.elvitro.news.base.CommentBaseActivity;
-import com.elvitro.news.comment.adapter.CommentListAdapter;
+import com.elvitro.news.comment.adapter.ReplyCommentAdapter;
 import com.elvitro.news.comment.bean.Comment;
 import com.elvitro.news.comment.presenter.CommentPresenter;
 import com.elvitro.news.comment.view.CommentListView;
@@ -40,7 +40,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements
 	@Bind(R.id.reply_list)
 	ListView replyList;
 
-	private CommentListAdapter adapter;
+	private ReplyCommentAdapter adapter;
 
 	Bundle extras;
 
@@ -112,7 +112,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements
 
 			}
 		});
-		adapter = new CommentListAdapter(this, comments);
+		adapter = new ReplyCommentAdapter(this, comments);
 		replyList.setAdapter(adapter);
 	}
 	@Override
@@ -168,8 +168,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements
 
 	@Override
 	public void appendComments(ArrayList<Comment> comments) {
-		this.comments.addAll(comments);
-		adapter.addComments(this.comments);
+		adapter.addComments(comments);
 		adapter.notifyDataSetChanged();
 	}
 

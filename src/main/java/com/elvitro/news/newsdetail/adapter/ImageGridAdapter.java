@@ -57,13 +57,13 @@ public class ImageGridAdapter extends BaseAdapter {
     }
     if (position < urls.size()) {
 
-      Glide.c(context)
-          .a(urls.get(position) + ".0")
-          .a()
-          .c()
-          .a(DiskCacheStrategy.ALL)
-          .b(R.drawable.default_grid)
-          .a(holder.image);
+      Glide.with(context)
+          .load(urls.get(position) + ".0")
+          .asBitmap()
+          .centerCrop()
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
+          .placeholder(R.drawable.default_grid)
+          .into(holder.image);
     }
 
     return convertView;

@@ -215,12 +215,12 @@ public class LivingCommentAdapter extends BaseAdapter {
         onePicViewHolder.contentText.setText(entity.getContent());
         onePicViewHolder.headImage.setImageResource(R.drawable.living_icon_header);
         if (!StringUtils.isBlank(entity.getAttachments().get(0).getUrl())) {
-          Glide.c(context)
-              .a(entity.getAttachments().get(0).getUrl())
-              .c()
-              .a(DiskCacheStrategy.ALL)
-              .b(R.drawable.content_view_bg_h)
-              .a(onePicViewHolder.pictureImage);
+          Glide.with(context)
+              .load(entity.getAttachments().get(0).getUrl())
+              .centerCrop()
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .placeholder(R.drawable.content_view_bg_h)
+              .into(onePicViewHolder.pictureImage);
         } else {
           onePicViewHolder.pictureImage.setImageResource(R.drawable.content_view_bg_h);
         }
@@ -244,24 +244,24 @@ public class LivingCommentAdapter extends BaseAdapter {
         twoPicViewHolder.contentText.setText(entity.getContent());
         twoPicViewHolder.headImage.setImageResource(R.drawable.living_icon_header);
         if (!StringUtils.isBlank(entity.getAttachments().get(0).getUrl())) {
-          Glide.c(context)
-              .a(entity.getAttachments().get(0).getUrl())
-              .a()
-              .c()
-              .a(DiskCacheStrategy.ALL)
-              .b(R.drawable.content_view_bg_h)
-              .a(twoPicViewHolder.firstPicture);
+          Glide.with(context)
+              .load(entity.getAttachments().get(0).getUrl())
+              .asBitmap()
+              .centerCrop()
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .placeholder(R.drawable.content_view_bg_h)
+              .into(twoPicViewHolder.firstPicture);
         } else {
           twoPicViewHolder.firstPicture.setImageResource(R.drawable.content_view_bg_h);
         }
         if (!StringUtils.isBlank(entity.getAttachments().get(1).getUrl())) {
-          Glide.c(context)
-              .a(entity.getAttachments().get(1).getUrl())
-              .a()
-              .c()
-              .a(DiskCacheStrategy.ALL)
-              .b(R.drawable.content_view_bg_h)
-              .a(twoPicViewHolder.secondPicture);
+          Glide.with(context)
+              .load(entity.getAttachments().get(1).getUrl())
+              .asBitmap()
+              .centerCrop()
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .placeholder(R.drawable.content_view_bg_h)
+              .into(twoPicViewHolder.secondPicture);
         } else {
           twoPicViewHolder.secondPicture.setImageResource(R.drawable.content_view_bg_h);
         }
@@ -317,13 +317,13 @@ public class LivingCommentAdapter extends BaseAdapter {
         videoViewHolder.contentText.setText(entity.getContent());
         videoViewHolder.headImage.setImageResource(R.drawable.living_icon_header);
         if (!StringUtils.isBlank(entity.getAttachments().get(0).getUrl())) {
-          Glide.c(context)
-              .a(entity.getAttachments().get(0).getUrl())
-              .a()
-              .c()
-              .a(DiskCacheStrategy.ALL)
-              .b(R.drawable.content_view_bg_h)
-              .a(videoViewHolder.pictureImage);
+          Glide.with(context)
+              .load(entity.getAttachments().get(0).getUrl())
+              .asBitmap()
+              .centerCrop()
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .placeholder(R.drawable.content_view_bg_h)
+              .into(videoViewHolder.pictureImage);
         } else {
           videoViewHolder.pictureImage.setImageResource(R.drawable.content_view_bg_h);
         }

@@ -108,7 +108,7 @@ public class NewsDetailPresenter {
                             NewsDetailRepository.getInstance().saveArticleTemplate(trimmedJson, ReaderApplication.getInstance(), fileName, null, articles);
                             NewsDetailResponse responseData = NewsDetailResponse.objectFromData(json);
 
-                            view.showNewsDetail(responseData);
+                            view.setData(responseData);
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
