@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.bean.Column;
 import com.elvitro.news.digital.epaperapi.DataCallback;
-import com.elvitro.news.home.api.ColumnService;
+import com.elvitro.news.home.api.SubscribeNewsLoader;
 import com.elvitro.news.home.view.ColumnDataView;
 import com.elvitro.news.util.JsonUtils;
 import com.elvitro.news.welcome.model.WelcomeApi;
@@ -38,7 +38,7 @@ public class ColumnPresenter implements BasePresenter {
         WelcomeApi service = WelcomeApi.getInstance();
         String url = service.getColumnsUrl(ReaderApplication.siteId + "",
                 columnId + "", "0");
-        ColumnService.getInstance().request(url, new DataCallback() {
+        SubscribeNewsLoader.getInstance().fetchNews(url, new DataCallback() {
             @Override
             public void onStart() {
                 if (refreshing) {

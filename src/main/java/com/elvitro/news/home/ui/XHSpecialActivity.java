@@ -254,7 +254,7 @@ public class XHSpecialActivity extends BaseActivity {
 
 				if (!StringUtils.isBlank(imageUrl)) {
 					Log.i(logTag, logTag + "XHSpecialActivity imageUrl == " + imageUrl);
-					Glide.with(context).load(imageUrl).c().a().a(topItemImage);
+					Glide.with(context).load(imageUrl).centerCrop().dontAnimate().into(topItemImage);
 				} else {
 					topItemImage.setVisibility(View.GONE);
 				}

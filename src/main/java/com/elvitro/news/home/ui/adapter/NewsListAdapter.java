@@ -929,7 +929,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.nflogo);
 							if (!StringUtils.isBlank(theImageUrl)) {
 								Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-								Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ih.imageView);
+								Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ih.imageView);
 							}
 						} else {
 							if (theImageUrl.indexOf("http") < 0) {
@@ -938,7 +938,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.nflogo);
 							if (!StringUtils.isBlank(theImageUrl)) {
 								Log.d("lcy", "NewsAdapter imageUrl == " + theImageUrl);
-								Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ih.imageView);
+								Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ih.imageView);
 							}
 						}
 					} else {
@@ -968,7 +968,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.list_image_default_big);
 							if(!StringUtils.isBlank(theImageUrl)){
 								Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-								Glide.with(activity).load(theImageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+								Glide.with(activity).load(theImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 							}
 						}else{
 							if(theImageUrl.indexOf("http")<0){
@@ -977,7 +977,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.list_image_default_big);
 							if(!StringUtils.isBlank(theImageUrl)){
 								Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-								Glide.with(activity).load(theImageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+								Glide.with(activity).load(theImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 							}
 						}
 
@@ -1091,14 +1091,14 @@ public class NewsListAdapter extends ArrayAdapter{
 								theImageUrl = this.imageBaseUrl+imageUrl2;
 							}
 							if (!StringUtils.isBlank(theImageUrl)) {
-								Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ah.imageView);
+								Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ah.imageView);
 							}
 						} else {
 							if (theImageUrl.indexOf("http") < 0) {
 								theImageUrl = this.imageBaseUrl + imageUrl2;
 							}
 							if (!StringUtils.isBlank(theImageUrl)) {
-								Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ah.imageView);
+								Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ah.imageView);
 							}
 						}
 					} else {
@@ -1295,7 +1295,7 @@ public class NewsListAdapter extends ArrayAdapter{
 						sh.imageView.setImageResource(R.drawable.list_image_default_logo);
 
 						if(!StringUtils.isBlank(theImageUrl)){
-							Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(sh.imageView);
+							Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(sh.imageView);
 						}
 
 					}else{
@@ -1304,7 +1304,7 @@ public class NewsListAdapter extends ArrayAdapter{
 						}
 						if(!StringUtils.isBlank(theImageUrl)){
 							Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-							Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(sh.imageView);
+							Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(sh.imageView);
 						}
 					}
 				}else{
@@ -1451,7 +1451,7 @@ public class NewsListAdapter extends ArrayAdapter{
 
 						if(!StringUtils.isBlank(theImageUrl)){
 							Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-							Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(visoth.imageView);
+							Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(visoth.imageView);
 
 						}
 					}else{
@@ -1463,7 +1463,7 @@ public class NewsListAdapter extends ArrayAdapter{
 
 						if(!StringUtils.isBlank(theImageUrl)){
 							Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-							Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(visoth.imageView);
+							Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(visoth.imageView);
 
 						}
 					}
@@ -1553,7 +1553,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.nflogo);
 							if (!StringUtils.isBlank(getimageUrl7)) {
 								Log.i("NewsAdapter", "TYPE_11===imageUrl===" + getimageUrl7);
-								Glide.with(activity).load(getimageUrl7).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ih.imageView);
+								Glide.with(activity).load(getimageUrl7).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ih.imageView);
 							} else {
 								ih.imageView.setVisibility(View.GONE);
 								ih.imageView.setImageResource(R.drawable.nflogo);
@@ -1563,7 +1563,7 @@ public class NewsListAdapter extends ArrayAdapter{
 								getimageUrl7 = this.imageBaseUrl + getimageUrl7;
 							}
 							if (!StringUtils.isBlank(getimageUrl7)) {
-								Glide.with(activity).load(getimageUrl7).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ih.imageView);
+								Glide.with(activity).load(getimageUrl7).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ih.imageView);
 							}
 						}
 					} else {
@@ -1589,14 +1589,14 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.list_image_default_big);
 							if(!StringUtils.isBlank(getimageUrl7)){
 								Log.i("NewsAdapter", "TYPE_11===imageUrl===" + getimageUrl7);
-								Glide.with(activity).load(getimageUrl7).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+								Glide.with(activity).load(getimageUrl7).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 							}
 						}else{
 							if(getimageUrl7.indexOf("http")<0){
 								getimageUrl7 = this.imageBaseUrl+getimageUrl7;
 							}
 							if(!StringUtils.isBlank(getimageUrl7)){
-								Glide.with(activity).load(getimageUrl7).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+								Glide.with(activity).load(getimageUrl7).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 							}
 						}
 					}else{
@@ -1705,7 +1705,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							specialImage = this.imageBaseUrl + specialImage;
 						}
 						if (!StringUtils.isBlank(specialImage)) {
-							Glide.with(activity).load(specialImage).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+							Glide.with(activity).load(specialImage).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 						}
 					} else {
 						//图片模式下只加载完整地址
@@ -1713,7 +1713,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							theImageUrl = specialImage;
 						}
 						if (!StringUtils.isBlank(theImageUrl)) {
-							Glide.with(activity).load(theImageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+							Glide.with(activity).load(theImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 						}
 					}
 				} else {
@@ -1878,7 +1878,7 @@ public class NewsListAdapter extends ArrayAdapter{
 									tempImage = iihViews.get(i);
 									tempImage.setImageResource(R.drawable.nflogo);
 								} else {
-									Glide.with(activity).load(imageURL).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(iihViews.get(i));
+									Glide.with(activity).load(imageURL).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(iihViews.get(i));
 								}
 							} else {
 								String imageURL = (String) images.get(i);
@@ -1888,7 +1888,7 @@ public class NewsListAdapter extends ArrayAdapter{
 									tempImage.setImageResource(R.drawable.nflogo);
 
 								} else {
-									Glide.with(activity).load(imageURL).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(iihViews.get(i));
+									Glide.with(activity).load(imageURL).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(iihViews.get(i));
 								}
 
 							}
@@ -1913,7 +1913,7 @@ public class NewsListAdapter extends ArrayAdapter{
 									tempImage = (ImageView) iihViews.get(i);
 									tempImage.setImageResource(R.drawable.list_image_default_big);
 								} else {
-									Glide.with(activity).load(imageURL).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(iihViews.get(i));
+									Glide.with(activity).load(imageURL).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(iihViews.get(i));
 								}
 							} else {
 								String imageURL = (String) images.get(i);
@@ -1922,7 +1922,7 @@ public class NewsListAdapter extends ArrayAdapter{
 									tempImage = (ImageView) iihViews.get(i);
 									tempImage.setImageResource(R.drawable.list_image_default_big);
 								} else {
-									Glide.with(activity).load(imageURL).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(iihViews.get(i));
+									Glide.with(activity).load(imageURL).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(iihViews.get(i));
 								}
 							}
 						}
@@ -2061,14 +2061,14 @@ public class NewsListAdapter extends ArrayAdapter{
 						((ImageView) dlViews.get(0)).setImageResource(R.drawable.list_image_default_big);
 						if (!StringUtils.isBlank(picsUrl)) {
 							Log.d("lcy", "NewsAdapter imageUrl == " + "");
-							Glide.with(activity).load(picsUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) dlViews.get(0));
+							Glide.with(activity).load(picsUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) dlViews.get(0));
 						}
 					} else {
 
 						((ImageView) dlViews.get(0)).setImageResource(R.drawable.list_image_default_big);
 						if (!StringUtils.isBlank(picsUrl)) {
 							Log.d("lcy", "NewsAdapter imageUrl == " + "");
-							Glide.with(activity).load(picsUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into((ImageView) dlViews.get(0));
+							Glide.with(activity).load(picsUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into((ImageView) dlViews.get(0));
 						}
 					}
 				}else {
@@ -2115,7 +2115,7 @@ public class NewsListAdapter extends ArrayAdapter{
 				}
 				break;
 			case TYPE_DYNAMIC_HEADER:
-				Glide.with(activity).load(currentColumn.getHighColumnImgUrl()).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_logo).into(adImageView);
+				Glide.with(activity).load(currentColumn.getHighColumnImgUrl()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo).into(adImageView);
 				break;
 			default:
 				break;

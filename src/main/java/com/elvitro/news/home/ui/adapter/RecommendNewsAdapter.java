@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
@@ -918,7 +918,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 							nvh.imageView.setImageResource(R.drawable.nflogo);
 							if (!StringUtils.isBlank(imageUrl)) {
 								LogUtil.logWarn("lcy", "NewsAdapter imageUrl == " + imageUrl);
-								g_2.a(activity).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(nvh.imageView);
+								Glide.with(activity).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(nvh.imageView);
 							}
 						} else {
 							if (imageUrl.indexOf("http") < 0) {
@@ -927,7 +927,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 							nvh.imageView.setImageResource(R.drawable.nflogo);
 							if (!StringUtils.isBlank(imageUrl)) {
 								LogUtil.logWarn("lcy", "NewsAdapter imageUrl == " + imageUrl);
-								g_2.a(activity).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(nvh.imageView);
+								Glide.with(activity).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(nvh.imageView);
 							}
 						}
 					} else if (nvh.imageView != null) {
@@ -954,7 +954,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 							nvh.imageView.setImageResource(R.drawable.list_image_default_big);
 							if (!StringUtils.isBlank(imageUrl)) {
 								LogUtil.logWarn("lcy", "NewsAdapter imageUrl == " + imageUrl);
-								g_2.a(activity).a(imageUrl).c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(nvh.imageView);
+								Glide.with(activity).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(nvh.imageView);
 							}
 						} else {
 							if (imageUrl.indexOf("http") < 0) {
@@ -963,7 +963,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 							nvh.imageView.setImageResource(R.drawable.list_image_default_big);
 							if (!StringUtils.isBlank(imageUrl)) {
 								LogUtil.logWarn("lcy", "NewsAdapter imageUrl == " + imageUrl);
-								g_2.a(activity).a(imageUrl).c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(nvh.imageView);
+								Glide.with(activity).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(nvh.imageView);
 							}
 						}
 					} else if (nvh.imageView != null) {
@@ -1069,14 +1069,14 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                                 imageUrl = imageBaseUrl + imageUrl;
                             }
                             if (!StringUtils.isBlank(imageUrl)) {
-                                g_2.a(activity).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(av.topImage);
+                                Glide.with(activity).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(av.topImage);
                             }
                         } else {
                             if (imageUrl.indexOf("http") < 0) {
                                 imageUrl = imageBaseUrl + imageUrl;
                             }
                             if (!StringUtils.isBlank(imageUrl)) {
-                                g_2.a(activity).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(av.topImage);
+                                Glide.with(activity).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(av.topImage);
                             }
                         }
                     } else {
@@ -1234,7 +1234,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 						}
 						avh.image.setImageResource(R.drawable.list_image_default_logo);
 						if (!StringUtils.isBlank(imageUrl)) {
-							g_2.a(activity).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(avh.image);
+							Glide.with(activity).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(avh.image);
 						}
 					} else {
 						if (imageUrl.indexOf("http") < 0) {
@@ -1242,7 +1242,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 						}
 						if (!StringUtils.isBlank(imageUrl)) {
                             LogUtil.logWarn("lcy", "NewsAdapter imageUrl == " + imageUrl);
-							g_2.a(activity).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(avh.image);
+							Glide.with(activity).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(avh.image);
 						}
 					}
 				} else {
@@ -1362,14 +1362,14 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 							if (!imageLoadFlag) {
 								String imageName1 = imageNames.get(j);
 								if (!imageName1.equals("")) {
-									g_2.a(activity).a(imageName1).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageViews.get(j));
+									Glide.with(activity).load(imageName1).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageViews.get(j));
 								} else {
 									imageViews.get(j).setImageResource(R.drawable.nflogo);
 								}
 							} else {
 								String imageName1 = imageNames.get(j);
 								if (!imageName1.equals("")) {
-									g_2.a(activity).a(imageName1).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageViews.get(j));
+									Glide.with(activity).load(imageName1).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageViews.get(j));
 								} else {
 									imageViews.get(j).setImageResource(R.drawable.nflogo);
 								}
@@ -1388,14 +1388,14 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 							if (!imageLoadFlag) {
 								String imageName1 = imageNames.get(j);
 								if (!imageName1.equals("")) {
-									g_2.a(activity).a(imageName1).c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(imageViews.get(j));
+									Glide.with(activity).load(imageName1).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(imageViews.get(j));
 								} else {
 									imageViews.get(j).setImageResource(R.drawable.list_image_default_big);
 								}
 							} else {
 								String imageName1 = imageNames.get(j);
 								if (!imageName1.equals("")) {
-									g_2.a(activity).a(imageName1).c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(imageViews.get(j));
+									Glide.with(activity).load(imageName1).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(imageViews.get(j));
 								} else {
 									imageViews.get(j).setImageResource(R.drawable.list_image_default_big);
 								}
@@ -1476,7 +1476,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 							imageName = imageBaseUrl + imageName;
 						}
 						if (!StringUtils.isBlank(imageName)) {
-							g_2.a(activity).a(imageName).c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(nvh.imageView);
+							Glide.with(activity).load(imageName).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(nvh.imageView);
 						}
 					} else {
 						// 只加载完整地址的图片
@@ -1485,7 +1485,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 							absoluteImageUrl = imageName;
 						}
 						if (!StringUtils.isBlank(absoluteImageUrl)) {
-							g_2.a(activity).a(absoluteImageUrl).c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(nvh.imageView);
+							Glide.with(activity).load(absoluteImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(nvh.imageView);
 						}
 					}
                 } else {
@@ -1656,7 +1656,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                         vvh.imageView.setImageResource(R.drawable.list_image_default_logo);
                         if (!StringUtils.isBlank(imageUrl2)) {
                             LogUtil.logWarn("lcy", "NewsAdapter imageUrl == " + imageUrl2);
-                            g_2.a(activity).a(imageUrl2).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(vvh.imageView);
+                            Glide.with(activity).load(imageUrl2).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(vvh.imageView);
                         }
                     } else {
                         if (imageUrl2.indexOf("http") < 0) {
@@ -1665,7 +1665,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                         vvh.imageView.setImageResource(R.drawable.list_image_default_logo);
                         if (!StringUtils.isBlank(imageUrl2)) {
                             LogUtil.logWarn("lcy", "NewsAdapter imageUrl == " + imageUrl2);
-                            g_2.a(activity).a(imageUrl2).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(vvh.imageView);
+                            Glide.with(activity).load(imageUrl2).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(vvh.imageView);
                         }
                     }
                 } else {
@@ -1746,14 +1746,14 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                             nvh.imageView.setImageResource(R.drawable.nflogo);
                             if (!StringUtils.isBlank(imageName)) {
                                 LogUtil.logInfo("RecommendNewsAdapter", "TYPE_11===imageUrl===" + imageName);
-                                g_2
-                                        .a(activity)
-                                        .a(imageName)
-                                        .a()
-                                        .c()
-                                        .a(DiskCacheStrategy.ALL)
-                                        .b(R.drawable.nflogo)
-                                        .a(nvh.imageView);
+                                Glide
+                                        .with(activity)
+                                        .load(imageName)
+                                        .asBitmap()
+                                        .centerCrop()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .placeholder(R.drawable.nflogo)
+                                        .into(nvh.imageView);
                             } else {
                                 nvh.imageView.setVisibility(View.GONE);
                                 nvh.imageView.setImageResource(R.drawable.nflogo);
@@ -1763,14 +1763,14 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                                 imageName = imageBaseUrl + imageName;
                             }
                             if (!StringUtils.isBlank(imageName)) {
-                                g_2
-                                        .a(activity)
-                                        .a(imageName)
-                                        .a()
-                                        .c()
-                                        .a(DiskCacheStrategy.ALL)
-                                        .b(R.drawable.nflogo)
-                                        .a(nvh.imageView);
+                                Glide
+                                        .with(activity)
+                                        .load(imageName)
+                                        .asBitmap()
+                                        .centerCrop()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .placeholder(R.drawable.nflogo)
+                                        .into(nvh.imageView);
                             }
                         }
                     } else {
@@ -1794,28 +1794,28 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                             nvh.imageView.setImageResource(R.drawable.list_image_default_big);
                             if (!StringUtils.isBlank(imageName)) {
                                 LogUtil.logInfo("RecommendNewsAdapter", "TYPE_11===imageUrl===" + imageName);
-                                g_2
-                                        .a(activity)
-                                        .a(imageName)
-                                        .a()
-                                        .c()
-                                        .a(DiskCacheStrategy.ALL)
-                                        .b(R.drawable.list_image_default_big)
-                                        .a(nvh.imageView);
+                                Glide
+                                        .with(activity)
+                                        .load(imageName)
+                                        .asBitmap()
+                                        .centerCrop()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .placeholder(R.drawable.list_image_default_big)
+                                        .into(nvh.imageView);
                             }
                         } else {
                             if (imageName.indexOf("http") < 0) {
                                 imageName = imageBaseUrl + imageName;
                             }
                             if (!StringUtils.isBlank(imageName)) {
-                                g_2
-                                        .a(activity)
-                                        .a(imageName)
-                                        .a()
-                                        .c()
-                                        .a(DiskCacheStrategy.ALL)
-                                        .b(R.drawable.list_image_default_big)
-                                        .a(nvh.imageView);
+                                Glide
+                                        .with(activity)
+                                        .load(imageName)
+                                        .asBitmap()
+                                        .centerCrop()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .placeholder(R.drawable.list_image_default_big)
+                                        .into(nvh.imageView);
                             }
                         }
                     } else {
@@ -2002,14 +2002,14 @@ public class RecommendNewsAdapter extends ArrayAdapter {
                         String imageName1 = "";
                         if (!StringUtils.isBlank(imageName)) {
                             LogUtil.logWarn("lcy", "NewsAdapter imageUrl == " + imageName1);
-                            g_2.a(activity).a(imageName).c().a(DiskCacheStrategy.ALL).a(imageViews2.get(0));
+                            Glide.with(activity).load(imageName).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageViews2.get(0));
                         }
                     } else {
                         imageViews2.get(0).setImageResource(R.drawable.list_image_default_big);
                         String imageName1 = "";
                         if (!StringUtils.isBlank(imageName)) {
                             LogUtil.logWarn("lcy", "NewsAdapter imageUrl == " + imageName1);
-                            g_2.a(activity).a(imageName).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(imageViews2.get(0));
+                            Glide.with(activity).load(imageName).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(imageViews2.get(0));
                         }
                     }
                 } else {
@@ -2059,7 +2059,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
             break;
         case TYPE_HIGH_COLUMN_IMAGE:
 			{
-				g_2.a(activity).a(currentColumn.getHighColumnImgUrl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_logo).a(headerImage);
+				Glide.with(activity).load(currentColumn.getHighColumnImgUrl()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo).into(headerImage);
             }
             break;
 		default:

@@ -226,7 +226,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements
 	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void ListViewToTop(MemberEvents.BooleanEvent events) {
 		LogUtil.logInfo(logTag,logTag+"-ListViewToTop-"+events.success);
-		EventBus.getDefault().e(events);
+		EventBus.getDefault().removeStickyEvent(events);
 	}
 
 }
