@@ -59,6 +59,8 @@ public class ColumnArticlePresenter implements BasePresenter {
                                 Column column = columnsResponse.columns.get(i);
                                 loadArticles(column.getColumnId(), 0, 0);
                             }
+                        } else {
+                            loadArticles(columnId, 0, 0);
                         }
                     }
 

@@ -135,7 +135,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 
     @Override
     protected void loadData() {//加载数据
-        newsLoader.refreshArticles(columnId,0,0);
+        newsLoader.loadArticles(columnId,0,0);
     }
 
     @Override
@@ -227,13 +227,13 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 	
 	@Override
     public void onPullRefresh() {
-        newsLoader.refreshArticles(columnId,0,0);
+        newsLoader.loadArticles(columnId,0,0);
     }
 
 	@Override
     public void onLoadMore() {
         if(hasMore) {
-            newsLoader.refreshArticles(columnId, pageIndex, newsItems.size());
+            newsLoader.loadMoreArticles(columnId, pageIndex, newsItems.size());
         }
     }
     @Override

@@ -174,6 +174,6 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.cancelRequests();
+        presenter.destroy();
     }
 }
