@@ -238,6 +238,15 @@ class NewsApi {
             case "unbind":
                 u.getAsJsonObject("binds").remove(r.s("provider"));
                 return accounts(u);
+            case "bindFromOther":
+                for (JsonObject o : users)
+                    if (o != u && !account.isEmpty() && (s(o, "username").equals(account) || s(o, "phone").equals(account))
+                            && s(o, "password").equals(r.s("password"))) {
+                        for (Map.Entry<String, JsonElement> b : u.getAsJsonObject("binds").entrySet()) o.getAsJsonObject("binds").add(b.getKey(), b.getValue());
+                        o.addProperty("token", UUID.randomUUID().toString());
+                        return account(o, "绑定成功");
+                    }
+                return result(false, "主账号用户名或密码错误");
             case "updatePassword":
                 if (!s(u, "password").equals(r.s("password"))) return result(false, "原密码错误");
                 if (r.s("newPassword").isEmpty()) return result(false, "新密码不能为空");
