@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.provider.Settings;
@@ -35,11 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * 会员账户（M1、M2）：短信验证码注册 → 登录 → 修改昵称 → 退出；错误密码、空字段、修改与找回密码。
+ * 会员账户（M1、M2）：短信验证码注册 → 登录 → 修改昵称、头像 → 退出；错误密码、空字段、修改与找回密码。
  * 账户都在替身服务器上新注册。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +157,19 @@ public class AccountJobsTest {
         });
         assertEquals("改过的昵称", cachedAccount().getMember().getNickname());
 
+        // 裁剪页返回的头像上传到服务器
+        File clipped = new File(app.getCacheDir(), "clip/head.png");
+        clipped.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(clipped)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        profile.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("clip_img", clipped.getPath()));
+        waitFinished(profile);
+        assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(cachedAccount().getMember().getHead().startsWith("http://127.0.0.1:18080/files/head"));
+        assertTrue(!clipped.exists());
+
+        profile = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent(app, PersonalInfoActivity.class)).setup().get();
         click(profile, R.id.personal_info_btn_logout);
         waitFinished(profile);
         assertNull(cachedAccount());
