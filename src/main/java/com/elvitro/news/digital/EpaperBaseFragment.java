@@ -9,11 +9,17 @@ public class EpaperBaseFragment extends BaseFragment {
 
     public LinearLayout errorLayout = null;
     public View rootView;
+    public View errorView;
 
     public void showError() {
         errorLayout = (LinearLayout) rootView.findViewById(R.id.layout_error);
         if (errorLayout != null)
             errorLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void bindListeners() {
+        showError();
+        errorView = errorLayout;
     }
 
     public void hideError() {

@@ -119,9 +119,10 @@ public class DigitalDataService {
                         if (callback != null) {
                             callback.onSuccess(epaperResponse);
                         }
+                        return;
                     }
-
                 }
+                if (callback != null) callback.onFail(null);
             }
 
 

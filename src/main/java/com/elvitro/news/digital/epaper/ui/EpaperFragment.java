@@ -154,6 +154,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
         pageRadioLeft.setOnClickListener(this);
         dateRadioRight.setOnClickListener(this);
         dateLabel = (TypefaceTextView) rootView.findViewById(R.id.main_date);
+        rootView.findViewById(R.id.btn_refresh).setOnClickListener(this);
         loadLayouts("");
         return rootView;
     }
@@ -180,7 +181,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
     }
 
     public void loadLayouts(final String key) {
-        prepareLoad();
+        hideError();
         if (layoutLoader == null) {
             layoutLoader = new EpaperLayoutPresenter();
             layoutLoader.setView(this);
@@ -468,6 +469,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
             }
 
             public void onDatesFailed(PerEpaperResponse response) {
+                resetSelectionFlags();
             }
         });
     }

@@ -144,7 +144,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 	 */
 	public void loadLayout(String layoutKey) {
 		this.layoutKey = layoutKey;
-		hideErrorView();
+		hideError();
 
 		EPaperResponse papers = DigitalDataService.getInstance().getCachedEpapers();
 		if (papers == null || papers.papers == null || papers.papers.size() <= 0) {
@@ -227,7 +227,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 	}
 
 	public void showLayout(final EPaperLayoutResponse response) {
-		super.hideErrorView();
+		super.hideError();
 		this.pageIndex = 0;
 		if (response != null && response.layouts != null && response.layouts.size() > 0) {
 			epaperFragment.setLayoutData(response);
@@ -252,8 +252,8 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 					if (StringUtils.isBlank(imageUrl)) {
 						mapAreaViews[0].setBackgroundResource(R.drawable.paper_image_default);
 					} else {
-						Glide.a(getActivity()).a(imageUrl + ".1").c().b().a(new BitmapTransformation[]{new RoundedCornerTransform(activity)})
-								.b(R.drawable.paper_image_default).a(DiskCacheStrategy.ALL).a(mapAreaViews[0]);
+						Glide.with(getActivity()).load(imageUrl + ".1").crossFade().fitCenter().transform(new BitmapTransformation[]{new RoundedCornerTransform(activity)})
+								.placeholder(R.drawable.paper_image_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(mapAreaViews[0]);
 					}
 
 					pagerAdapter = new PaperPagerAdapter();
@@ -366,8 +366,8 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 					if (StringUtils.isBlank(imageUrl)) {
 						mapAreaViews[position].setBackgroundResource(R.drawable.paper_image_default);
 					} else {
-						Glide.a(getActivity()).a(imageUrl + ".1").c().b().b(R.drawable.paper_image_default)
-								.a(DiskCacheStrategy.ALL).a(mapAreaViews[position]);
+						Glide.with(getActivity()).load(imageUrl + ".1").crossFade().fitCenter().placeholder(R.drawable.paper_image_default)
+								.diskCacheStrategy(DiskCacheStrategy.ALL).into(mapAreaViews[position]);
 					}
 					viewPager.setImageView(mapAreaViews[position]);
 				}
@@ -409,7 +409,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 
 		private Bitmap drawRounded(BitmapPool pool, Bitmap mBitmap) {
 			if (mBitmap == null) return null;
-			Bitmap result = pool.a(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+			Bitmap result = pool.get(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			if (result == null) {
 				result = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			}

@@ -1,6 +1,7 @@
 package com.elvitro.news.digital.epaperhistory.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.elvitro.news.R;
@@ -12,7 +13,7 @@ public class EpaperActiveNumDialog extends Dialog {
 		setContentView(R.layout.dialog_epaper_activenum);
 	}
 
-	protected EpaperActiveNumDialog() {
-		super(null);
+	public EpaperActiveNumDialog(Context context) {
+		super(context);
 	}
 }
