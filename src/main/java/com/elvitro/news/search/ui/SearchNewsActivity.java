@@ -72,6 +72,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 		case R.id.bt_search_searchbt:
 			// 点击搜索按钮时要用pageIndex=0
 			pageIndex = 0;
+			isLoadPending = true;
 			this.keyword = etSearchKeyword.getText().toString().trim();
 			searchApi.search(keyword,pageIndex);
 			break;
@@ -102,6 +103,19 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 
 	public void onEmpty() {
 		
+	}
+
+	@Override
+	public void onData(String data) {
+	}
+
+	@Override
+	public void onError2() {
+		hideLoading();
+	}
+
+	@Override
+	public void onComplete2() {
 	}
 
 	@Override
@@ -181,7 +195,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 	@Override
 	public void onLoadMore() {// 加载更多
 		if (isLoaded) {// 栏目服务器数据尚未加载完，加载更多
-			pageIndex = pageIndex + searchResults.size();
+			pageIndex = searchResults.size();
 			searchApi.search(keyword,pageIndex);
 		}
 	}
@@ -266,7 +280,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 		Bundle bundle = new Bundle();
 		bundle.putString("URL", url);
 		bundle.putString("shareUrl", MapUtils.getString(news, "contentUrl"));
-		bundle.putInt("fileId", MapUtils.getInt(news, "fileId"));
+		bundle.putInt("theNewsID", MapUtils.getInt(news, "fileId"));
 		bundle.putString("title", MapUtils.getString(news, "title"));
 		bundle.putString("imageUrl", MapUtils.getString(news, "picSmall"));
 		bundle.putString("title", MapUtils.getString(news, "title"));
