@@ -79,7 +79,7 @@ public class EpaperArticlePresenter {
                             String directory = "NewsCache"+ File.separator+attId;
                             String fileName = cacheKey+"_articleJson.js";
                             NewsDetailRepository.getInstance().saveArticleTemplate(json, ReaderApplication.getInstance(), fileName, null, directory);
-                            view.showArticle(EpaperNewsDetailResponse.objectFromData(s));
+                            view.setData(EpaperNewsDetailResponse.objectFromData(s));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -126,7 +126,7 @@ public class EpaperArticlePresenter {
             public void onStart() {
 
                 if(view != null) {
-                    view.showMessage("正在下载模板，请稍后");
+                    view.showToast("正在下载模板，请稍后");
                     view.showLoading(true);
                     view.showError(false,null);
                 }
@@ -150,7 +150,7 @@ public class EpaperArticlePresenter {
             public void onFail(Object o) {
 
                 if(view != null) {
-                    view.showMessage("模板下载失败");
+                    view.showToast("模板下载失败");
                     view.showLoading(false);
                     view.showError(true,null);
                     view.showContent(false);

@@ -233,7 +233,7 @@ public class EpaperNewsDetailService extends Service {
                                     httpURL=( "http:" + tempArray[tempArray.length-1]);
                                 }
                                 Log.i(TAG,TAG+"image--httpURL:"+httpURL);
-                                EventBus.getDefault().post(new NewsDetailInfo(newsId,true,detailResponse.title, getImagePosition(httpURL),detailResponse.images.get(0).imagearray));
+                                EventBus.getDefault().postSticky(new NewsDetailInfo(newsId,true,detailResponse.title, getImagePosition(httpURL),detailResponse.images.get(0).imagearray));
                                 intent.setClass(mContext, ImageViewActivity.class);
                                 mContext.startActivity(intent);
                             } else if(url.contains("video")){
@@ -381,7 +381,7 @@ public class EpaperNewsDetailService extends Service {
                 presenter = new EpaperArticlePresenter(columnId, newsId);
                 presenter.setView(this);
             }
-            presenter.loadData();
+            presenter.checkTemplate();
         }
 
         @Override
@@ -549,7 +549,7 @@ public class EpaperNewsDetailService extends Service {
                                 bundle.putString("URL", item.getUrl());
                                 bundle.putString("title", item.getTitle());
                                 bundle.putInt("theNewsID", item.getArticleId());
-                                bundle.putBoolean("isHasShare", true);
+                                bundle.putString("isHasShare", "true");
                                 intent.setClass(mContext, LinkWebViewActivity.class);
                             } else if (item.getArticleType() == 1) {
                                 bundle.putInt("column_id", 0);
@@ -584,7 +584,7 @@ public class EpaperNewsDetailService extends Service {
         protected void onDestroy() {
             super.onDestroy();
             if(presenter!=null){
-                presenter.detachView();
+                presenter.cancel();
             }
             if (webView != null) {
                 webView.removeAllViews();
