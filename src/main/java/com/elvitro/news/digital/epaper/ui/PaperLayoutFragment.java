@@ -144,7 +144,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 	 */
 	public void loadLayout(String layoutKey) {
 		this.layoutKey = layoutKey;
-		hideErrorView();
+		hideError();
 
 		EPaperResponse papers = DigitalDataService.getInstance().getCachedEpapers();
 		if (papers == null || papers.papers == null || papers.papers.size() <= 0) {
@@ -227,7 +227,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 	}
 
 	public void showLayout(final EPaperLayoutResponse response) {
-		super.hideErrorView();
+		super.hideError();
 		this.pageIndex = 0;
 		if (response != null && response.layouts != null && response.layouts.size() > 0) {
 			epaperFragment.setLayoutData(response);
