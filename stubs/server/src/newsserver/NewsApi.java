@@ -75,6 +75,10 @@ class NewsApi {
                         "created", now(), "countPraise", 0, "location", r.s("location"), "userOtherID", r.s("userOtherID")));
                 return "true";
             }
+            case "getLive": {
+                JsonObject live = article(r.i("id", -1));
+                return live == null || !live.has("live") ? null : live.get("live");
+            }
             case "myDiscuss": {
                 List<JsonObject> out = new ArrayList<>();
                 List<JsonObject> mine = new ArrayList<>();

@@ -202,6 +202,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                                 return;
                             }
                             detail = DetailImageResponse.objectFromData(result);
+                            title = detail != null ? detail.getTitle() : null;
                             if(detail == null ||  detail.getImages() == null || detail.getImages().size() <= 0){
                                 layoutError.setVisibility(View.VISIBLE);
                                 return;
@@ -281,8 +282,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         imageViewpager.addOnPageChangeListener(this);
         imageViewpager.setCurrentItem(index);
         tvImgDetailTitle.setText(title);
-        tvImgDetailContent.setText(imageEntities.get(0).getSummary());
-        tvPageHeade.setText(pageIndex + "/" + imageEntities.size());
+        tvImgDetailContent.setText(imageEntities.get(index).getSummary());
+        tvPageHeade.setText((index + 1) + "/" + imageEntities.size());
     }
     public void showProgress(int visible) {
         contentInitProgressbar.setVisibility(visible);
@@ -331,7 +332,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
         @Override
         public int getCount() {
-            return imageEntities.size();
+            return imageEntities.size() + 1;
         }
 
         @Override
@@ -465,7 +466,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     && detail.getImages().get(0).getImagearray()!=null && detail.getImages().get(0).getImagearray().size() > 0){
                 shareImageUrl  = detail.getImages().get(0).getImagearray().get(0).getImageUrl();
             }
-            boolean result =  NewsCollectDao.getInstance().addCollect(detail.getTitle(),shareImageUrl,""+detail.getFileId(),""+columnId,"1");
+            boolean result =  NewsCollectDao.getInstance().addCollect(title,shareImageUrl,""+newsId,""+columnId,"1");
             ClickRecorder.getInstance(appContext).trackArticleCollect(""+newsId,fullNodeName);
             updateCollectButtons(result);
             ToastUtil.showShortToast(context,result?"收藏成功":"收藏失败");

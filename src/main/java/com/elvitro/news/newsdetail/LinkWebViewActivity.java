@@ -78,7 +78,7 @@ public class LinkWebViewActivity extends BaseActivity {
     protected void readArguments(Bundle argBundle) {
         url = argBundle.getString("URL");
         title = argBundle.getString("title");
-        newsId = argBundle.getInt("theNewsID");
+        newsId = argBundle.getInt("theNewsID", argBundle.getInt("fileId"));
         imageUrl = argBundle.getString("imageUrl");
         nodeFullName = argBundle.getString("fullNodeName");
         isHasShare = argBundle.getString("isHasShare");

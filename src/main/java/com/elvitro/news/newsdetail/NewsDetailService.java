@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
-import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -303,7 +303,7 @@ public class NewsDetailService extends Service {
                                 Log.i(TAG, TAG + "image--httpURL:" + httpURL);
                                 //发送当前图片信息
                                 NewsDetailInfo mDetailInfo = new NewsDetailInfo(newsId, true, detailResponse.title, findImagePosition(httpURL), detailResponse.images.get(0).imagearray);
-                                EventBus.getDefault().post(mDetailInfo);
+                                EventBus.getDefault().postSticky(mDetailInfo);
                                 intent.setClass(activityContext, ImageViewActivity.class);
                                 activityContext.startActivity(intent);
 
@@ -319,7 +319,7 @@ public class NewsDetailService extends Service {
                                 } else if (url.contains("wechat")) {
                                     shareTo(Wechat.NAME);
                                 } else if (url.contains("qzone")) {
-                                    shareTo(QQ.NAME);
+                                    shareTo(QZone.NAME);
                                 } else if (url.contains("sinaweibo")) {
                                     shareTo(SinaWeibo.NAME);
                                 }
@@ -633,8 +633,8 @@ public class NewsDetailService extends Service {
             for (int index = 0; index < imagearrays.size(); index++) {
                 String imageUrl = imagearrays.get(index).imageUrl;
                 if (imageUrl != null && imageUrl.equals(httpUrl)) {
-                    Log.i(TAG,TAG+"-getDetailImagesPosition-current_position:"+(index+1));
-                    position = index + 1;
+                    Log.i(TAG,TAG+"-getDetailImagesPosition-current_position:"+index);
+                    position = index;
                     break;
                 }
             }
@@ -664,7 +664,8 @@ public class NewsDetailService extends Service {
                                 bundle.putString("URL", related.getRelUrl());
                                 bundle.putString("title", related.getTitle());
                                 bundle.putInt("theNewsID", related.getRelId());
-                                bundle.putBoolean("isHasShare", true);
+                                bundle.putString("shareUrl", related.getRelUrl());
+                                bundle.putString("isHasShare", "true");
                                 intent.setClass(activityContext, LinkWebViewActivity.class);
 
                             } else if (related.getArticleType() == 1) {

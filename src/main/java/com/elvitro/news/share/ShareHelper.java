@@ -50,6 +50,7 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
                 }
             }
         }
+        instance.context = context;
 
         return instance;
     }

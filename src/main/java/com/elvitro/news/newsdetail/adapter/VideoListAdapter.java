@@ -117,7 +117,7 @@ public class VideoListAdapter extends BaseAdapter {
                 break;
             case 1:
                 Comment comment = (Comment) getItem(position);
-                commentViewHolder.textNewcommentContent.setText(comment.getArticleTitle());
+                commentViewHolder.textNewcommentContent.setText(comment.getContent());
                 if (position == recommendList.size()) {
                     commentViewHolder.flCommentHead.setVisibility(View.VISIBLE);
                 } else {

@@ -161,7 +161,7 @@ public class NewsDetailRepository {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFail(response.body().toString());
+                            callback.onFail(null);
                         }
                     }
                 } else {

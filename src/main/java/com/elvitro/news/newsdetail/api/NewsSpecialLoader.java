@@ -45,7 +45,7 @@ public class NewsSpecialLoader {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFail(response.body().toString());
+                            callback.onFail(null);
                         }
                     }
                 } else {

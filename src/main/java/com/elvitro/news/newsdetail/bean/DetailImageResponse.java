@@ -251,7 +251,7 @@ public class DetailImageResponse implements Serializable{
     }
 
 
-    public static class ImagesEntity {
+    public static class ImagesEntity implements Serializable {
 
         private String ref;
         private List<ImagearrayEntity> imagearray;
@@ -312,7 +312,7 @@ public class DetailImageResponse implements Serializable{
             this.imagearray = imagearray;
         }
 
-        public static class ImagearrayEntity {
+        public static class ImagearrayEntity implements Serializable {
 
             private String summary;
             private String ref;
