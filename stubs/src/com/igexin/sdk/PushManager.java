@@ -16,6 +16,9 @@ public class PushManager {
     public void turnOnPush(Context context) {
     }
 
+    public void turnOffPush(Context context) {
+    }
+
     public void stopService(Context context) {
     }
 }

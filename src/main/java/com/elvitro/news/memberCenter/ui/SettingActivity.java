@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void registerEventBus() {
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -187,8 +187,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				+ fontSizeIndex + fontSizeLabel);
 
 		new MaterialDialog.Builder(SettingActivity.this)
-				.a("正文字号")
-				.a(R.array.preference_values)
+				.title("正文字号")
+				.items(R.array.preference_values)
 				.itemsCallbackSingleChoice(fontSizeIndex,
 						new MaterialDialog.ListCallbackSingleChoice() {
 							@Override
@@ -202,24 +202,24 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 								applyFontSize();
 								return true;
 							}
-						}).c("确定").c();
+						}).positiveText("确定").show();
 	}
 
 	private void showClearCacheDialog() {
 		new MaterialDialog.Builder(SettingActivity.this)
-				.b("您需要清除缓存吗?")
-				.d("取消")
-				.c("确定")
-				.a(new MaterialDialog.SingleButtonCallback() {
+				.content("您需要清除缓存吗?")
+				.negativeText("取消")
+				.positiveText("确定")
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 
-						EventBus.a().c(
+						EventBus.getDefault().post(
 								new StatusMessage(
 										1, "清理缓存"));
 
 					}
-				}).c();
+				}).show();
 	}
 
 	private void loadPreferences() {
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			PushManager.getInstance().turnOnPush(getApplicationContext());
 		} else {
 			// 停止接口
-			PushManager.getInstance().turnOnPush(getApplicationContext());
+			PushManager.getInstance().turnOffPush(getApplicationContext());
 			PushManager.getInstance().stopService(getApplicationContext());
 		}
 
@@ -276,14 +276,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private void refreshCacheSize() {
 		cacheSizeText = FileUtils.getFormatSize(FileUtils.getFolderSize(Glide
-				.a(mContext)));
+				.getPhotoCacheDir(mContext)));
 	}
 
-	@Subscribe(a = ThreadMode.BACKGROUND)
+	@Subscribe(threadMode = ThreadMode.BACKGROUND)
 	public void clearCacheEvent(StatusMessage message) {
 		if (message.code == 1) {
 			// 清理缓存
-			Glide.b(mContext).i();
+			Glide.get(mContext).clearDiskCache();
 		}
 		runOnUiThread(new Runnable() {
 			@Override
@@ -306,7 +306,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 
 	}
 

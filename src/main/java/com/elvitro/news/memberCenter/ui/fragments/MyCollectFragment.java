@@ -193,8 +193,8 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		final HashMap<String,String> item = collectList.get(position);
-		new MaterialDialog.Builder(context).a("收藏夹操作")
-				.a(R.array.mycollect_values)
+		new MaterialDialog.Builder(context).title("收藏夹操作")
+				.items(R.array.mycollect_values)
 				.itemsCallback(new MaterialDialog.ListCallback() {
 					@Override
 					public void onSelection(MaterialDialog materialDialog,
@@ -213,12 +213,12 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
 									Toast.LENGTH_SHORT).show();
 							if (adapter != null) {
 								collectList = queryCollects();
-								adapter.updateData(collectList);
+								adapter.setData(collectList);
 								adapter.notifyDataSetChanged();
 							}
 						}
 					}
-				}).c();
+				}).show();
 		return true;
 	}
 }

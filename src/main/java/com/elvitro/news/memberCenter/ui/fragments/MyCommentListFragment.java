@@ -57,7 +57,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 	@Override
 	protected void initData() {
 		commentLoader = new MyCommentLoader(context, app, this, userId);
-		commentLoader.start();
+		commentLoader.initialize();
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		commentLoader.detach();
+		commentLoader.release();
 		commentLoader = null;
 	}
 
