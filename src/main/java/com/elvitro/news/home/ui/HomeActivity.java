@@ -521,7 +521,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
         } else if (articleType == 4) { // 新窗口页
             Log.i(logTag, logTag + "-isHasAdArticalContent-1");
             b.putBoolean("isHasAdArticalContent", hasAdArticle);
-            b.putInt("theNewsID", adArticle.getFileId());
+            b.putInt("fileId", adArticle.getFileId());
             b.putString("title", adArticle.getTitle());
             b.putString("URL", adArticle.getContentUrl());
             b.putString("shareUrl", adArticle.getContentUrl());
