@@ -90,7 +90,7 @@ public class SubscribePresenter implements BasePresenter {
         HashMap<Integer, ArrayList<HashMap<String, String>>> childMap = new HashMap<Integer, ArrayList<HashMap<String, String>>>();
 
         String url = ColumnApi.buildSubscribeViewUrl(app.serverUrl, app.siteId, parentColumnId, sortKey);
-        SubscribeNewsLoader.getInstance().loadSubscribedNews(true, url, new DataCallback() {
+        SubscribeNewsLoader.getInstance().loadSubscribedNews(offline, url, new DataCallback() {
             @Override
             public void onStart() {
                 columnsView.showLoading();
