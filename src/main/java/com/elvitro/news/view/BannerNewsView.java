@@ -133,6 +133,15 @@ public class BannerNewsView extends LinearLayout {
 		 */
 		this.isDaytime=isDaytime;
 		this.weather=weather;
+		// 天气由启动时的 SplashDownloadService 存在 weatherSp 中
+		SharedPreferences weatherSp = context.getSharedPreferences("weatherSp", Context.MODE_PRIVATE);
+		if (weather == null && weatherSp.contains("weather")) {
+			this.isDaytime = weatherSp.getBoolean("isDay", true);
+			this.weather = new Weather();
+			this.weather.setIcon(weatherSp.getString("icon", ""));
+			this.weather.setWeather(weatherSp.getString("weather", ""));
+			this.weather.setTemperature(weatherSp.getString("temperature", ""));
+		}
 
 		imageViews = new ArrayList<>();
 		
@@ -235,6 +244,7 @@ public class BannerNewsView extends LinearLayout {
 		if (!StringUtils.isBlank(weatherIconName)) {
 			String assetPath = getIconAssetPath(weatherIconName);
 			if (assetPath!=null&&!assetPath.equals("")) {
+				Glide.with(context).load(assetPath.replace("assets://", "file:///android_asset/")).into(weatherIcon);
 			}
 			
 		}

@@ -354,7 +354,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         Bundle bundle = new Bundle();
         bundle.putString("URL", uriString);
         bundle.putString("shareUrl", MapUtils.getString(item, "contentUrl"));
-        bundle.putInt("fileId", MapUtils.getInt(item, "fileId"));
+        bundle.putInt("theNewsID", MapUtils.getInt(item, "fileId"));
         bundle.putString("title", MapUtils.getString(item,"title"));
         bundle.putString("imageUrl", MapUtils.getString(item,"picSmall"));
         bundle.putString("title", MapUtils.getString(item,"title"));

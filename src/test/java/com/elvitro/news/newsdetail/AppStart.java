@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /** The app's start (config from the stand-in server), and waiting for the main looper to deliver answers. */
-final class AppStart {
+public final class AppStart {
     private AppStart() {
     }
 
-    static void startApp() throws Exception {
+    public static void startApp() throws Exception {
         TestServer.start();
         final boolean[] done = {false};
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashDownloadService.class)
@@ -38,7 +38,7 @@ final class AppStart {
         });
     }
 
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

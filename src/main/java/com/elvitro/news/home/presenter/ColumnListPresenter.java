@@ -173,7 +173,7 @@ public class ColumnListPresenter implements BasePresenter {
             String url = app.apiUrl + "recommendList";
             Log.i(TAG,TAG+"-loadNewsListData-urlParams:"+url);
             // 构建请求参数
-            HashMap<String, String> urlParams = ClickRecorder.getInstance(app).buildParams(column.columnId, column.getFullNodeName(), lastFileId, 20, rowNumber);
+            HashMap<String, String> urlParams = ClickRecorder.getInstance(app).buildParams(column.columnId, column.getFullNodeName(), lastFileId, rowNumber, 20);
             // 带参数加载栏目内容
             NewsListLoader.getInstance().loadNewsListWithParams(isFirstPage,url, urlParams, callback);
         } else {

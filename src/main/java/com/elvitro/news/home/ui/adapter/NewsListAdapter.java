@@ -510,6 +510,8 @@ public class NewsListAdapter extends ArrayAdapter{
 				case TYPE_TOP:
 					if(currentColumn!=null&&currentColumn.getColumnStyle().equalsIgnoreCase("205")){
 						customViewHolder = (CustomViewHolder)v.getTag();
+					}else if(currentColumn!=null&&currentColumn.getColumnStyle().equalsIgnoreCase("212")){
+						specialViewHolder = (SpecialViewHolder) v.getTag();
 					}else if(newHeaderFlag!=null&&newHeaderFlag.equals("yes")){
 						headerViewHolder = (HeaderViewHolder) v.getTag();
 					}
@@ -1352,6 +1354,7 @@ public class NewsListAdapter extends ArrayAdapter{
 				}
 				int min = Math.min(this.topArticleNum, this.dataList.size());
 				topTitles = new String[min];
+				headerDataList.clear();
 				for (int i = 0; i < min; i++) {
 					int currentPosition = getTopIndex(i);
 					HashMap<String, String> topDataMap = dataList.get(currentPosition);
@@ -2286,7 +2289,7 @@ public class NewsListAdapter extends ArrayAdapter{
 			b.putString("title",MapUtils.getString(newsItem,"title"));
 			b.putString("imageUrl",MapUtils.getString(newsItem,"picSmall"));
 			b.putString("title",MapUtils.getString(newsItem, "title"));
-			b.putString("fullNodeName",currentColumn.getFullNodeName());
+			b.putString("fullNodeName",fullNodeName);
 			b.putString("isHasShare","true");
 			intent.putExtras(b);
 			try {

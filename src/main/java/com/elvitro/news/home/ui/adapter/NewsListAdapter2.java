@@ -299,6 +299,9 @@ public class NewsListAdapter2 extends ArrayAdapter{
 				case TYPE_VIEWSPOT:
 					viewspotHolder = (ViewspotHolder) convertView.getTag();
 					break;
+				case TYPE_INTEGRAL:
+					integralHolder = (IntegralHolder) convertView.getTag();
+					break;
 				case TYPE_HEADER:
 					if (currentColumn != null && currentColumn.getColumnStyle().equalsIgnoreCase(LIST_STYLE_205)) {
 						columnListHolder = (ColumnListHolder) convertView.getTag();
@@ -565,6 +568,14 @@ public class NewsListAdapter2 extends ArrayAdapter{
 				break;
 
 				case TYPE_INTEGRAL: {
+					convertView = inflater.inflate(R.layout.integrallistview_item, parent, false);
+					integralHolder = new IntegralHolder();
+					integralHolder.button = (Button) convertView.findViewById(R.id.integral_item_button);
+					integralHolder.imageView = (ImageView) convertView.findViewById(R.id.integral_item_image);
+					integralHolder.titleView = (TextView) convertView.findViewById(R.id.integral_item_title);
+					integralHolder.scoreView = (TextView) convertView.findViewById(R.id.integral_item_score);
+					integralHolder.countView = (TextView) convertView.findViewById(R.id.integral_item_count);
+					convertView.setTag(integralHolder);
 				}
 				break;
 
@@ -1097,6 +1108,7 @@ public class NewsListAdapter2 extends ArrayAdapter{
 					imageViews = new ArrayList<ImageView>();
 					imageUrls = new String[topArticleNum];
 					imageLists = new ArrayList<HashMap<String, String>>();
+					displayList.clear();
 					for (int i = 0; i < topArticleNum; i++) {
 						int ii = getTopPosition(i);
 						HashMap<String, String> xtemp = dataList.get(ii);
@@ -2675,7 +2687,7 @@ public class NewsListAdapter2 extends ArrayAdapter{
 			b.putString("imageUrl",
 					MapUtils.getString(thisMap3, "picSmall"));
 			b.putString("title", MapUtils.getString(thisMap3, "title"));
-			b.putString("fullNodeName", currentColumn.getFullNodeName());
+			b.putString("fullNodeName", fullNodeName);
 			b.putString("isHasShare", "true");
 			intent.putExtras(b);
 			try {

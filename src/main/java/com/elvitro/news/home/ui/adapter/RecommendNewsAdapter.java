@@ -420,6 +420,8 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 				case TYPE_HEADER:
 					if (currentColumn != null && currentColumn.getColumnStyle().equalsIgnoreCase("205")) {
 						cvh = (ColumnViewHolder) convertView.getTag();
+					} else if (currentColumn != null && currentColumn.getColumnStyle().equalsIgnoreCase("212")) {
+						break;
 					} else if (headerFlag != null && headerFlag.equals("yes")) {
 						hvh = (HeaderViewHolder) convertView.getTag();
 					}
@@ -2356,7 +2358,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 			bundle.putString("title", MapUtils.getString(map, "title"));
             bundle.putString("imageUrl", MapUtils.getString(map, "picSmall"));
             bundle.putString("title", MapUtils.getString(map, "title"));
-			bundle.putString("fullNodeName", currentColumn.getFullNodeName());
+			bundle.putString("fullNodeName", fullNodeName);
 			bundle.putString("isHasShare", "true");
 			intent.putExtras(bundle);
 
