@@ -69,7 +69,9 @@ public class ColumnPresenter implements BasePresenter {
                     if (refreshing) {
                         view.showColumns(viewList);
                         if (viewList != null && viewList.size() > 0) {
-                            Column column = viewList.get(0);
+                            // 右侧列出上次选中的城市（左侧高亮的那一项）的下级栏目
+                            int selected = context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE).getInt("citySelectedPos", 0);
+                            Column column = viewList.get(selected < viewList.size() ? selected : 0);
                             if (column != null) {
                                 loadMoreColumns(column.getColumnId());
                             }

@@ -173,6 +173,8 @@ public class XHSpecialActivity extends BaseActivity {
 							columnDataLists.add(i, dataList);
 
 						} else {
+							// 取不到稿件的栏目也占一项，各栏目与其列表保持对应
+							columnDataLists.add(i, new ArrayList<HashMap<String, String>>());
 							Message msg = Message.obtain();
 							msg.what = 1;
 							messageHandler.sendMessage(msg);

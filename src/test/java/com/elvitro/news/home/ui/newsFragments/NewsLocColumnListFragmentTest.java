@@ -86,6 +86,12 @@ public class NewsLocColumnListFragmentTest {
         assertEquals("浙江", events.get(0).column.getColumnName());
         assertEquals("浙江", picker.getSharedPreferences("readerMsg", Context.MODE_PRIVATE).getString("savedCity", ""));
 
+        // opened again, the picker shows the towns of the city it highlights
+        SwitchLocationActivity again = Robolectric.buildActivity(SwitchLocationActivity.class, pick).setup().get();
+        final ListView againTowns = (ListView) again.findViewById(R.id.switchloc_newslist2);
+        waitUntil(() -> againTowns.getAdapter() != null);
+        assertEquals(1, againTowns.getAdapter().getCount());
+
         FragmentActivity next = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final ListViewOfNews cityList = open(next, new NewsLocColumnListFragment(), events.get(0).column, 12);
         waitUntil(() -> cityList.getAdapter() != null && firstTitle(cityList) != null);
