@@ -125,6 +125,8 @@ public class NewsColumnListFragmentTest {
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), opened.get("老城区改造启动").getComponent().getClassName());
         assertEquals(1009, detail.getInt("news_id"));
         assertEquals(1, detail.getInt("column_id"));
+        assertEquals(1018, opened.get("活动：迎春长跑报名").getIntExtra("news_id", 0));
+        assertEquals(1019, opened.get("景点：梅花山赏梅").getIntExtra("news_id", 0));
         Intent images = opened.get("图集：湖畔晨光");
         assertEquals(ImageViewActivity.class.getName(), images.getComponent().getClassName());
         assertEquals(1003, images.getIntExtra("news_id", 0));
