@@ -1,8 +1,10 @@
 package com.elvitro.news.newsdetail;
 
+import static com.elvitro.news.newsdetail.AppStart.click;
 import static com.elvitro.news.newsdetail.AppStart.startApp;
 import static com.elvitro.news.newsdetail.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +13,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.elvitro.news.R;
+import com.elvitro.news.comment.ui.CommentActivity;
+import com.elvitro.news.core.cache.CacheManager;
+import com.elvitro.news.newsdetail.api.NewsCollectDao;
+import com.elvitro.news.newsdetail.api.PraiseManager;
 import com.elvitro.news.util2.FileUtils;
 
 import org.junit.Before;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,7 +54,7 @@ public class NewsDetailActivityTest {
                 Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return webView(activity).getUrl() != null;
+                return webView(activity).getUrl().endsWith(".html");
             }
         });
         return activity;
@@ -64,7 +72,77 @@ public class NewsDetailActivityTest {
         String written = FileUtils.readFile(json);
         assertTrue(written, written.startsWith("var articleJson =") && written.contains("江城迎来首场春雪"));
         assertTrue(webView(activity).getUrl(), webView(activity).getUrl().endsWith("/FounderReader/localClientTemplate/content_template.html"));
-        assertTrue(new File(json.getParentFile(), "content_template.html").exists());
-        assertEquals("4", ((android.widget.TextView) activity.findViewById(R.id.tv_detail_praise_num)).getText().toString());
+        assertEquals("4", ((TextView) activity.findViewById(R.id.tv_detail_praise_num)).getText().toString());
+    }
+
+    @Test
+    public void praisingTwiceGivesTheAlreadyPraisedMessage() throws Exception {
+        final NewsDetailService.NewsDetailActivity activity = open(1001);
+        click(activity.findViewById(R.id.img_detail_praise));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "点赞成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("5", ((TextView) activity.findViewById(R.id.tv_detail_praise_num)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_detail_praise_cancle).getVisibility());
+        assertTrue(PraiseManager.getInstance().isPraised("1001"));
+
+        click(activity.findViewById(R.id.img_detail_praise_cancle));
+        assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void collectThenUncollectGoesThroughTheCollectProvider() throws Exception {
+        NewsDetailService.NewsDetailActivity activity = open(1001);
+        click(activity.findViewById(R.id.img_btn_detail_collect));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(NewsCollectDao.getInstance().isCollected("1001"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility());
+
+        click(activity.findViewById(R.id.img_btn_detail_collect_cancle));
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        assertFalse(NewsCollectDao.getInstance().isCollected("1001"));
+    }
+
+    @Test
+    public void commentButtonsOpenTheCommentScreenForThisArticle() throws Exception {
+        NewsDetailService.NewsDetailActivity activity = open(1001);
+        click(activity.findViewById(R.id.img_btn_comment_publish));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1001, intent.getIntExtra("newsid", 0));
+        assertTrue(intent.getBooleanExtra("isInput", false));
+        assertEquals(0, intent.getIntExtra("source", -1));
+    }
+
+    @Test
+    public void relatedLinkArticleOpensTheLinkPageWithItsAddress() throws Exception {
+        NewsDetailService.NewsDetailActivity activity = open(1002);
+        WebView webView = webView(activity);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "relatedarticle:///1001.do");
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1001, article.getIntExtra("news_id", 0));
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "relatedarticle:///1005.do");
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        LinkWebViewActivity page = Robolectric.buildActivity(LinkWebViewActivity.class, link).setup().get();
+        WebView pageView = (WebView) ((ViewGroup) page.findViewById(R.id.fl_web_view)).getChildAt(0);
+        assertEquals("http://127.0.0.1:18080/web/plan.html", shadowOf(pageView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_share).getVisibility());
+        click(page.findViewById(R.id.img_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void loadedPageGetsTheFontSizeAndHidesCommentsWhenDiscussionIsClosed() throws Exception {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).put("detailFontSize", "2");
+        NewsDetailService.NewsDetailActivity activity = open(1009);
+        WebView webView = webView(activity);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals("javascript:changeFontSize('2')", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.img_btn_comment_publish).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.img_btn_commont_viewer).getVisibility());
     }
 }

@@ -149,7 +149,7 @@ public class SplashDownloadService extends IntentService {
 		app.weatherUrl = config.getWeatherUrl();
 
 		// 用户唯一标识
-		app.deviceId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		app.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		//微评论添加评论链接字段
 		app.commentUrl = app.serverUrl;
 		app.apiUrl = app.apiBaseUrl = app.baseUrl = app.imageBaseUrl = app.eventUrl = app.columnServer = app.serverUrl;
