@@ -70,7 +70,7 @@ public class FragmentManager {
         return null;
     }
 
-    Fragment findFragmentByTag(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (int i = active.size() - 1; i >= 0; i--) {
             Fragment f = active.get(i);
             if (f != null && tag.equals(f.tag)) {
