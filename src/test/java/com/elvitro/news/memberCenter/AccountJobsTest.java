@@ -33,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,11 +52,15 @@ public class AccountJobsTest {
     private static int serial = (int) (System.nanoTime() % 100000);
     private ReaderApplication app;
 
-    /** 启动时的配置（会员中心地址、siteId）由 SplashDownloadService 从服务器取得 */
     @Before
     public void startApp() throws Exception {
+        app = startAppWithConfig();
+    }
+
+    /** 启动时的配置（会员中心地址、siteId）由 SplashDownloadService 从服务器取得 */
+    static ReaderApplication startAppWithConfig() throws Exception {
         TestServer.start();
-        app = (ReaderApplication) RuntimeEnvironment.getApplication();
+        final ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
         // 设备标识：应用经 Settings.System 读取（设备上转到 Settings.Secure），Robolectric 中须预先写入
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Robolectric.buildIntentService(SplashDownloadService.class,
@@ -64,10 +70,41 @@ public class AccountJobsTest {
                 return app.memberCenterUrl != null;
             }
         });
+        return app;
     }
 
     @After
-    public void clearStickyEvents() {
+    public void closeActivities() throws InterruptedException {
+        closeAll();
+    }
+
+    /** 打开的页面在测试结束时销毁：它们注册的 EventBus 与短信回调随之注销 */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static <T extends Activity> T open(Class<T> activityClass) {
+        return open(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    /** 让仍在路上的应答先到达（页面销毁后控件已解绑） */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static void closeAll() throws InterruptedException {
+        settle();
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -79,12 +116,21 @@ public class AccountJobsTest {
         assertTrue("timed out", condition.call());
     }
 
+    /** 等页面 finish，然后像系统那样销毁它 */
     static void waitFinished(final Activity activity) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
             }
         });
+        settle();
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+                break;
+            }
+        }
     }
 
     static void type(Activity activity, int id, String text) {
@@ -102,10 +148,10 @@ public class AccountJobsTest {
     }
 
     /** 登录页的“注册新账户”打开注册页，用日志里的短信验证码注册 */
-    private void register(NewLoginActivity login, String phone, String username, String password) throws Exception {
+    static void register(NewLoginActivity login, String phone, String username, String password) throws Exception {
         click(login, R.id.login_register);
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
-        NewRegisterActivity2 register = Robolectric.buildActivity(NewRegisterActivity2.class, intent).setup().get();
+        NewRegisterActivity2 register = open(NewRegisterActivity2.class, intent);
         type(register, R.id.regist_phone, phone);
         click(register, R.id.regist_get_sms);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
@@ -121,22 +167,22 @@ public class AccountJobsTest {
         assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
     }
 
-    private NewLoginActivity login(String username, String password) throws Exception {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, new Intent(app, NewLoginActivity.class)).setup().get();
+    static NewLoginActivity login(String username, String password) throws Exception {
+        NewLoginActivity login = open(NewLoginActivity.class);
         type(login, R.id.login_username, username);
         type(login, R.id.login_password, password);
         click(login, R.id.btn_login);
         return login;
     }
 
-    private String newPhone() {
+    static String newPhone() {
         return "139" + String.format("%08d", ++serial);
     }
 
     @Test
     public void registerLoginChangeNicknameAndLogout() throws Exception {
         String phone = newPhone();
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, new Intent(app, NewLoginActivity.class)).setup().get();
+        NewLoginActivity login = open(NewLoginActivity.class);
         register(login, phone, "u" + phone, "secret1");
 
         login = login("u" + phone, "secret1");
@@ -145,8 +191,7 @@ public class AccountJobsTest {
         assertEquals(phone, cachedAccount().getMember().getPhone());
         assertTrue(ReaderApplication.isLoggedIn);
 
-        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class,
-                new Intent(app, PersonalInfoActivity.class)).setup().get();
+        PersonalInfoActivity profile = open(PersonalInfoActivity.class);
         assertEquals("u" + phone, ((EditText) profile.findViewById(R.id.personal_info_et_username)).getText().toString());
         type(profile, R.id.personal_info_et_nickname, "改过的昵称");
         click(profile, R.id.img_right_submit);
@@ -169,7 +214,7 @@ public class AccountJobsTest {
         assertTrue(cachedAccount().getMember().getHead().startsWith("http://127.0.0.1:18080/files/head"));
         assertTrue(!clipped.exists());
 
-        profile = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent(app, PersonalInfoActivity.class)).setup().get();
+        profile = open(PersonalInfoActivity.class);
         click(profile, R.id.personal_info_btn_logout);
         waitFinished(profile);
         assertNull(cachedAccount());
@@ -206,12 +251,11 @@ public class AccountJobsTest {
     @Test
     public void changeAndResetThePassword() throws Exception {
         String phone = newPhone();
-        register(Robolectric.buildActivity(NewLoginActivity.class, new Intent(app, NewLoginActivity.class)).setup().get(),
+        register(open(NewLoginActivity.class),
                 phone, "p" + phone, "first1");
         waitFinished(login(phone, "first1"));
 
-        EditPasswoedActivity edit = Robolectric.buildActivity(EditPasswoedActivity.class,
-                new Intent(app, EditPasswoedActivity.class)).setup().get();
+        EditPasswoedActivity edit = open(EditPasswoedActivity.class);
         type(edit, R.id.edit_old_password, "not-mine");
         type(edit, R.id.edit_new_password, "second2");
         type(edit, R.id.edit_new_password_again, "second2");
@@ -222,8 +266,7 @@ public class AccountJobsTest {
         waitFinished(edit);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class,
-                new Intent(app, ForgetPwdActivity.class)).setup().get();
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class);
         type(forget, R.id.forget_phone, phone);
         click(forget, R.id.forget_get_sms);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
