@@ -173,6 +173,8 @@ public class XHSpecialActivity extends BaseActivity {
 							columnDataLists.add(i, dataList);
 
 						} else {
+							// 取不到稿件的栏目也占一项，各栏目与其列表保持对应
+							columnDataLists.add(i, new ArrayList<HashMap<String, String>>());
 							Message msg = Message.obtain();
 							msg.what = 1;
 							messageHandler.sendMessage(msg);
@@ -254,7 +256,7 @@ public class XHSpecialActivity extends BaseActivity {
 
 				if (!StringUtils.isBlank(imageUrl)) {
 					Log.i(logTag, logTag + "XHSpecialActivity imageUrl == " + imageUrl);
-					Glide.with(context).load(imageUrl).c().a().a(topItemImage);
+					Glide.with(context).load(imageUrl).centerCrop().dontAnimate().into(topItemImage);
 				} else {
 					topItemImage.setVisibility(View.GONE);
 				}
