@@ -37,7 +37,7 @@ public class PaperListFragmentTest {
         fragment.paperKey = "1:20240120";
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         ListView list = null;
-        for (int i = 0; i < 500 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() < 3); i++) {
+        for (int i = 0; i < 500 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             list = (ListView) activity.findViewById(R.id.fragment2_lv);
