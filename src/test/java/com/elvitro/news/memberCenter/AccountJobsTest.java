@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.ResultReceiver;
-import android.provider.Settings;
 import android.widget.EditText;
 
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.TestServer;
 import com.elvitro.news.core.cache.CacheManager;
 import com.elvitro.news.memberCenter.beans.Account;
 import com.elvitro.news.memberCenter.ui.EditPasswoedActivity;
@@ -23,7 +20,7 @@ import com.elvitro.news.memberCenter.ui.ForgetPwdActivity;
 import com.elvitro.news.memberCenter.ui.NewLoginActivity;
 import com.elvitro.news.memberCenter.ui.NewRegisterActivity2;
 import com.elvitro.news.memberCenter.ui.PersonalInfoActivity;
-import com.elvitro.news.welcome.presenter.SplashDownloadService;
+import com.elvitro.news.newsdetail.AppStart;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -59,18 +56,8 @@ public class AccountJobsTest {
 
     /** 启动时的配置（会员中心地址、siteId）由 SplashDownloadService 从服务器取得 */
     static ReaderApplication startAppWithConfig() throws Exception {
-        TestServer.start();
-        final ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        // 设备标识：应用经 Settings.System 读取（设备上转到 Settings.Secure），Robolectric 中须预先写入
-        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Robolectric.buildIntentService(SplashDownloadService.class,
-                new Intent(app, SplashDownloadService.class).putExtra("receiver", new ResultReceiver(null))).create().handleIntent();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return app.memberCenterUrl != null;
-            }
-        });
-        return app;
+        AppStart.startApp();
+        return (ReaderApplication) RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -109,10 +96,7 @@ public class AccountJobsTest {
     }
 
     static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppStart.waitUntil(condition);
         assertTrue("timed out", condition.call());
     }
 
