@@ -209,9 +209,24 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void wrongPasswordAndEmptyFieldShowTheLoginMessages() throws Exception {
+    public void wrongPasswordAndEmptyFieldsShowTheCodesMessages() throws Exception {
         NewLoginActivity login = login("reader", "");
         assertEquals("必填信息不能为空", ShadowToast.getTextOfLatestToast());
+
+        click(login, R.id.login_register);
+        NewRegisterActivity2 register = open(NewRegisterActivity2.class, shadowOf(login).getNextStartedActivityForResult().intent);
+        type(register, R.id.edt_regist_pwd_one, "secret1");
+        type(register, R.id.edt_regist_pwd_two, "secret2");
+        click(register, R.id.btn_regist2);
+        assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.edt_regist_pwd_two, "secret1");
+        click(register, R.id.btn_regist2);
+        assertEquals("必填信息不能为空", ShadowToast.getTextOfLatestToast()); // 用户名、昵称为空
+        ShadowToast.reset();
+        type(register, R.id.register_username, "someone");
+        type(register, R.id.register_nickname, "某人");
+        click(register, R.id.btn_regist2);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.login_password, "wrong-password");
         click(login, R.id.btn_login);

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /** 设置（M5）：正文字号、推送开关、清除缓存（显示大小）、关于 */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,10 @@ public class SettingActivityTest {
     @Test
     public void fontSizePushClearCacheAndAbout() throws Exception {
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
+        // Glide 是进程内单例，磁盘缓存目录取自第一次创建它的应用；每个 Robolectric 测试有自己的缓存目录，为本测试重建
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         File cached = new File(Glide.getPhotoCacheDir(app), "picture.0");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);

@@ -164,7 +164,11 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
         String username = registerUsername.getText().toString();
         String nickname = registerNickname.getText().toString();
 
-        return !StringUtils.isBlank(nickname) && !StringUtils.isBlank(username);
+        if (StringUtils.isBlank(nickname) || StringUtils.isBlank(username)) {
+            EventBus.getDefault().post(new CodeEvent(CODE_EMPTY_FIELD, MSG_CODE_5));
+            return false;
+        }
+        return true;
     }
 
     private boolean validatePassword() {
