@@ -179,11 +179,7 @@ public class AccountJobsTest {
         assertEquals("u" + phone, ((EditText) profile.findViewById(R.id.personal_info_et_username)).getText().toString());
         type(profile, R.id.personal_info_et_nickname, "改过的昵称");
         click(profile, R.id.img_right_submit);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "修改资料成功！".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("修改资料成功！");
         assertEquals("改过的昵称", cachedAccount().getMember().getNickname());
 
         // 裁剪页返回的头像上传到服务器
@@ -230,16 +226,12 @@ public class AccountJobsTest {
 
         type(login, R.id.login_password, "wrong-password");
         click(login, R.id.btn_login);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "登陆失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("登陆失败,请稍后重试");
         assertNull(cachedAccount());
         assertTrue(!login.isFinishing());
     }
 
-    private void waitForToast(final String text) throws Exception {
+    static void waitForToast(final String text) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
