@@ -18,11 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /** The app's start (config from the stand-in server), a user's tap, and waiting for the main looper to deliver answers. */
-final class AppStart {
+public final class AppStart {
     private AppStart() {
     }
 
-    static void startApp() throws Exception {
+    public static void startApp() throws Exception {
         TestServer.start();
         // a device has an id (Robolectric's has none)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -43,14 +43,14 @@ final class AppStart {
     }
 
     /** A user's tap: slower than the app's double-tap guards, and their reset runs before the next one. */
-    static void click(View view) throws InterruptedException {
+    public static void click(View view) throws InterruptedException {
         Thread.sleep(510);
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
