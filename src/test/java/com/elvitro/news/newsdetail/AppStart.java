@@ -43,7 +43,7 @@ public final class AppStart {
     }
 
     /** A user's tap: slower than the app's double-tap guards, and their reset runs before the next one. */
-    static void click(View view) throws InterruptedException {
+    public static void click(View view) throws InterruptedException {
         Thread.sleep(510);
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
