@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.ResultReceiver;
-import android.provider.Settings;
 import android.widget.EditText;
 
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.TestServer;
 import com.elvitro.news.core.cache.CacheManager;
 import com.elvitro.news.memberCenter.beans.Account;
 import com.elvitro.news.memberCenter.ui.EditPasswoedActivity;
@@ -23,7 +20,7 @@ import com.elvitro.news.memberCenter.ui.ForgetPwdActivity;
 import com.elvitro.news.memberCenter.ui.NewLoginActivity;
 import com.elvitro.news.memberCenter.ui.NewRegisterActivity2;
 import com.elvitro.news.memberCenter.ui.PersonalInfoActivity;
-import com.elvitro.news.welcome.presenter.SplashDownloadService;
+import com.elvitro.news.newsdetail.AppStart;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -59,18 +56,8 @@ public class AccountJobsTest {
 
     /** 启动时的配置（会员中心地址、siteId）由 SplashDownloadService 从服务器取得 */
     static ReaderApplication startAppWithConfig() throws Exception {
-        TestServer.start();
-        final ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        // 设备标识：应用经 Settings.System 读取（设备上转到 Settings.Secure），Robolectric 中须预先写入
-        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Robolectric.buildIntentService(SplashDownloadService.class,
-                new Intent(app, SplashDownloadService.class).putExtra("receiver", new ResultReceiver(null))).create().handleIntent();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return app.memberCenterUrl != null;
-            }
-        });
-        return app;
+        AppStart.startApp();
+        return (ReaderApplication) RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -109,10 +96,7 @@ public class AccountJobsTest {
     }
 
     static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppStart.waitUntil(condition);
         assertTrue("timed out", condition.call());
     }
 
@@ -195,11 +179,7 @@ public class AccountJobsTest {
         assertEquals("u" + phone, ((EditText) profile.findViewById(R.id.personal_info_et_username)).getText().toString());
         type(profile, R.id.personal_info_et_nickname, "改过的昵称");
         click(profile, R.id.img_right_submit);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "修改资料成功！".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("修改资料成功！");
         assertEquals("改过的昵称", cachedAccount().getMember().getNickname());
 
         // 裁剪页返回的头像上传到服务器
@@ -225,22 +205,33 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void wrongPasswordAndEmptyFieldShowTheLoginMessages() throws Exception {
+    public void wrongPasswordAndEmptyFieldsShowTheCodesMessages() throws Exception {
         NewLoginActivity login = login("reader", "");
         assertEquals("必填信息不能为空", ShadowToast.getTextOfLatestToast());
 
+        click(login, R.id.login_register);
+        NewRegisterActivity2 register = open(NewRegisterActivity2.class, shadowOf(login).getNextStartedActivityForResult().intent);
+        type(register, R.id.edt_regist_pwd_one, "secret1");
+        type(register, R.id.edt_regist_pwd_two, "secret2");
+        click(register, R.id.btn_regist2);
+        assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.edt_regist_pwd_two, "secret1");
+        click(register, R.id.btn_regist2);
+        assertEquals("必填信息不能为空", ShadowToast.getTextOfLatestToast()); // 用户名、昵称为空
+        ShadowToast.reset();
+        type(register, R.id.register_username, "someone");
+        type(register, R.id.register_nickname, "某人");
+        click(register, R.id.btn_regist2);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
         type(login, R.id.login_password, "wrong-password");
         click(login, R.id.btn_login);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "登陆失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("登陆失败,请稍后重试");
         assertNull(cachedAccount());
         assertTrue(!login.isFinishing());
     }
 
-    private void waitForToast(final String text) throws Exception {
+    static void waitForToast(final String text) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
