@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -102,6 +102,7 @@ public class HomeShellTest {
         assertTrue(shown(home) instanceof NewsViewPagerFragment);
         click(home, R.id.ll_bottom_digital);
         assertTrue(shown(home) instanceof EpaperFragment);
+        assertEquals("数字报", ((TextView) home.findViewById(R.id.tv_home_title)).getText().toString());
         click(home, R.id.ll_bottom_service);
         assertTrue(shown(home) instanceof HomeServiceFragment);
         click(home, R.id.ll_bottom_wenzheng);
