@@ -107,6 +107,8 @@ public class HomeShellTest {
         assertTrue(shown(home) instanceof HomeServiceFragment);
         click(home, R.id.ll_bottom_wenzheng);
         assertTrue(shown(home) instanceof HomeSSOWebViewFragment);
+        click(home, R.id.ll_bottom_disclose);
+        assertEquals(BaoLiaoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
