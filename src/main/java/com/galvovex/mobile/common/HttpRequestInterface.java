@@ -271,24 +271,19 @@ public class HttpRequestInterface {
 				HttpResponse response = httpClient.execute(post);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK
 						|| response.getStatusLine().getStatusCode() == HttpStatus.SC_RESET_CONTENT) {
-					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-						doResult = (List) response.getEntity();
-					}
-					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_RESET_CONTENT) {
-						if (response.getEntity() != null) {
-							String result = EntityUtils.toString(response
-									.getEntity(), "utf-8");
-							JSONObject jsonResult = new JSONObject(result);
-							Iterator<String> keyIterator = jsonResult.keys();
-							while (keyIterator.hasNext()) {
-								String key = keyIterator.next().toString();
-								doResult.add(key);
-								doResult.add(jsonResult.get(key).toString());
-							}
-
-						} else {
-							doResult.add("result");
+					if (response.getEntity() != null) {
+						String result = EntityUtils.toString(response
+								.getEntity(), "utf-8");
+						JSONObject jsonResult = new JSONObject(result);
+						Iterator<String> keyIterator = jsonResult.keys();
+						while (keyIterator.hasNext()) {
+							String key = keyIterator.next().toString();
+							doResult.add(key);
+							doResult.add(jsonResult.get(key).toString());
 						}
+
+					} else {
+						doResult.add("result");
 					}
 				} else {
 					doResult.add("Exception");
