@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.bean.Column;
 import com.elvitro.news.digital.epaperapi.DataCallback;
-import com.elvitro.news.home.api.ColumnService;
+import com.elvitro.news.home.api.SubscribeNewsLoader;
 import com.elvitro.news.home.view.ColumnDataView;
 import com.elvitro.news.util.JsonUtils;
 import com.elvitro.news.welcome.model.WelcomeApi;
@@ -38,7 +38,7 @@ public class ColumnPresenter implements BasePresenter {
         WelcomeApi service = WelcomeApi.getInstance();
         String url = service.getColumnsUrl(ReaderApplication.siteId + "",
                 columnId + "", "0");
-        ColumnService.getInstance().request(url, new DataCallback() {
+        SubscribeNewsLoader.getInstance().fetchNews(url, new DataCallback() {
             @Override
             public void onStart() {
                 if (refreshing) {
@@ -69,7 +69,9 @@ public class ColumnPresenter implements BasePresenter {
                     if (refreshing) {
                         view.showColumns(viewList);
                         if (viewList != null && viewList.size() > 0) {
-                            Column column = viewList.get(0);
+                            // 右侧列出上次选中的城市（左侧高亮的那一项）的下级栏目
+                            int selected = context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE).getInt("citySelectedPos", 0);
+                            Column column = viewList.get(selected < viewList.size() ? selected : 0);
                             if (column != null) {
                                 loadMoreColumns(column.getColumnId());
                             }

@@ -510,6 +510,8 @@ public class NewsListAdapter extends ArrayAdapter{
 				case TYPE_TOP:
 					if(currentColumn!=null&&currentColumn.getColumnStyle().equalsIgnoreCase("205")){
 						customViewHolder = (CustomViewHolder)v.getTag();
+					}else if(currentColumn!=null&&currentColumn.getColumnStyle().equalsIgnoreCase("212")){
+						specialViewHolder = (SpecialViewHolder) v.getTag();
 					}else if(newHeaderFlag!=null&&newHeaderFlag.equals("yes")){
 						headerViewHolder = (HeaderViewHolder) v.getTag();
 					}
@@ -929,7 +931,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.nflogo);
 							if (!StringUtils.isBlank(theImageUrl)) {
 								Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-								Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ih.imageView);
+								Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ih.imageView);
 							}
 						} else {
 							if (theImageUrl.indexOf("http") < 0) {
@@ -938,7 +940,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.nflogo);
 							if (!StringUtils.isBlank(theImageUrl)) {
 								Log.d("lcy", "NewsAdapter imageUrl == " + theImageUrl);
-								Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ih.imageView);
+								Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ih.imageView);
 							}
 						}
 					} else {
@@ -968,7 +970,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.list_image_default_big);
 							if(!StringUtils.isBlank(theImageUrl)){
 								Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-								Glide.with(activity).load(theImageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+								Glide.with(activity).load(theImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 							}
 						}else{
 							if(theImageUrl.indexOf("http")<0){
@@ -977,7 +979,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.list_image_default_big);
 							if(!StringUtils.isBlank(theImageUrl)){
 								Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-								Glide.with(activity).load(theImageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+								Glide.with(activity).load(theImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 							}
 						}
 
@@ -1091,14 +1093,14 @@ public class NewsListAdapter extends ArrayAdapter{
 								theImageUrl = this.imageBaseUrl+imageUrl2;
 							}
 							if (!StringUtils.isBlank(theImageUrl)) {
-								Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ah.imageView);
+								Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ah.imageView);
 							}
 						} else {
 							if (theImageUrl.indexOf("http") < 0) {
 								theImageUrl = this.imageBaseUrl + imageUrl2;
 							}
 							if (!StringUtils.isBlank(theImageUrl)) {
-								Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ah.imageView);
+								Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ah.imageView);
 							}
 						}
 					} else {
@@ -1295,7 +1297,7 @@ public class NewsListAdapter extends ArrayAdapter{
 						sh.imageView.setImageResource(R.drawable.list_image_default_logo);
 
 						if(!StringUtils.isBlank(theImageUrl)){
-							Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(sh.imageView);
+							Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(sh.imageView);
 						}
 
 					}else{
@@ -1304,7 +1306,7 @@ public class NewsListAdapter extends ArrayAdapter{
 						}
 						if(!StringUtils.isBlank(theImageUrl)){
 							Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-							Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(sh.imageView);
+							Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(sh.imageView);
 						}
 					}
 				}else{
@@ -1352,6 +1354,7 @@ public class NewsListAdapter extends ArrayAdapter{
 				}
 				int min = Math.min(this.topArticleNum, this.dataList.size());
 				topTitles = new String[min];
+				headerDataList.clear();
 				for (int i = 0; i < min; i++) {
 					int currentPosition = getTopIndex(i);
 					HashMap<String, String> topDataMap = dataList.get(currentPosition);
@@ -1451,7 +1454,7 @@ public class NewsListAdapter extends ArrayAdapter{
 
 						if(!StringUtils.isBlank(theImageUrl)){
 							Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-							Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(visoth.imageView);
+							Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(visoth.imageView);
 
 						}
 					}else{
@@ -1463,7 +1466,7 @@ public class NewsListAdapter extends ArrayAdapter{
 
 						if(!StringUtils.isBlank(theImageUrl)){
 							Log.d("lcy", "NewsAdapter imageUrl == " +theImageUrl);
-							Glide.with(activity).load(theImageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(visoth.imageView);
+							Glide.with(activity).load(theImageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(visoth.imageView);
 
 						}
 					}
@@ -1553,7 +1556,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.nflogo);
 							if (!StringUtils.isBlank(getimageUrl7)) {
 								Log.i("NewsAdapter", "TYPE_11===imageUrl===" + getimageUrl7);
-								Glide.with(activity).load(getimageUrl7).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ih.imageView);
+								Glide.with(activity).load(getimageUrl7).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ih.imageView);
 							} else {
 								ih.imageView.setVisibility(View.GONE);
 								ih.imageView.setImageResource(R.drawable.nflogo);
@@ -1563,7 +1566,7 @@ public class NewsListAdapter extends ArrayAdapter{
 								getimageUrl7 = this.imageBaseUrl + getimageUrl7;
 							}
 							if (!StringUtils.isBlank(getimageUrl7)) {
-								Glide.with(activity).load(getimageUrl7).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ih.imageView);
+								Glide.with(activity).load(getimageUrl7).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ih.imageView);
 							}
 						}
 					} else {
@@ -1589,14 +1592,14 @@ public class NewsListAdapter extends ArrayAdapter{
 							ih.imageView.setImageResource(R.drawable.list_image_default_big);
 							if(!StringUtils.isBlank(getimageUrl7)){
 								Log.i("NewsAdapter", "TYPE_11===imageUrl===" + getimageUrl7);
-								Glide.with(activity).load(getimageUrl7).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+								Glide.with(activity).load(getimageUrl7).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 							}
 						}else{
 							if(getimageUrl7.indexOf("http")<0){
 								getimageUrl7 = this.imageBaseUrl+getimageUrl7;
 							}
 							if(!StringUtils.isBlank(getimageUrl7)){
-								Glide.with(activity).load(getimageUrl7).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+								Glide.with(activity).load(getimageUrl7).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 							}
 						}
 					}else{
@@ -1705,7 +1708,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							specialImage = this.imageBaseUrl + specialImage;
 						}
 						if (!StringUtils.isBlank(specialImage)) {
-							Glide.with(activity).load(specialImage).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+							Glide.with(activity).load(specialImage).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 						}
 					} else {
 						//图片模式下只加载完整地址
@@ -1713,7 +1716,7 @@ public class NewsListAdapter extends ArrayAdapter{
 							theImageUrl = specialImage;
 						}
 						if (!StringUtils.isBlank(theImageUrl)) {
-							Glide.with(activity).load(theImageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(ih.imageView);
+							Glide.with(activity).load(theImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(ih.imageView);
 						}
 					}
 				} else {
@@ -1878,7 +1881,7 @@ public class NewsListAdapter extends ArrayAdapter{
 									tempImage = iihViews.get(i);
 									tempImage.setImageResource(R.drawable.nflogo);
 								} else {
-									Glide.with(activity).load(imageURL).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(iihViews.get(i));
+									Glide.with(activity).load(imageURL).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(iihViews.get(i));
 								}
 							} else {
 								String imageURL = (String) images.get(i);
@@ -1888,7 +1891,7 @@ public class NewsListAdapter extends ArrayAdapter{
 									tempImage.setImageResource(R.drawable.nflogo);
 
 								} else {
-									Glide.with(activity).load(imageURL).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(iihViews.get(i));
+									Glide.with(activity).load(imageURL).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(iihViews.get(i));
 								}
 
 							}
@@ -1913,7 +1916,7 @@ public class NewsListAdapter extends ArrayAdapter{
 									tempImage = (ImageView) iihViews.get(i);
 									tempImage.setImageResource(R.drawable.list_image_default_big);
 								} else {
-									Glide.with(activity).load(imageURL).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(iihViews.get(i));
+									Glide.with(activity).load(imageURL).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(iihViews.get(i));
 								}
 							} else {
 								String imageURL = (String) images.get(i);
@@ -1922,7 +1925,7 @@ public class NewsListAdapter extends ArrayAdapter{
 									tempImage = (ImageView) iihViews.get(i);
 									tempImage.setImageResource(R.drawable.list_image_default_big);
 								} else {
-									Glide.with(activity).load(imageURL).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(iihViews.get(i));
+									Glide.with(activity).load(imageURL).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(iihViews.get(i));
 								}
 							}
 						}
@@ -2061,14 +2064,14 @@ public class NewsListAdapter extends ArrayAdapter{
 						((ImageView) dlViews.get(0)).setImageResource(R.drawable.list_image_default_big);
 						if (!StringUtils.isBlank(picsUrl)) {
 							Log.d("lcy", "NewsAdapter imageUrl == " + "");
-							Glide.with(activity).load(picsUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) dlViews.get(0));
+							Glide.with(activity).load(picsUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) dlViews.get(0));
 						}
 					} else {
 
 						((ImageView) dlViews.get(0)).setImageResource(R.drawable.list_image_default_big);
 						if (!StringUtils.isBlank(picsUrl)) {
 							Log.d("lcy", "NewsAdapter imageUrl == " + "");
-							Glide.with(activity).load(picsUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into((ImageView) dlViews.get(0));
+							Glide.with(activity).load(picsUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into((ImageView) dlViews.get(0));
 						}
 					}
 				}else {
@@ -2115,7 +2118,7 @@ public class NewsListAdapter extends ArrayAdapter{
 				}
 				break;
 			case TYPE_DYNAMIC_HEADER:
-				Glide.with(activity).load(currentColumn.getHighColumnImgUrl()).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_logo).into(adImageView);
+				Glide.with(activity).load(currentColumn.getHighColumnImgUrl()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo).into(adImageView);
 				break;
 			default:
 				break;
@@ -2286,7 +2289,7 @@ public class NewsListAdapter extends ArrayAdapter{
 			b.putString("title",MapUtils.getString(newsItem,"title"));
 			b.putString("imageUrl",MapUtils.getString(newsItem,"picSmall"));
 			b.putString("title",MapUtils.getString(newsItem, "title"));
-			b.putString("fullNodeName",currentColumn.getFullNodeName());
+			b.putString("fullNodeName",fullNodeName);
 			b.putString("isHasShare","true");
 			intent.putExtras(b);
 			try {
