@@ -22,6 +22,7 @@ import com.elvitro.news.home.ui.AddSubscribeColumnActivity;
 import com.elvitro.news.home.ui.HomeColumnNewsListActivity;
 import com.elvitro.news.home.ui.SearchSubscribeColumnActivity;
 import com.elvitro.news.home.ui.newsFragments.NewsSubscribeFragment;
+import com.elvitro.news.newsdetail.NewsDetailService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** N5 订阅：添加订阅 → 我的订阅中列出 → 取消订阅；搜索可订阅的栏目 */
+/** N5 订阅：添加订阅 → 我的订阅中列出（稿件打开正文）→ 取消订阅；搜索可订阅的栏目 */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeJobsTest {
 
@@ -104,6 +105,12 @@ public class SubscribeJobsTest {
         showAgain(home, tab);
         idleUntil(() -> home.findViewById(R.id.subscribelist_item_text) != null);
         assertEquals("省政府发布", ((TextView) home.findViewById(R.id.subscribelist_item_text)).getText().toString());
+
+        android.view.ViewGroup articles = (android.view.ViewGroup) home.findViewById(R.id.subscribelist_item_LV);
+        articles.getChildAt(0).performClick();
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1015, article.getIntExtra("news_id", 0));
 
         home.findViewById(R.id.subscribelist_item_more).performClick();
         Intent columnIntent = shadowOf(home).getNextStartedActivity();
