@@ -202,7 +202,7 @@ class NewsApi {
                 }
                 if (u == null) {
                     u = obj("uid", String.valueOf(users.size() + 1), "username", r.s("provider") + "_" + r.s("oid"), "nickname", r.s("nickname"),
-                            "phone", "", "email", "", "password", "", "head", r.s("head"), "isOpen", false, "binds", new JsonObject());
+                            "phone", "", "email", "", "password", "", "head", r.s("head"), "isOpen", true, "binds", new JsonObject());
                     u.getAsJsonObject("binds").add(r.s("provider"), obj("oid", r.s("oid"), "nickname", r.s("nickname")));
                     data.getAsJsonArray("users").add(u);
                 }

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * 会员账户（M1、M2）：短信验证码注册 → 登录 → 修改昵称、头像 → 退出；错误密码、空字段、修改与找回密码。
+ * 会员账户（M1、M2）：短信验证码注册 → 登录 → 修改昵称、绑定第三方账号、头像 → 退出；错误密码、空字段、修改与找回密码。
  * 账户都在替身服务器上新注册。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +181,14 @@ public class AccountJobsTest {
         click(profile, R.id.img_right_submit);
         waitForToast("修改资料成功！");
         assertEquals("改过的昵称", cachedAccount().getMember().getNickname());
+
+        // 绑定、解绑 QQ（分享 SDK 替身授权）
+        click(profile, R.id.personal_info_btn_bind_qq_img);
+        waitForToast("绑定成功");
+        assertEquals(1.0f, profile.findViewById(R.id.personal_info_btn_bind_qq).getAlpha(), 0);
+        click(profile, R.id.personal_info_btn_bind_qq_img);
+        waitForToast("解绑成功");
+        assertEquals(0.3f, profile.findViewById(R.id.personal_info_btn_bind_qq).getAlpha(), 0);
 
         // 裁剪页返回的头像上传到服务器
         File clipped = new File(app.getCacheDir(), "clip/head.png");
