@@ -202,7 +202,7 @@ class NewsApi {
                 }
                 if (u == null) {
                     u = obj("uid", String.valueOf(users.size() + 1), "username", r.s("provider") + "_" + r.s("oid"), "nickname", r.s("nickname"),
-                            "phone", "", "email", "", "password", "", "head", r.s("head"), "isOpen", false, "binds", new JsonObject());
+                            "phone", "", "email", "", "password", "", "head", r.s("head"), "isOpen", true, "binds", new JsonObject());
                     u.getAsJsonObject("binds").add(r.s("provider"), obj("oid", r.s("oid"), "nickname", r.s("nickname")));
                     data.getAsJsonArray("users").add(u);
                 }
@@ -242,6 +242,15 @@ class NewsApi {
             case "unbind":
                 u.getAsJsonObject("binds").remove(r.s("provider"));
                 return accounts(u);
+            case "bindFromOther":
+                for (JsonObject o : users)
+                    if (o != u && !account.isEmpty() && (s(o, "username").equals(account) || s(o, "phone").equals(account))
+                            && s(o, "password").equals(r.s("password"))) {
+                        for (Map.Entry<String, JsonElement> b : u.getAsJsonObject("binds").entrySet()) o.getAsJsonObject("binds").add(b.getKey(), b.getValue());
+                        o.addProperty("token", UUID.randomUUID().toString());
+                        return account(o, "绑定成功");
+                    }
+                return result(false, "主账号用户名或密码错误");
             case "updatePassword":
                 if (!s(u, "password").equals(r.s("password"))) return result(false, "原密码错误");
                 if (r.s("newPassword").isEmpty()) return result(false, "新密码不能为空");

@@ -136,7 +136,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
                     return;
                 }
                 if (smsVerified) {
-                    registerPresenter.register(buildRegisterParams(), ReaderApplication.siteId);
+                    registerPresenter.register(buildRegisterParams(), String.valueOf(ReaderApplication.siteId));
                 } else {
                     showLoading();
                     SMSSDK.submitVerificationCode("+86", phone, smsCode);
@@ -164,7 +164,11 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
         String username = registerUsername.getText().toString();
         String nickname = registerNickname.getText().toString();
 
-        return !StringUtils.isBlank(nickname) && !StringUtils.isBlank(username);
+        if (StringUtils.isBlank(nickname) || StringUtils.isBlank(username)) {
+            EventBus.getDefault().post(new CodeEvent(CODE_EMPTY_FIELD, MSG_CODE_5));
+            return false;
+        }
+        return true;
     }
 
     private boolean validatePassword() {
@@ -300,7 +304,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
 
             } else if (position == 3) {
                 //验证码校验成功，去做注册
-                registerPresenter.register(buildRegisterParams(), ReaderApplication.siteId);
+                registerPresenter.register(buildRegisterParams(), String.valueOf(ReaderApplication.siteId));
             }
         } else {
             if (position == 3) {  //payload是Throwable
@@ -322,7 +326,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
         sharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         registerPresenter = new RegisterPresenter(this);
         accountPresenter = new AccountPresenter(this);
-        accountPresenter.loadAccount();
+        accountPresenter.initialize();
 
     }
 
