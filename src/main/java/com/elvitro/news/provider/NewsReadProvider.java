@@ -33,7 +33,7 @@ public class NewsReadProvider extends ContentProvider{
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		return null;
+		return database.query("newsreadlib", projection, selection, selectionArgs, null, null, sortOrder);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.elvitro.news.core.cache.CacheManager;
 import com.elvitro.news.newsdetail.api.NewsCollectDao;
 import com.elvitro.news.newsdetail.api.PraiseManager;
 import com.elvitro.news.util2.FileUtils;
+import com.elvitro.news.util2.ReadMarkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** R1: the article detail screen. */
+/** R1: the article detail screen, opened with the extras the list rows put. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 
@@ -73,6 +74,7 @@ public class NewsDetailActivityTest {
         assertTrue(written, written.startsWith("var articleJson =") && written.contains("江城迎来首场春雪"));
         assertTrue(webView(activity).getUrl(), webView(activity).getUrl().endsWith("/FounderReader/localClientTemplate/content_template.html"));
         assertEquals("4", ((TextView) activity.findViewById(R.id.tv_detail_praise_num)).getText().toString());
+        assertTrue(ReadMarkUtils.isArticleRead(activity, activity, 1001));
     }
 
     @Test
