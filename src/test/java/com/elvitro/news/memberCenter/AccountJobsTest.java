@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.cache.CacheManager;
 import com.elvitro.news.memberCenter.beans.Account;
+import com.elvitro.news.memberCenter.ui.BindMainAccountActivity;
 import com.elvitro.news.memberCenter.ui.EditPasswoedActivity;
 import com.elvitro.news.memberCenter.ui.ForgetPwdActivity;
 import com.elvitro.news.memberCenter.ui.NewLoginActivity;
@@ -41,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * 会员账户（M1、M2）：短信验证码注册 → 登录 → 修改昵称、绑定第三方账号、头像 → 退出；错误密码、空字段、修改与找回密码。
+ * 会员账户（M1、M2）：短信验证码注册 → 登录 → 修改昵称、绑定第三方账号、头像 → 退出；错误密码、空字段、修改与找回密码；第三方登录后绑定主账号。
  * 账户都在替身服务器上新注册。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +184,8 @@ public class AccountJobsTest {
         waitForToast("修改资料成功！");
         assertEquals("改过的昵称", cachedAccount().getMember().getNickname());
 
-        // 绑定、解绑 QQ（分享 SDK 替身授权）
+        // 绑定、解绑 QQ（分享 SDK 替身授权）；先等改昵称后重新读取的绑定情况到达
+        settle();
         click(profile, R.id.personal_info_btn_bind_qq_img);
         waitForToast("绑定成功");
         assertEquals(1.0f, profile.findViewById(R.id.personal_info_btn_bind_qq).getAlpha(), 0);
@@ -283,5 +286,37 @@ public class AccountJobsTest {
         login(phone, "second2");
         waitForToast("登陆失败,请稍后重试");
         waitFinished(login(phone, "third3"));
+    }
+
+    @Test
+    public void thirdPartyLoginThenBindTheMainAccount() throws Exception {
+        String phone = newPhone();
+        NewLoginActivity login = open(NewLoginActivity.class);
+        register(login, phone, "m" + phone, "secret1");
+        click(login, R.id.login_weibo);
+        waitFinished(login);
+        assertTrue(cachedAccount().getMember().isOpen());
+
+        PersonalInfoActivity profile = open(PersonalInfoActivity.class);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.personal_info_btn_bind_main_account).getVisibility());
+        click(profile, R.id.personal_info_btn_bind_main_account);
+        BindMainAccountActivity bind = open(BindMainAccountActivity.class, shadowOf(profile).getNextStartedActivity());
+        type(bind, R.id.bind_username, phone);
+        type(bind, R.id.bind_password, "wrong1");
+        click(bind, R.id.btn_bind_main_account);
+        waitForToast("主账号用户名或密码错误");
+        type(bind, R.id.bind_password, "secret1");
+        click(bind, R.id.btn_bind_main_account);
+        waitFinished(bind);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(phone, cachedAccount().getMember().getPhone());
+
+        // 主账号的资料页：微博已绑定
+        final PersonalInfoActivity mainProfile = open(PersonalInfoActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return mainProfile.findViewById(R.id.personal_info_btn_bind_weibo).getAlpha() == 1.0f;
+            }
+        });
     }
 }
