@@ -24,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** R2: the picture article and its gallery pages. */
+/** R2: the picture article and its gallery pages; its share. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewActivityTest {
 
@@ -64,6 +65,15 @@ public class ImageViewActivityTest {
         assertEquals("图说：写春联", ((TextView) activity.findViewById(R.id.tv_img_detail_title)).getText().toString());
         assertEquals("挥毫", ((TextView) activity.findViewById(R.id.tv_img_detail_content)).getText().toString());
         assertEquals(2, pager.getAdapter().getCount());
+
+        click(activity.findViewById(R.id.img_btn_detail_share));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         pager.setCurrentItem(1);
         assertEquals("推荐图集", header(activity));
