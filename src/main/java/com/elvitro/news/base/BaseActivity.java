@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected boolean shouldShowTitleBar() {
-        return true;
+        return !isFullScreen();
     }
 
     protected boolean hasBackNavigation() {

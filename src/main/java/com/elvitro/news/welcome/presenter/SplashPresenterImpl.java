@@ -38,6 +38,7 @@ public class SplashPresenterImpl implements SplashPresenter {
 	@Override
 	public void loadSplash() {
 		view.showLoading();
+		configDownloaded = dataError = networkError = false;
 		// 启动后台服务线程去读取配置文件
 		Intent intentDownloadManager = new Intent(context, SplashDownloadService.class);
 		Handler handler = new Handler();
@@ -47,7 +48,7 @@ public class SplashPresenterImpl implements SplashPresenter {
 	}
 
 	private void loadCachedConfig() {
-		view.onError2();
+		view.hideLoading();
 		//	从缓存中加载配置
 		cache = CacheManager.getInstance(ReaderApplication.appContext);
 		String cacheStr= cache.getAsString("cache_config");
@@ -76,7 +77,7 @@ public class SplashPresenterImpl implements SplashPresenter {
 					view.onComplete2();
 				} else if (status == 206) {
 					dataError = true;
-					view.onCached(context.getString(R.string.loading_error));
+					view.showError(context.getString(R.string.loading_error));
 				}
 			}
 

@@ -293,7 +293,6 @@ public class SplashActivity extends BaseActivity implements ConfigListener {
                 break;
 
             case 1:
-                break;
 
             default:
                 sReadyToEnter = true;
@@ -366,7 +365,7 @@ public class SplashActivity extends BaseActivity implements ConfigListener {
                 ivSpash.setVisibility(View.VISIBLE);
 
                 Glide.with(getApplicationContext()).load(imageUrl)
-                        .a(300).a().b(R.drawable.splash)
+                        .crossFade(300).centerCrop().placeholder(R.drawable.splash)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivSpash);
             }
