@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
-import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -274,7 +274,7 @@ public class NewsDetailService extends Service {
                     super.onPageFinished(webView, s);
                     layoutBottom.setVisibility(View.VISIBLE);
 
-                    showProgress(false);
+                    showLoading(false);
                     showContent(true);
 
                     Log.i(TAG, TAG + "-onPageFinished-");
@@ -303,7 +303,7 @@ public class NewsDetailService extends Service {
                                 Log.i(TAG, TAG + "image--httpURL:" + httpURL);
                                 //发送当前图片信息
                                 NewsDetailInfo mDetailInfo = new NewsDetailInfo(newsId, true, detailResponse.title, findImagePosition(httpURL), detailResponse.images.get(0).imagearray);
-                                EventBus.getDefault().post(mDetailInfo);
+                                EventBus.getDefault().postSticky(mDetailInfo);
                                 intent.setClass(activityContext, ImageViewActivity.class);
                                 activityContext.startActivity(intent);
 
@@ -319,7 +319,7 @@ public class NewsDetailService extends Service {
                                 } else if (url.contains("wechat")) {
                                     shareTo(Wechat.NAME);
                                 } else if (url.contains("qzone")) {
-                                    shareTo(QQ.NAME);
+                                    shareTo(QZone.NAME);
                                 } else if (url.contains("sinaweibo")) {
                                     shareTo(SinaWeibo.NAME);
                                 }
@@ -340,7 +340,7 @@ public class NewsDetailService extends Service {
 
         @Override
         protected void loadData() {
-            showProgress(true);
+            showLoading(true);
             showContent(false);
 
             boolean isCollect = NewsCollectDao.getInstance().isCollected("" + newsId);
@@ -482,7 +482,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showProgress(boolean show) {
+        public void showLoading(boolean show) {
             nfProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
@@ -497,7 +497,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showData(Object data) {
+        public void setData(Object data) {
             detailResponse = (NewsDetailResponse) data;
 
             String templateDir = "file://" + getApplicationContext().getFilesDir() + "/FounderReader" + "/localClientTemplate/";
@@ -633,8 +633,8 @@ public class NewsDetailService extends Service {
             for (int index = 0; index < imagearrays.size(); index++) {
                 String imageUrl = imagearrays.get(index).imageUrl;
                 if (imageUrl != null && imageUrl.equals(httpUrl)) {
-                    Log.i(TAG,TAG+"-getDetailImagesPosition-current_position:"+(index+1));
-                    position = index + 1;
+                    Log.i(TAG,TAG+"-getDetailImagesPosition-current_position:"+index);
+                    position = index;
                     break;
                 }
             }
@@ -664,7 +664,8 @@ public class NewsDetailService extends Service {
                                 bundle.putString("URL", related.getRelUrl());
                                 bundle.putString("title", related.getTitle());
                                 bundle.putInt("theNewsID", related.getRelId());
-                                bundle.putBoolean("isHasShare", true);
+                                bundle.putString("shareUrl", related.getRelUrl());
+                                bundle.putString("isHasShare", "true");
                                 intent.setClass(activityContext, LinkWebViewActivity.class);
 
                             } else if (related.getArticleType() == 1) {

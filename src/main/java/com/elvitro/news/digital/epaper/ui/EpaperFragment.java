@@ -154,6 +154,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
         pageRadioLeft.setOnClickListener(this);
         dateRadioRight.setOnClickListener(this);
         dateLabel = (TypefaceTextView) rootView.findViewById(R.id.main_date);
+        rootView.findViewById(R.id.btn_refresh).setOnClickListener(this);
         loadLayouts("");
         return rootView;
     }
@@ -180,7 +181,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
     }
 
     public void loadLayouts(final String key) {
-        prepareLoad();
+        hideError();
         if (layoutLoader == null) {
             layoutLoader = new EpaperLayoutPresenter();
             layoutLoader.setView(this);
@@ -389,10 +390,10 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
-        if (((HomeActivity) getActivity()).navigationDrawer.isOpen()) {
-            ((HomeActivity) getActivity()).navigationDrawer.close();
+        if (((HomeActivity) getActivity()).navigationDrawer.isDrawerOpen()) {
+            ((HomeActivity) getActivity()).navigationDrawer.closeDrawer();
         } else {
-            ((HomeActivity) getActivity()).navigationDrawer.open();
+            ((HomeActivity) getActivity()).navigationDrawer.openDrawer();
         }
     }
 
@@ -468,6 +469,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
             }
 
             public void onDatesFailed(PerEpaperResponse response) {
+                resetSelectionFlags();
             }
         });
     }
