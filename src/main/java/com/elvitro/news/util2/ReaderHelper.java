@@ -565,7 +565,7 @@ public class ReaderHelper {
 		params.add(new BasicNameValuePair("appID", ReaderApplication.appId));
 		params.add(new BasicNameValuePair("siteID", String
 				.valueOf(ReaderApplication.siteId)));
-		params.add(new BasicNameValuePair("device", readerApplication.deviceId));
+		params.add(new BasicNameValuePair("device", userID));
 		params.add(new BasicNameValuePair("token", token));
 		params.add(new BasicNameValuePair("deviceType", String.valueOf(1)));
 		params.add(new BasicNameValuePair("license", license));
