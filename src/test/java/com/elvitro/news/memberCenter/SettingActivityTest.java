@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.core.cache.CacheManager;
@@ -45,6 +46,9 @@ public class SettingActivityTest {
         Field glide = Glide.class.getDeclaredField("glide");
         glide.setAccessible(true);
         glide.set(null, null);
+        Field diskCache = DiskLruCacheWrapper.class.getDeclaredField("wrapper"); // 磁盘缓存也是进程内单例
+        diskCache.setAccessible(true);
+        diskCache.set(null, null);
         File cached = new File(Glide.getPhotoCacheDir(app), "picture.0");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
