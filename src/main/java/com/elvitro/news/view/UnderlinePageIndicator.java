@@ -21,10 +21,6 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
 	private int currentPage;
 	private float positionOffset;
 
-	public UnderlinePageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public UnderlinePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setColor(getResources().getColor(R.color.theme_color));

@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class VideoView extends android.widget.VideoView {
 
-	public VideoView(Context context) {
-		super(context);
-	}
-
 	public VideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public VideoView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

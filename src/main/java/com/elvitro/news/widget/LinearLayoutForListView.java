@@ -16,11 +16,6 @@ public class LinearLayoutForListView extends LinearLayout {
 		void onItemClicked(View view, Object obj, int position);
 	}
 
-	public LinearLayoutForListView(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
-
 	public LinearLayoutForListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

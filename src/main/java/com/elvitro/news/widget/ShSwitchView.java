@@ -22,10 +22,6 @@ public class ShSwitchView extends View {
 		void onSwitchStateChange(boolean isOn);
 	}
 
-	public ShSwitchView(Context context) {
-		this(context, null);
-	}
-
 	public ShSwitchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);

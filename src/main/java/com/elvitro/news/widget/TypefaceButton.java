@@ -11,10 +11,6 @@ import com.elvitro.news.ReaderApplication;
  */
 public class TypefaceButton extends Button {
 
-	public TypefaceButton(Context context) {
-		this(context, null);
-	}
-
 	public TypefaceButton(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.buttonStyle);
 	}

@@ -11,10 +11,6 @@ import com.elvitro.news.ReaderApplication;
  */
 public class TypefaceEditText extends EditText {
 
-	public TypefaceEditText(Context context) {
-		this(context, null);
-	}
-
 	public TypefaceEditText(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.editTextStyle);
 	}

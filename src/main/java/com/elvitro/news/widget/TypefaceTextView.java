@@ -11,10 +11,6 @@ import com.elvitro.news.ReaderApplication;
  */
 public class TypefaceTextView extends TextView {
 
-	public TypefaceTextView(Context context) {
-		this(context, null);
-	}
-
 	public TypefaceTextView(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.textViewStyle);
 	}

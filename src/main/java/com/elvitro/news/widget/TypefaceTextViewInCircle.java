@@ -13,10 +13,6 @@ public class TypefaceTextViewInCircle extends TypefaceTextView {
 	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF borderRect = new RectF();
 
-	public TypefaceTextViewInCircle(Context context) {
-		this(context, null);
-	}
-
 	public TypefaceTextViewInCircle(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		borderPaint.setStyle(Paint.Style.STROKE);

@@ -9,9 +9,6 @@ public class Attach {
 	private String attContent;	//附件说明
 	private long textID;
 
-	public long getAttID() {
-		return attID;
-	}
 	public void setAttID(long attID) {
 		this.attID = attID;
 	}

@@ -14,14 +14,8 @@ public class Store {
 	public void setBlockSize(long blockSize) {
 		this.blockSize = blockSize;
 	}
-	public long getTotalBlockCount() {
-		return totalBlockCount;
-	}
 	public void setTotalBlockCount(long totalBlockCount) {
 		this.totalBlockCount = totalBlockCount;
-	}
-	public long getAvailBlockCount() {
-		return availBlockCount;
 	}
 	public void setAvailBlockCount(long availBlockCount) {
 		this.availBlockCount = availBlockCount;

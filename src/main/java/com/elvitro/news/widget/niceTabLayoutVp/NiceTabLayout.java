@@ -31,10 +31,6 @@ public class NiceTabLayout extends HorizontalScrollView implements ViewPager.OnP
 		int getPageIconResId(int position);
 	}
 
-	public NiceTabLayout(Context context) {
-		this(context, null);
-	}
-
 	public NiceTabLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class GalleryViewPager extends ViewPager {
 
-	public GalleryViewPager(Context context) {
-		super(context);
-	}
-
 	public GalleryViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
