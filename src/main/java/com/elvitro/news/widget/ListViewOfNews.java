@@ -56,11 +56,6 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
 		init(context);
 	}
 
-	public ListViewOfNews(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
 	private void init(Context context) {
 		prefs = context.getSharedPreferences("listRefreshTime", Context.MODE_PRIVATE);
 		int padding = (int) (10 * getResources().getDisplayMetrics().density);

@@ -10,13 +10,7 @@ public class Screen {
 	public int getWidth() {
 		return width;
 	}
-	public void setWidth(int width) {
-		this.width = width;
-	}
 	public int getHeight() {
 		return height;
-	}
-	public void setHeight(int height) {
-		this.height = height;
 	}
 }

@@ -8,9 +8,6 @@ public class Store {
 	private long totalBlockCount;
 	private long availBlockCount;
 
-	public long getBlockSize() {
-		return blockSize;
-	}
 	public void setBlockSize(long blockSize) {
 		this.blockSize = blockSize;
 	}
