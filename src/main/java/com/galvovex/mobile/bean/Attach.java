@@ -4,14 +4,10 @@ package com.galvovex.mobile.bean;
  * 稿件附件
  */
 public class Attach {
-	private long attID;
 	private String attPath;		//附件路径
 	private String attContent;	//附件说明
 	private long textID;
 
-	public void setAttID(long attID) {
-		this.attID = attID;
-	}
 	public String getAttPath() {
 		return attPath;
 	}

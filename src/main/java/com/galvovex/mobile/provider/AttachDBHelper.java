@@ -25,7 +25,7 @@ public class AttachDBHelper extends DocDBAdapter {
 		values.put("attPath", attach.getAttPath());
 		values.put("attContent", attach.getAttContent());
 		values.put("textID", attach.getTextID());
-		attach.setAttID(db.insert(TABLE, null, values));
+		db.insert(TABLE, null, values);
 	}
 
 	public List<Attach> getAttachs(long textID) {
@@ -34,7 +34,6 @@ public class AttachDBHelper extends DocDBAdapter {
 		try {
 			while (cursor.moveToNext()) {
 				Attach attach = new Attach();
-				attach.setAttID(cursor.getLong(0));
 				attach.setAttPath(cursor.getString(1));
 				attach.setAttContent(cursor.getString(2));
 				attach.setTextID(cursor.getLong(3));
