@@ -3,7 +3,6 @@ package com.elvitro.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -58,7 +57,7 @@ public class StartTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         HomeActivity home = AppHost.follow(launcher, HomeActivity.class);
         View container = home.findViewById(R.id.container);
-        assertTrue(AppHost.runUntil(() -> firstList(container) != null));
+        assertTrue(AppHost.waitUntil(() -> firstList(container) != null));
 
         List<String> tabs = new ArrayList<>();
         for (int id : new int[]{R.id.tv_bottom_news, R.id.tv_bottom_digital, R.id.tv_bottom_service, R.id.tv_bottom_wenzheng}) {

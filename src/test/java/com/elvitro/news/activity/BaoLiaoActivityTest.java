@@ -1,5 +1,6 @@
 package com.elvitro.news.activity;
 
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.elvitro.news.R;
@@ -59,10 +59,7 @@ public class BaoLiaoActivityTest {
         ((EditText) activity.findViewById(R.id.et_baoliao_content)).setText("路口积水");
         int before = tipoffs().size();
         activity.findViewById(R.id.btn_baoliao_submit).performClick();
-        for (int i = 0; i < 500 && !"报料成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> "报料成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("报料成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = tipoffs().get(before);

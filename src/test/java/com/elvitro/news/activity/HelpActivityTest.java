@@ -37,7 +37,7 @@ public class HelpActivityTest {
 
     @Test
     public void theGuideLeadsToTheChooserWhoseChoiceIsSavedForHome() throws Exception {
-        ReaderApplication app = AppHost.loadConfig();
+        ReaderApplication app = AppHost.startApp();
 
         HelpActivity help = (HelpActivity) AppHost.launch(new Intent(app, HelpActivity.class)
                 .putExtra("isFromGeTui", false).putExtra("theNewsID", -1).putExtra("currentCounter", 0));
@@ -49,7 +49,7 @@ public class HelpActivityTest {
             pager.findViewWithTag(pager.getCurrentItem()).performClick();
         }
         // Robolectric draws no frames: the pager's scroll is stepped as each frame would
-        assertTrue(AppHost.runUntil(() -> {
+        assertTrue(AppHost.waitUntil(() -> {
             pager.computeScroll();
             return finish.getVisibility() == View.VISIBLE;
         }));
@@ -59,7 +59,7 @@ public class HelpActivityTest {
         Intent next = AppHost.nextStartedActivity();
         FirstQuickCustomizeActivity chooser = (FirstQuickCustomizeActivity) AppHost.launch(next);
         ListView list = (ListView) chooser.findViewById(R.id.listview_fist_qca);
-        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null));
+        assertTrue(AppHost.waitUntil(() -> list.getAdapter() != null));
         assertTrue(tag(chooser, "健康").isSelected());
         tag(chooser, "科技").performClick();
         assertFalse(tag(chooser, "科技").isSelected());

@@ -1,10 +1,9 @@
 package com.elvitro.news.home;
 
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.elvitro.news.R;
@@ -73,10 +72,7 @@ public class ColumnEditorPartsTest {
         };
         new ColumnSelectPresenter(RuntimeEnvironment.getApplication(), view, 1,
                 (ReaderApplication) RuntimeEnvironment.getApplication()).initialize();
-        for (int i = 0; i < 500 && shown.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> shown.size() >= 2);
         assertEquals(Arrays.asList("网页", "要闻", "本地", "推荐", "订阅"), names(shown.get(0)));
         assertEquals(Arrays.asList("江苏", "浙江"), names(shown.get(1)));
     }

@@ -1,11 +1,12 @@
 package com.elvitro.news.home;
 
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -13,8 +14,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.elvitro.news.R;
-import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.TestServer;
 import com.elvitro.news.home.ui.HomeServiceFragment;
 import com.elvitro.news.home.ui.HomeServiceNewsListActivity;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -32,17 +30,12 @@ import java.util.Map;
 public class HomeServiceTest {
 
     @Before
-    public void startServer() {
-        TestServer.start();
-        ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        app.serverUrl = app.apiUrl = app.getString(R.string.app_global_address);
+    public void startServer() throws Exception {
+        startApp();
     }
 
-    static Adapter await(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    static Adapter await(ListView list, int count) throws Exception {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= count);
         Adapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
@@ -58,10 +51,7 @@ public class HomeServiceTest {
         home.getSupportFragmentManager().executePendingTransactions();
 
         GridView grid = (GridView) home.findViewById(R.id.gv_home_service);
-        for (int i = 0; i < 500 && grid.getAdapter().getCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> grid.getAdapter().getCount() >= 2);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("便民资讯", ((com.elvitro.news.bean.Column) grid.getAdapter().getItem(1)).getColumnName());
 

@@ -1,12 +1,13 @@
 package com.elvitro.news.home;
 
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -15,8 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvitro.news.R;
-import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.TestServer;
 import com.elvitro.news.bean.Column;
 import com.elvitro.news.home.ui.AddSubscribeColumnActivity;
 import com.elvitro.news.home.ui.HomeColumnNewsListActivity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** N5 订阅：添加订阅 → 我的订阅中列出（稿件打开正文）→ 取消订阅；搜索可订阅的栏目 */
@@ -37,23 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SubscribeJobsTest {
 
     @Before
-    public void startServer() {
-        TestServer.start();
-        ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        app.serverUrl = app.apiUrl = app.getString(R.string.app_global_address);
-        // a device has an ANDROID_ID: subscriptions are kept per device
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-    }
-
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    public void startServer() throws Exception {
+        startApp(); // on a device with an ANDROID_ID: subscriptions are kept per device
     }
 
     private static void awaitToast(final String text) throws Exception {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
@@ -67,7 +54,7 @@ public class SubscribeJobsTest {
     }
 
     private static Intent subscriptionsTabOpensAddScreen(FragmentActivity home) throws Exception {
-        idleUntil(() -> home.findViewById(R.id.subscribe_add) != null);
+        waitUntil(() -> home.findViewById(R.id.subscribe_add) != null);
         home.findViewById(R.id.subscribe_add).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
@@ -91,19 +78,19 @@ public class SubscribeJobsTest {
     public void subscribeThenListedInMySubscriptionsThenCancel() throws Exception {
         NewsSubscribeFragment tab = new NewsSubscribeFragment();
         FragmentActivity home = home(tab);
-        idleUntil(() -> home.findViewById(R.id.subscribe_no) != null && home.findViewById(R.id.subscribe_no).getVisibility() == View.VISIBLE);
+        waitUntil(() -> home.findViewById(R.id.subscribe_no) != null && home.findViewById(R.id.subscribe_no).getVisibility() == View.VISIBLE);
 
         Intent addIntent = subscriptionsTabOpensAddScreen(home);
         assertEquals(15, addIntent.getIntExtra("theParentColumnId", 0));
         AddSubscribeColumnActivity add = Robolectric.buildActivity(AddSubscribeColumnActivity.class, addIntent).setup().get();
         ListView right = (ListView) add.findViewById(R.id.addsubscribe_newslist2);
-        idleUntil(() -> right.getChildCount() == 2);
+        waitUntil(() -> right.getChildCount() == 2);
         assertEquals("省政府发布", ((TextView) right.getChildAt(0).findViewById(R.id.addsubscribe_right_column_name)).getText().toString());
         right.getChildAt(0).findViewById(R.id.addsubscribe_right_add).performClick();
         awaitToast("订阅成功");
 
         showAgain(home, tab);
-        idleUntil(() -> home.findViewById(R.id.subscribelist_item_text) != null);
+        waitUntil(() -> home.findViewById(R.id.subscribelist_item_text) != null);
         assertEquals("省政府发布", ((TextView) home.findViewById(R.id.subscribelist_item_text)).getText().toString());
 
         android.view.ViewGroup articles = (android.view.ViewGroup) home.findViewById(R.id.subscribelist_item_LV);
@@ -121,7 +108,7 @@ public class SubscribeJobsTest {
         awaitToast("取消订阅成功");
 
         showAgain(home, tab);
-        idleUntil(() -> home.findViewById(R.id.subscribelist_item_text) == null);
+        waitUntil(() -> home.findViewById(R.id.subscribelist_item_text) == null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.subscribe_no).getVisibility());
     }
 
@@ -140,13 +127,13 @@ public class SubscribeJobsTest {
         ((EditText) search.findViewById(R.id.et_searchcolumn_keyword)).setText("交通");
         search.findViewById(R.id.bt_searchcolumn_searchbt).performClick();
         ListView results = (ListView) search.findViewById(R.id.lv_searchcolumn_searchresult);
-        idleUntil(() -> search.findViewById(R.id.ll_searchcolumn_loading_mask).getVisibility() == View.GONE);
+        waitUntil(() -> search.findViewById(R.id.ll_searchcolumn_loading_mask).getVisibility() == View.GONE);
         Column found = (Column) results.getAdapter().getItem(results.getHeaderViewsCount());
         assertEquals("交通广播", found.getColumnName());
 
         ((EditText) search.findViewById(R.id.et_searchcolumn_keyword)).setText("没有这个栏目");
         search.findViewById(R.id.bt_searchcolumn_searchbt).performClick();
-        idleUntil(() -> search.findViewById(R.id.ll_searchcolumn_no_result).getVisibility() == View.VISIBLE);
+        waitUntil(() -> search.findViewById(R.id.ll_searchcolumn_no_result).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.ll_searchcolumn_loading_mask).getVisibility());
     }
 }

@@ -1,5 +1,8 @@
 package com.elvitro.news.memberCenter;
 
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +25,6 @@ import com.elvitro.news.memberCenter.ui.ForgetPwdActivity;
 import com.elvitro.news.memberCenter.ui.NewLoginActivity;
 import com.elvitro.news.memberCenter.ui.NewRegisterActivity2;
 import com.elvitro.news.memberCenter.ui.PersonalInfoActivity;
-import com.elvitro.news.newsdetail.AppStart;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -40,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * 会员账户（M1、M2）：短信验证码注册 → 登录 → 修改昵称、绑定第三方账号、头像 → 退出；错误密码、空字段、修改与找回密码；第三方登录后绑定主账号。
@@ -51,15 +52,10 @@ public class AccountJobsTest {
     private static int serial = (int) (System.nanoTime() % 100000);
     private ReaderApplication app;
 
-    @Before
-    public void startApp() throws Exception {
-        app = startAppWithConfig();
-    }
-
     /** 启动时的配置（会员中心地址、siteId）由 SplashDownloadService 从服务器取得 */
-    static ReaderApplication startAppWithConfig() throws Exception {
-        AppStart.startApp();
-        return (ReaderApplication) RuntimeEnvironment.getApplication();
+    @Before
+    public void start() throws Exception {
+        app = startApp();
     }
 
     @After
@@ -97,18 +93,9 @@ public class AccountJobsTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        AppStart.waitUntil(condition);
-        assertTrue("timed out", condition.call());
-    }
-
     /** 等页面 finish，然后像系统那样销毁它 */
     static void waitFinished(final Activity activity) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        assertTrue(waitUntil(() -> activity.isFinishing()));
         settle();
         for (ActivityController<?> controller : opened) {
             if (controller.get() == activity) {
@@ -121,11 +108,6 @@ public class AccountJobsTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Account cachedAccount() {
@@ -243,11 +225,7 @@ public class AccountJobsTest {
     }
 
     static void waitForToast(final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        assertTrue(text, waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -313,10 +291,6 @@ public class AccountJobsTest {
 
         // 主账号的资料页：微博已绑定
         final PersonalInfoActivity mainProfile = open(PersonalInfoActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return mainProfile.findViewById(R.id.personal_info_btn_bind_weibo).getAlpha() == 1.0f;
-            }
-        });
+        assertTrue(waitUntil(() -> mainProfile.findViewById(R.id.personal_info_btn_bind_weibo).getAlpha() == 1.0f));
     }
 }

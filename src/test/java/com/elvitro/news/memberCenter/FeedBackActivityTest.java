@@ -1,11 +1,10 @@
 package com.elvitro.news.memberCenter;
 
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.elvitro.news.R;
@@ -41,18 +40,12 @@ public class FeedBackActivityTest {
 
         ((EditText) activity.findViewById(R.id.edt_feedback_content)).setText("字号设置很好用");
         activity.findViewById(R.id.btn_feedback_commit).performClick();
-        for (int i = 0; i < 500 && !"提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
         app.baseUrl = app.getString(R.string.app_global_address); // 启动时由配置设置
         activity.findViewById(R.id.btn_feedback_commit).performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> activity.isFinishing());
         assertEquals(app.getString(R.string.ask_submint_success), ShadowToast.getTextOfLatestToast());
         List<Map<String, String>> feeds = NewsServer.posted.get("feed");
         Map<String, String> feed = feeds.get(feeds.size() - 1);

@@ -1,18 +1,18 @@
 package com.elvitro.news.memberCenter;
 
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static com.elvitro.news.memberCenter.AccountJobsTest.closeAll;
 import static com.elvitro.news.memberCenter.AccountJobsTest.login;
 import static com.elvitro.news.memberCenter.AccountJobsTest.newPhone;
 import static com.elvitro.news.memberCenter.AccountJobsTest.open;
 import static com.elvitro.news.memberCenter.AccountJobsTest.register;
-import static com.elvitro.news.memberCenter.AccountJobsTest.startAppWithConfig;
 import static com.elvitro.news.memberCenter.AccountJobsTest.waitFinished;
-import static com.elvitro.news.memberCenter.AccountJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 /** 我的评论、我的收藏（M3）：由侧边栏的 mctype 打开，每行打开它的稿件 */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +63,7 @@ public class MyMemberCenterTest {
 
     @Test
     public void collectedArticleIsListedOpenedAndRemoved() throws Exception {
-        startAppWithConfig();
+        startApp();
         NewsCollectDao.getInstance().addCollect("江城迎来首场春雪", "http://127.0.0.1:18080/media/a1001.jpg", "1001", "11", "0");
         MyMemberCenterActivity activity = openMemberCenter(4);
         assertEquals("我的收藏", ((TextView) activity.findViewById(R.id.tv_home_title)).getText().toString());
@@ -83,7 +82,7 @@ public class MyMemberCenterTest {
 
     @Test
     public void myCommentIsListedAndOpensItsArticle() throws Exception {
-        final ReaderApplication app = startAppWithConfig();
+        final ReaderApplication app = startApp();
         String phone = newPhone();
         register(open(NewLoginActivity.class), phone, "c" + phone, "secret1");
         waitFinished(login(phone, "secret1"));
@@ -107,21 +106,13 @@ public class MyMemberCenterTest {
                 posted[0] = "fail";
             }
         });
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return posted[0] != null;
-            }
-        });
+        assertTrue(waitUntil(() -> posted[0] != null));
         assertEquals("true", posted[0]);
 
         MyMemberCenterActivity activity = openMemberCenter(1);
         assertEquals("我的评论", ((TextView) activity.findViewById(R.id.tv_home_title)).getText().toString());
         final ListView list = (ListView) activity.findViewById(R.id.lv_member_center_mycomment);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getCount() > 1;
-            }
-        });
+        assertTrue(waitUntil(() -> list.getAdapter().getCount() > 1));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_mycomment_no).getVisibility());
         shadowOf(list).populateItems();
         View row = list.getChildAt(1); // 第 0 行是下拉刷新的头

@@ -1,5 +1,6 @@
 package com.elvitro.news.memberCenter;
 
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -74,10 +75,7 @@ public class SettingActivityTest {
         // 清除缓存：确认后在后台清理，完成后显示新的大小
         activity.findViewById(R.id.btn_setting_clean).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && !"缓存清理成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> "缓存清理成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0B", text(activity, R.id.mysetting_clear_tv));
         assertFalse(cached.exists());
 

@@ -1,7 +1,7 @@
 package com.elvitro.news.newsdetail;
 
-import static com.elvitro.news.newsdetail.AppStart.startApp;
-import static com.elvitro.news.newsdetail.AppStart.waitUntil;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
 
 /** R3: the video article page, and an article's video link. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +43,7 @@ public class DetailVideoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailVideoActivity.class).putExtras(bundle);
         DetailVideoActivity activity = Robolectric.buildActivity(DetailVideoActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.video_list);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        waitUntil(() -> list.getAdapter() != null);
         assertEquals("http://127.0.0.1:18080/media/video1006.mp4",
                 ReflectionHelpers.getField(activity.findViewById(R.id.video_videoview), "videoUri"));
         assertEquals(2, rows(list).getCount());
@@ -66,14 +61,8 @@ public class DetailVideoActivityTest {
 
     @Test
     public void anArticlesVideoLinkOpensThePlayer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1006);
-        NewsDetailService.NewsDetailActivity article = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
-        final WebView webView = (WebView) ((ViewGroup) article.findViewById(R.id.layout_newdetail)).getChildAt(0);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return webView.getUrl().endsWith(".html");
-            }
-        });
+        NewsDetailService.NewsDetailActivity article = NewsDetailActivityTest.open(1006);
+        WebView webView = NewsDetailActivityTest.webView(article);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "video://http://127.0.0.1:18080/media/video1006.mp4");
         Intent player = shadowOf(article).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), player.getComponent().getClassName());

@@ -1,8 +1,8 @@
 package com.elvitro.news.newsdetail;
 
-import static com.elvitro.news.newsdetail.AppStart.click;
-import static com.elvitro.news.newsdetail.AppStart.startApp;
-import static com.elvitro.news.newsdetail.AppStart.waitUntil;
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** R2: the picture article and its gallery pages; its share. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +42,7 @@ public class ImageViewActivityTest {
     }
 
     private static ImageViewActivity waitForPages(final ImageViewActivity activity) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return header(activity).length() > 0;
-            }
-        });
+        waitUntil(() -> header(activity).length() > 0);
         return activity;
     }
 
@@ -68,21 +63,13 @@ public class ImageViewActivityTest {
 
         click(activity.findViewById(R.id.img_btn_detail_share));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         pager.setCurrentItem(1);
         assertEquals("推荐图集", header(activity));
         final ListView recommended = (ListView) activity.findViewById(R.id.image_recommend_list);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return recommended.getCount() > 0;
-            }
-        });
+        waitUntil(() -> recommended.getCount() > 0);
         shadowOf(recommended).performItemClick(0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), next.getComponent().getClassName());
@@ -91,14 +78,8 @@ public class ImageViewActivityTest {
 
     @Test
     public void tappedArticlePictureOpensFirstAndCanBeCollected() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1003);
-        final NewsDetailService.NewsDetailActivity article = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
-        final WebView webView = (WebView) ((ViewGroup) article.findViewById(R.id.layout_newdetail)).getChildAt(0);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return webView.getUrl().endsWith(".html");
-            }
-        });
+        NewsDetailService.NewsDetailActivity article = NewsDetailActivityTest.open(1003);
+        WebView webView = NewsDetailActivityTest.webView(article);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "image://http://127.0.0.1:18080/media/a1003b.jpg");
 
         ImageViewActivity activity = waitForPages(Robolectric.buildActivity(ImageViewActivity.class,

@@ -1,8 +1,8 @@
 package com.elvitro.news.newsdetail;
 
-import static com.elvitro.news.newsdetail.AppStart.click;
-import static com.elvitro.news.newsdetail.AppStart.startApp;
-import static com.elvitro.news.newsdetail.AppStart.waitUntil;
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** R4: the live room, opened as a list row opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +51,7 @@ public class LivingListItemDetailActivityTest {
     }
 
     private static void waitForRows(final ListView list, final int count) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getCount() >= count;
-            }
-        });
+        waitUntil(() -> list.getCount() >= count);
     }
 
     @Test
@@ -90,11 +85,7 @@ public class LivingListItemDetailActivityTest {
         click(activity.findViewById(R.id.comment_submit_send));
         final ListView list = comments;
         final String posted = text;
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return contents(list).contains(posted);
-            }
-        });
+        waitUntil(() -> contents(list).contains(posted));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[加油！, " + posted + ", 加油！]", contents(list).toString());
     }

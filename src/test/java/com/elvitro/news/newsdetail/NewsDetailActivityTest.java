@@ -1,8 +1,8 @@
 package com.elvitro.news.newsdetail;
 
-import static com.elvitro.news.newsdetail.AppStart.click;
-import static com.elvitro.news.newsdetail.AppStart.startApp;
-import static com.elvitro.news.newsdetail.AppStart.waitUntil;
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /** R1: the article detail screen, opened with the extras the list rows put. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,8 @@ public class NewsDetailActivityTest {
         startApp();
     }
 
-    private NewsDetailService.NewsDetailActivity open(int newsId) throws Exception {
+    /** An article as a list row opens it, once its page is loaded. */
+    static NewsDetailService.NewsDetailActivity open(int newsId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailService.NewsDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("news_id", newsId);
@@ -53,15 +53,11 @@ public class NewsDetailActivityTest {
         intent.putExtras(bundle);
         final NewsDetailService.NewsDetailActivity activity =
                 Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return webView(activity).getUrl().endsWith(".html");
-            }
-        });
+        waitUntil(() -> webView(activity).getUrl().endsWith(".html"));
         return activity;
     }
 
-    private static WebView webView(NewsDetailService.NewsDetailActivity activity) {
+    static WebView webView(NewsDetailService.NewsDetailActivity activity) {
         return (WebView) ((ViewGroup) activity.findViewById(R.id.layout_newdetail)).getChildAt(0);
     }
 
@@ -81,11 +77,7 @@ public class NewsDetailActivityTest {
     public void praisingTwiceGivesTheAlreadyPraisedMessage() throws Exception {
         final NewsDetailService.NewsDetailActivity activity = open(1001);
         click(activity.findViewById(R.id.img_detail_praise));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "点赞成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_detail_praise_num)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_detail_praise_cancle).getVisibility());
         assertTrue(PraiseManager.getInstance().isPraised("1001"));

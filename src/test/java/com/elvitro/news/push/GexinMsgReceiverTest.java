@@ -35,17 +35,17 @@ public class GexinMsgReceiverTest {
     private static Intent tap(Notification notification) throws Exception {
         notification.contentIntent.send();
         Intent[] opened = new Intent[1];
-        AppHost.runUntil(() -> (opened[0] = AppHost.nextStartedActivity()) != null);
+        AppHost.waitUntil(() -> (opened[0] = AppHost.nextStartedActivity()) != null);
         return opened[0];
     }
 
     @Test
     public void theClientIdRegistersTheDeviceOnceADay() throws Exception {
-        ReaderApplication app = AppHost.loadConfig();
+        ReaderApplication app = AppHost.startApp();
         NewsServer.posted.remove("loginfo");
         Intent clientId = new Intent("com.igexin.sdk.action.ElvNewsPushAppId0000001").putExtra("action", 10002).putExtra("clientid", "cid-1");
         AppHost.broadcast(clientId);
-        assertTrue(AppHost.runUntil(() -> app.getSharedPreferences("save_device_send_time", 0).contains("sendtime")));
+        assertTrue(AppHost.waitUntil(() -> app.getSharedPreferences("save_device_send_time", 0).contains("sendtime")));
         Map<String, String> sent = NewsServer.posted.get("loginfo").get(0);
         assertEquals("cid-1", sent.get("token"));
         assertEquals("ElvNewsPushAppId0000001", sent.get("license"));

@@ -1,8 +1,8 @@
 package com.elvitro.news.share;
 
-import static com.elvitro.news.newsdetail.AppStart.click;
-import static com.elvitro.news.newsdetail.AppStart.startApp;
-import static com.elvitro.news.newsdetail.AppStart.waitUntil;
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** R6: sharing through ShareHelper and the share stand-in; the result reaches the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +43,9 @@ public class ShareHelperTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1001);
         ActivityController<NewsDetailService.NewsDetailActivity> article = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup();
         final WebView webView = (WebView) ((ViewGroup) article.get().findViewById(R.id.layout_newdetail)).getChildAt(0);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return webView.getUrl().endsWith(".html");
-            }
-        });
+        waitUntil(() -> webView.getUrl().endsWith(".html"));
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "share://wechat");
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         article.pause().stop().destroy();
 

@@ -1,8 +1,8 @@
 package com.elvitro.news.comment.ui;
 
-import static com.elvitro.news.newsdetail.AppStart.click;
-import static com.elvitro.news.newsdetail.AppStart.startApp;
-import static com.elvitro.news.newsdetail.AppStart.waitUntil;
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** R5: the comment screen the article opens, a comment's praise and its replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +65,7 @@ public class CommentActivityTest {
     }
 
     private static void waitForRows(final ListView list, final int count) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return contents(list).size() >= count;
-            }
-        });
+        waitUntil(() -> contents(list).size() >= count);
     }
 
     @Test
@@ -98,11 +93,7 @@ public class CommentActivityTest {
         click(input.findViewById(R.id.comment_submit_send));
         final ListView list = (ListView) activity.findViewById(R.id.comment_list);
         final String posted = text;
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return contents(list).contains(posted);
-            }
-        });
+        waitUntil(() -> contents(list).contains(posted));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(posted, contents(list).get(0));
 
@@ -110,11 +101,7 @@ public class CommentActivityTest {
         input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.comment_submit_content)).setText("   ");
         click(input.findViewById(R.id.comment_submit_send));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "评论失败".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -127,11 +114,7 @@ public class CommentActivityTest {
         final TextView count = (TextView) row.findViewById(R.id.newcomment_great_count);
         final String before = count.getText().toString();
         click(row.findViewById(R.id.comment_prise_fl));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return row.findViewById(R.id.newcomment_great_cancle_image).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil(() -> row.findViewById(R.id.newcomment_great_cancle_image).getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), count.getText().toString());
         click(row.findViewById(R.id.comment_prise_fl));
         assertEquals("您已经点过赞了！", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,7 @@
 package com.elvitro.news.comment.ui;
 
-import static com.elvitro.news.newsdetail.AppStart.startApp;
-import static com.elvitro.news.newsdetail.AppStart.waitUntil;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.Callable;
 
 /** R5: all replies to a comment, a page at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,21 +47,13 @@ public class CommentReplyListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentReplyListActivity.class).putExtra("parentId", 2);
         CommentReplyListActivity activity = Robolectric.buildActivity(CommentReplyListActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.reply_list);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return CommentActivityTest.contents(list).size() >= 20;
-            }
-        });
+        waitUntil(() -> CommentActivityTest.contents(list).size() >= 20);
         assertEquals(20, CommentActivityTest.contents(list).size());
 
         list.setSelection(list.getCount() - 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return CommentActivityTest.contents(list).size() > 20;
-            }
-        });
+        waitUntil(() -> CommentActivityTest.contents(list).size() > 20);
         ArrayList<String> rows = CommentActivityTest.contents(list);
         assertEquals(21, rows.size());
         assertEquals(21, new HashSet<>(rows).size());

@@ -1,5 +1,8 @@
 package com.elvitro.news.home.ui;
 
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +20,6 @@ import android.widget.TextView;
 
 import com.elvitro.news.R;
 import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.TestServer;
 import com.elvitro.news.activity.BaoLiaoActivity;
 import com.elvitro.news.core.cache.CacheManager;
 import com.elvitro.news.digital.epaper.ui.EpaperFragment;
@@ -44,51 +46,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** S2 首页底部栏目、S3 侧边栏、N1 栏目编辑、O1 Home 键监听 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 
     @Before
-    public void startServer() {
-        prepareApp();
-    }
-
-    /** 启动页之后的应用状态（站点、服务器地址），清掉上个测试留下的粘性事件 */
-    public static void prepareApp() {
-        TestServer.start();
-        ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        app.serverUrl = app.apiUrl = app.getString(R.string.app_global_address);
-        ReaderApplication.appId = "1";
-        ReaderApplication.siteId = 1;
-        ReaderApplication.isLoggedIn = false;
-        ReaderApplication.inviteUrl = "http://127.0.0.1:18080/";
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+    public void startServer() throws Exception {
+        startApp();
     }
 
     public static HomeActivity startHome(Intent intent) throws Exception {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shown(home) != null;
-            }
-        });
+        waitUntil(() -> shown(home) != null);
         return home;
-    }
-
-    /** 点击（ButterKnife 的点击防抖在主线程空闲后才放开下一次点击） */
-    public static void click(HomeActivity home, int id) {
-        home.findViewById(id).performClick();
-        home.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Fragment shown(HomeActivity home) {
@@ -169,11 +140,7 @@ public class HomeShellTest {
 
     static String titles(HomeActivity home) throws Exception {
         final ViewPager pager = (ViewPager) home.findViewById(R.id.vp_news);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
-            }
-        });
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             titles.append(pager.getAdapter().getPageTitle(i)).append(' ');

@@ -9,8 +9,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvitro.news.AppHost;
 import com.elvitro.news.R;
-import com.elvitro.news.newsdetail.AppStart;
 import com.elvitro.news.newsdetail.ImageViewActivity;
 
 import org.junit.Test;
@@ -25,11 +25,11 @@ public class XHSpecialActivityTest {
 
     @Test
     public void specialTopicShowsItsSectionsAndTheirRowsOpen() throws Exception {
-        AppStart.startApp();
+        AppHost.startApp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XHSpecialActivity.class).putExtra("specialnodeid", "51");
         XHSpecialActivity activity = Robolectric.buildActivity(XHSpecialActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.special_activity_lv);
-        AppStart.waitUntil(() -> list.getAdapter() != null);
+        AppHost.waitUntil(() -> list.getAdapter() != null);
         ListAdapter sections = list.getAdapter();
         // the topic's header row, then one row per section column
         assertEquals(1 + 1 + 2, sections.getCount());

@@ -1,5 +1,7 @@
 package com.elvitro.news.search.ui;
 
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +40,8 @@ public class SearchNewsActivityTest {
         activity = Robolectric.buildActivity(SearchNewsActivity.class, intent).setup().get();
     }
 
-    private void waitForResults(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && activity.searchResults.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private void waitForResults(int count) throws Exception {
+        waitUntil(() -> activity.searchResults.size() >= count);
         assertEquals(count, activity.searchResults.size());
     }
 
@@ -71,9 +70,8 @@ public class SearchNewsActivityTest {
     }
 
     @Test
-    public void anEmptyKeywordGetsTheCodesMessageAndNoRequest() {
-        activity.findViewById(R.id.bt_search_searchbt).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce is enabled again on the next loop
+    public void anEmptyKeywordGetsTheCodesMessageAndNoRequest() throws Exception {
+        click(activity, R.id.bt_search_searchbt);
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.searchResults.isEmpty());
     }

@@ -1,8 +1,8 @@
 package com.elvitro.news.welcome.model;
 
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -65,10 +65,7 @@ public class TemplateManagerTest {
                     result[1] = true;
                 }
             });
-            for (int i = 0; i < 500 && !result[0] && !result[1]; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            waitUntil(() -> result[0] || result[1]);
         } finally {
             server.stop(0);
         }

@@ -1,22 +1,21 @@
 package com.elvitro.news.welcome.presenter;
 
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.ResultReceiver;
 
 import com.elvitro.news.ReaderApplication;
 import com.elvitro.news.TestServer;
 import com.elvitro.news.bean.Column;
 import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.util.JsonUtils;
 import com.elvitro.news.welcome.beans.ColumnsResponse;
 import com.elvitro.news.welcome.model.TemplateManager;
-import com.elvitro.news.util.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +36,8 @@ public class SplashDownloadServiceTest {
         TestServer.start();
     }
 
-    private static void waitFor(List<?> results) throws InterruptedException {
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void waitFor(List<?> results) throws Exception {
+        waitUntil(() -> !results.isEmpty());
     }
 
     @Test

@@ -36,14 +36,14 @@ public class SplashActivityTest {
     }
 
     private static void awaitAd(SplashActivity splash) throws Exception {
-        assertTrue("ad shown", AppHost.runUntil(() -> splash.btnSplashSkip.getVisibility() == View.VISIBLE));
+        assertTrue("ad shown", AppHost.waitUntil(() -> splash.btnSplashSkip.getVisibility() == View.VISIBLE));
         assertTrue(splash.btnSplashSkip.getText().toString(), splash.btnSplashSkip.getText().toString().matches("跳过 [123]"));
         assertEquals(View.VISIBLE, splash.ivSpash.getVisibility());
     }
 
     private static Intent awaitHome() throws Exception {
         Intent[] home = new Intent[1];
-        AppHost.runUntil(() -> (home[0] = AppHost.nextStartedActivity()) != null);
+        AppHost.waitUntil(() -> (home[0] = AppHost.nextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
         return home[0];
     }
@@ -72,7 +72,7 @@ public class SplashActivityTest {
         SplashActivity splash;
         try {
             splash = launch();
-            assertTrue("error layout", AppHost.runUntil(() -> splash.layoutError.getVisibility() == View.VISIBLE));
+            assertTrue("error layout", AppHost.waitUntil(() -> splash.layoutError.getVisibility() == View.VISIBLE));
             assertEquals(View.GONE, splash.layoutContent.getVisibility());
         } finally {
             NewsServer.start(TestServer.PORT);

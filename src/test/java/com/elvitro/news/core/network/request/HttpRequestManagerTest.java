@@ -1,11 +1,10 @@
 package com.elvitro.news.core.network.request;
 
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.sun.net.httpserver.HttpExchange;
@@ -42,11 +41,8 @@ public class HttpRequestManagerTest {
         public void onSuccess(Object data) { success = data; }
         public void onFail(Object data) { fail = data; }
 
-        Result await() throws InterruptedException {
-            for (int i = 0; i < 500 && success == null && fail == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+        Result await() throws Exception {
+            waitUntil(() -> success != null || fail != null);
             return this;
         }
     }

@@ -1,8 +1,9 @@
 package com.elvitro.news.digital.epaper.ui;
 
-import static com.elvitro.news.home.ui.HomeShellTest.click;
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitUntil;
 import static com.elvitro.news.home.ui.HomeShellTest.startHome;
-import static com.elvitro.news.home.ui.HomeShellTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import com.elvitro.news.R;
 import com.elvitro.news.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.elvitro.news.home.ui.HomeActivity;
-import com.elvitro.news.home.ui.HomeShellTest;
 import com.elvitro.news.newsdetail.NewsDetailService;
 import com.elvitro.news.view.WheelView;
 
@@ -39,26 +39,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** D1 数字报栏目：版面图上的热区打开稿件、跳转版面、选择期刊日期 */
 @RunWith(RobolectricTestRunner.class)
 public class EpaperTabTest {
 
     @Before
-    public void prepare() {
-        HomeShellTest.prepareApp();
+    public void prepare() throws Exception {
+        startApp();
     }
 
     /** 打开首页的数字报栏目，等到版面加载完 */
     static ViewPager openEpaperTab(HomeActivity home, final int pages) throws Exception {
         click(home, R.id.ll_bottom_digital);
         final View container = home.findViewById(R.id.ll_container);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                ViewPager pager = (ViewPager) container.findViewById(R.id.viewPager_epaperlayout);
-                return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == pages;
-            }
+        waitUntil(() -> {
+            ViewPager pager = (ViewPager) container.findViewById(R.id.viewPager_epaperlayout);
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == pages;
         });
         return (ViewPager) container.findViewById(R.id.viewPager_epaperlayout);
     }
@@ -77,11 +74,7 @@ public class EpaperTabTest {
     static void pickDate(HomeActivity home, int year, int month, int day) throws Exception {
         final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         home.findViewById(R.id.digital_radiobtn_right).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != before;
-            }
-        });
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -116,11 +109,9 @@ public class EpaperTabTest {
         assertEquals("没有此日期的期刊", ShadowToast.getTextOfLatestToast());
         pickDate(home, 2024, 0, 19);
         final View container = home.findViewById(R.id.ll_container);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                TextView date = (TextView) container.findViewById(R.id.main_date);
-                return date != null && "20240119".equals(date.getText().toString());
-            }
+        waitUntil(() -> {
+            TextView date = (TextView) container.findViewById(R.id.main_date);
+            return date != null && "20240119".equals(date.getText().toString());
         });
         assertEquals("20240119", text(container, R.id.main_date));
         assertEquals("2024-01-19", text(home.getWindow().getDecorView(), R.id.digital_right_date));
@@ -135,26 +126,20 @@ public class EpaperTabTest {
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         HistoryEpaperActivity history = Robolectric.buildActivity(HistoryEpaperActivity.class, request.intent).setup().get();
         final LinearLayout papers = (LinearLayout) history.findViewById(R.id.layout_top);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return papers.getChildCount() == 2;
-            }
-        });
+        waitUntil(() -> papers.getChildCount() == 2);
         assertEquals("往期阅读", text(history.getWindow().getDecorView(), R.id.title_view_title));
         assertEquals("江城晚报", text(papers.getChildAt(1), R.id.text));
         papers.getChildAt(1).performClick();
         final ViewGroup pages = (ViewGroup) history.findViewById(R.id.pager_layout);
         final ListView[] dates = new ListView[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < pages.getChildCount(); i++) {
-                    ListView list = (ListView) pages.getChildAt(i).findViewById(R.id.listview_perepaper);
-                    if (list.getAdapter().getCount() == 1) { // 江城晚报只有一期
-                        dates[0] = list;
-                    }
+        waitUntil(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ListView list = (ListView) pages.getChildAt(i).findViewById(R.id.listview_perepaper);
+                if (list.getAdapter().getCount() == 1) { // 江城晚报只有一期
+                    dates[0] = list;
                 }
-                return dates[0] != null;
             }
+            return dates[0] != null;
         });
         dates[0].getAdapter().getView(0, null, dates[0]).findViewById(R.id.ll_read).performClick();
         assertEquals(2001, shadowOf(history).getResultCode());
@@ -163,11 +148,9 @@ public class EpaperTabTest {
 
         shadowOf(home).receiveResult(request.intent, 2001, chosen);
         final View container = home.findViewById(R.id.ll_container);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                ViewPager pager = (ViewPager) container.findViewById(R.id.viewPager_epaperlayout);
-                return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 1;
-            }
+        waitUntil(() -> {
+            ViewPager pager = (ViewPager) container.findViewById(R.id.viewPager_epaperlayout);
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 1;
         });
         assertEquals("20240120", text(container, R.id.main_date));
     }

@@ -1,11 +1,11 @@
 package com.elvitro.news.digital.epaper.ui;
 
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,12 +36,11 @@ public class PaperListFragmentTest {
         PaperListFragment fragment = new PaperListFragment();
         fragment.paperKey = "1:20240120";
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
-        ListView list = null;
-        for (int i = 0; i < 500 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            list = (ListView) activity.findViewById(R.id.fragment2_lv);
-        }
+        waitUntil(() -> {
+            ListView shown = (ListView) activity.findViewById(R.id.fragment2_lv);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() >= 2;
+        });
+        ListView list = (ListView) activity.findViewById(R.id.fragment2_lv);
         assertEquals("20240120   星期六", ((TextView) activity.findViewById(R.id.main_date)).getText().toString());
         View page = list.getAdapter().getView(1, null, list);
         assertEquals("A01 要闻", ((TextView) page.findViewById(R.id.fragment2_columnitem_TV)).getText().toString());

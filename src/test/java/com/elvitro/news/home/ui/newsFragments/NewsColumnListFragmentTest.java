@@ -1,6 +1,6 @@
 package com.elvitro.news.home.ui.newsFragments;
 
-import static com.elvitro.news.newsdetail.AppStart.waitUntil;
+import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +16,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.elvitro.news.AppHost;
 import com.elvitro.news.R;
 import com.elvitro.news.bean.Column;
 import com.elvitro.news.home.ui.XHSpecialActivity;
 import com.elvitro.news.home.ui.adapter.NewsListAdapter;
 import com.elvitro.news.home.ui.adapter.RecommendNewsAdapter;
-import com.elvitro.news.newsdetail.AppStart;
 import com.elvitro.news.newsdetail.ImageViewActivity;
 import com.elvitro.news.newsdetail.LinkWebViewActivity;
 import com.elvitro.news.newsdetail.LivingListItemDetailActivity;
@@ -47,7 +47,7 @@ public class NewsColumnListFragmentTest {
 
     @Before
     public void start() throws Exception {
-        AppStart.startApp();
+        AppHost.startApp();
     }
 
     static Column column(int id, String name, String style, int topCount) {

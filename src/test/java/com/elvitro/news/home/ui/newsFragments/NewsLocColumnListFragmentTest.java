@@ -1,9 +1,9 @@
 package com.elvitro.news.home.ui.newsFragments;
 
+import static com.elvitro.news.AppHost.waitUntil;
 import static com.elvitro.news.home.ui.newsFragments.NewsColumnListFragmentTest.column;
 import static com.elvitro.news.home.ui.newsFragments.NewsColumnListFragmentTest.layout;
 import static com.elvitro.news.home.ui.newsFragments.NewsColumnListFragmentTest.open;
-import static com.elvitro.news.newsdetail.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +42,7 @@ public class NewsLocColumnListFragmentTest {
 
     @Before
     public void start() throws Exception {
-        com.elvitro.news.newsdetail.AppStart.startApp();
+        com.elvitro.news.AppHost.startApp();
     }
 
     @SuppressWarnings("unchecked")
