@@ -3,6 +3,7 @@ package com.elvitro.news.newsdetail;
 import static com.elvitro.news.AppHost.click;
 import static com.elvitro.news.AppHost.startApp;
 import static com.elvitro.news.AppHost.waitUntil;
+import static com.elvitro.news.comment.ui.CommentActivityTest.contents;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,13 +89,5 @@ public class LivingListItemDetailActivityTest {
         waitUntil(() -> contents(list).contains(posted));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[加油！, " + posted + ", 加油！]", contents(list).toString());
-    }
-
-    private static ArrayList<String> contents(ListView list) {
-        ArrayList<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.add(((Comment) list.getAdapter().getItem(i)).getContent());
-        }
-        return out;
     }
 }

@@ -49,7 +49,8 @@ public class CommentActivityTest {
         return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
     }
 
-    static ArrayList<String> contents(ListView list) {
+    /** The comments a list shows, in order. */
+    public static ArrayList<String> contents(ListView list) {
         ArrayList<String> out = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
