@@ -2,6 +2,7 @@ package com.elvitro.news.home.ui.newsFragments;
 
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -147,13 +148,16 @@ public class NewsColumnListFragmentTest {
         assertEquals(server + "/media/video1006.mp4", video.getDataString());
 
         // the carousel of the two top articles opens the one on show
-        layout(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        layout(list);
-        View header = list.getChildAt(1);
-        View page = header.findViewById(R.id.title);
-        while (!page.hasOnClickListeners()) page = (View) page.getParent();
-        page.performClick();
+        final View[] page = new View[1];
+        assertTrue(waitUntil(() -> {
+            layout(list);
+            page[0] = list.getChildAt(1) == null ? null : list.getChildAt(1).findViewById(R.id.title);
+            while (page[0] != null && !page[0].hasOnClickListeners()) {
+                page[0] = page[0].getParent() instanceof View ? (View) page[0].getParent() : null;
+            }
+            return page[0] != null;
+        }));
+        page[0].performClick();
         assertEquals(1001, shadowOf(activity).getNextStartedActivity().getIntExtra("news_id", 0));
 
         // an article read in the detail screen is greyed in the list
