@@ -1,5 +1,6 @@
 package com.elvitro.news.activity;
 
+import static com.elvitro.news.AppHost.startApp;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.elvitro.news.R;
-import com.elvitro.news.ReaderApplication;
-import com.elvitro.news.TestServer;
 
 import newsserver.NewsServer;
 
@@ -34,10 +33,8 @@ import java.util.Map;
 public class BaoLiaoActivityTest {
 
     @Before
-    public void startServer() {
-        TestServer.start();
-        ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        app.apiUrl = app.getString(R.string.app_global_address);
+    public void setUp() throws Exception {
+        startApp();
     }
 
     @Test

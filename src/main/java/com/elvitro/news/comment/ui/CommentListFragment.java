@@ -80,7 +80,7 @@ public class CommentListFragment extends BaseFragment implements CommentListView
     @Override
     protected void initViews() {
         submitFrame.setVisibility(showSubmitFrame ? View.VISIBLE : View.GONE);
-        view(R.id.comment_submit_send).setOnClickListener(new View.OnClickListener() {
+        submitFrame.findViewById(R.id.comment_submit_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitter.submitComment(submitter.buildParams(0, "" + newsId, submitContent.getText().toString().trim(),
@@ -99,10 +99,6 @@ public class CommentListFragment extends BaseFragment implements CommentListView
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-    }
-
-    private View view(int id) {
-        return submitFrame.findViewById(id);
     }
 
     @Override

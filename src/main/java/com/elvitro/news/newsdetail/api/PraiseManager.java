@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.elvitro.news.ReaderApplication;
+import com.elvitro.news.provider.NewsCommentColumns;
 import com.elvitro.news.provider.PriseProvider;
 
 /**
@@ -32,7 +33,7 @@ public class PraiseManager {
      */
     public boolean isPraised(String newsId) {
         Cursor cursor = ReaderApplication.getInstance().getContentResolver().query(PriseProvider.priseUri, null,
-                "PRISED_NEWSID = ?", new String[]{newsId}, null);
+                NewsCommentColumns.NEWS_COMMENT_PRISE_NEWSID + " = ?", new String[]{newsId}, null);
         boolean praised = cursor != null && cursor.getCount() > 0;
         if (cursor != null) {
             cursor.close();
@@ -45,7 +46,7 @@ public class PraiseManager {
      */
     public boolean addPraise(String newsId) {
         ContentValues values = new ContentValues();
-        values.put("PRISED_NEWSID", newsId);
+        values.put(NewsCommentColumns.NEWS_COMMENT_PRISE_NEWSID, newsId);
         ReaderApplication.getInstance().getContentResolver().insert(PriseProvider.priseUri, values);
         return isPraised(newsId);
     }

@@ -6,11 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 直播：main 为直播主贴，list 为直播内容
+ * 直播：list 为直播内容
  */
 public class LivingResponse {
 
-    public MainEntity main;
     public ArrayList<MainEntity> list;
 
     public static LivingResponse objectFromData(String str) {
@@ -21,7 +20,7 @@ public class LivingResponse {
         private String user;
         private String publishtime;
         private String content;
-        private List<AttachmentsEntity> attachments;
+        private List<SeeLivingAttachment> attachments;
 
         public String getUser() {
             return user;
@@ -35,21 +34,8 @@ public class LivingResponse {
             return content;
         }
 
-        public List<AttachmentsEntity> getAttachments() {
-            return attachments != null ? attachments : new ArrayList<AttachmentsEntity>();
-        }
-
-        public static class AttachmentsEntity {
-            private String type;
-            private String url;
-
-            public String getType() {
-                return type;
-            }
-
-            public String getUrl() {
-                return url;
-            }
+        public List<SeeLivingAttachment> getAttachments() {
+            return attachments != null ? attachments : new ArrayList<SeeLivingAttachment>();
         }
     }
 }

@@ -61,7 +61,7 @@ public class DetailLivingFragment extends BaseFragment {
             @Override
             public void onSuccess(Object data) {
                 LivingResponse response = LivingResponse.objectFromData((String) data);
-                if (response != null && response.list != null && livingList != null) {
+                if (response != null && response.list != null) {
                     adapter.setEntities(response.list);
                 }
             }

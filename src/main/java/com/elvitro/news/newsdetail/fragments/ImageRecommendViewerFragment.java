@@ -82,9 +82,7 @@ public class ImageRecommendViewerFragment extends BaseFragment {
                 } catch (JSONException e) {
                     return;
                 }
-                if (recommendList != null) {
-                    ((ArrayAdapter) recommendList.getAdapter()).notifyDataSetChanged();
-                }
+                ((ArrayAdapter) recommendList.getAdapter()).notifyDataSetChanged();
             }
 
             @Override
