@@ -84,10 +84,8 @@ public class LivingListItemDetailActivityTest {
         String text = "冲刺了 " + System.nanoTime();
         ((EditText) activity.findViewById(R.id.comment_submit_content)).setText(text);
         click(activity.findViewById(R.id.comment_submit_send));
-        final ListView list = comments;
-        final String posted = text;
-        waitUntil(() -> contents(list).contains(posted));
+        waitUntil(() -> contents(comments).contains(text));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("[加油！, " + posted + ", 加油！]", contents(list).toString());
+        assertEquals("[加油！, " + text + ", 加油！]", contents(comments).toString());
     }
 }
