@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -192,10 +191,10 @@ public class NewsColumnListFragmentTest {
         TextView confirm = (TextView) popup.findViewById(R.id.recommend_enjoy_unenjoy);
         assertEquals("确定", confirm.getText().toString());
         confirm.performClick();
-        for (int i = 0; i < 100 && adapter.getCount() == 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        waitUntil(() -> {
             layout(list);
-        }
+            return adapter.getCount() < 20;
+        });
         assertEquals(19, adapter.getCount());
         assertEquals("江城迎来首场春雪", title(adapter, 0));
     }
