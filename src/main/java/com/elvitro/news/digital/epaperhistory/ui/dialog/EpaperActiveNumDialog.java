@@ -1,7 +1,6 @@
 package com.elvitro.news.digital.epaperhistory.ui.dialog;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.elvitro.news.R;
@@ -13,7 +12,7 @@ public class EpaperActiveNumDialog extends Dialog {
 		setContentView(R.layout.dialog_epaper_activenum);
 	}
 
-	public EpaperActiveNumDialog(Context context) {
-		super(context);
+	protected EpaperActiveNumDialog() {
+		super(null);
 	}
 }
