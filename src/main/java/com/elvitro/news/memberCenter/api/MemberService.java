@@ -175,7 +175,7 @@ public class MemberService {
                 }
             });
         } else if (callback != null) {
-            callback.onFail("file not found: " + filepath);
+            callback.onFail("文件不存在：" + filepath);
         }
     }
 }
