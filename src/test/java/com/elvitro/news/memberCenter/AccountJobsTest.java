@@ -115,6 +115,13 @@ public class AccountJobsTest {
         return json == null ? null : Account.objectFromData(json);
     }
 
+    /** 短信 SDK 替身最近一次发出的验证码（记在日志里） */
+    static String sentSmsCode() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+        String sent = logs.get(logs.size() - 1).msg;
+        return sent.substring(sent.lastIndexOf(' ') + 1);
+    }
+
     /** 登录页的“注册新账户”打开注册页，用日志里的短信验证码注册 */
     static void register(NewLoginActivity login, String phone, String username, String password) throws Exception {
         click(login, R.id.login_register);
@@ -123,9 +130,7 @@ public class AccountJobsTest {
         type(register, R.id.regist_phone, phone);
         click(register, R.id.regist_get_sms);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
-        String sent = logs.get(logs.size() - 1).msg;
-        type(register, R.id.register_sms_code, sent.substring(sent.lastIndexOf(' ') + 1));
+        type(register, R.id.register_sms_code, sentSmsCode());
         type(register, R.id.register_username, username);
         type(register, R.id.register_nickname, "新读者");
         type(register, R.id.edt_regist_pwd_one, password);
@@ -249,9 +254,7 @@ public class AccountJobsTest {
         ForgetPwdActivity forget = open(ForgetPwdActivity.class);
         type(forget, R.id.forget_phone, phone);
         click(forget, R.id.forget_get_sms);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
-        String sent = logs.get(logs.size() - 1).msg;
-        String code = sent.substring(sent.lastIndexOf(' ') + 1);
+        String code = sentSmsCode();
         type(forget, R.id.forget_new_password, "third3");
         type(forget, R.id.forget_sms_code, code.equals("1000") ? "1001" : "1000");
         click(forget, R.id.btn_forget_submit);
