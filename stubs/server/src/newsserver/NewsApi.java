@@ -76,8 +76,8 @@ class NewsApi {
                 return "true";
             }
             case "getLive": {
-                JsonObject live = article(r.i("id", -1));
-                return live == null || !live.has("live") ? null : live.get("live");
+                JsonObject a = article(r.i("id", -1));
+                return a == null || !a.has("live") ? null : a.get("live");
             }
             case "myDiscuss": {
                 List<JsonObject> out = new ArrayList<>();
