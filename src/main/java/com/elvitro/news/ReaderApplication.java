@@ -219,7 +219,7 @@ public class ReaderApplication extends Application {
 	private void initGlide() {
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);
-			String glideModuleClazz = appInfo.metaData == null ? null : appInfo.metaData.getString("MyGlideModule");
+			String glideModuleClazz = appInfo.metaData.getString("MyGlideModule");
 			if (glideModuleClazz == null) {
 				Glide.get(this).register(GlideUrl.class, InputStream.class,
 						new OkHttpUrlLoader.Factory(ProgressManager.getClient()));

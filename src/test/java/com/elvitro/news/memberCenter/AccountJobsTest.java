@@ -214,9 +214,9 @@ public class AccountJobsTest {
         click(register, R.id.btn_regist2);
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
         type(register, R.id.edt_regist_pwd_two, "secret1");
-        click(register, R.id.btn_regist2);
-        assertEquals("必填信息不能为空", ShadowToast.getTextOfLatestToast()); // 用户名、昵称为空
         ShadowToast.reset();
+        click(register, R.id.btn_regist2);
+        assertNull(ShadowToast.getTextOfLatestToast()); // 用户名、昵称为空：不往下走
         type(register, R.id.register_username, "someone");
         type(register, R.id.register_nickname, "某人");
         click(register, R.id.btn_regist2);

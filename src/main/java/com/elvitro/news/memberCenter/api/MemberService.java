@@ -174,8 +174,6 @@ public class MemberService {
                     }
                 }
             });
-        } else if (callback != null) {
-            callback.onFail("文件不存在：" + filepath);
         }
     }
 }

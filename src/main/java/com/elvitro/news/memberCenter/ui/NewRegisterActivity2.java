@@ -164,11 +164,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
         String username = registerUsername.getText().toString();
         String nickname = registerNickname.getText().toString();
 
-        if (StringUtils.isBlank(nickname) || StringUtils.isBlank(username)) {
-            EventBus.getDefault().post(new CodeEvent(CODE_EMPTY_FIELD, MSG_CODE_5));
-            return false;
-        }
-        return true;
+        return !StringUtils.isBlank(nickname) && !StringUtils.isBlank(username);
     }
 
     private boolean validatePassword() {

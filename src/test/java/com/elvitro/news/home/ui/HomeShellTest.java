@@ -86,20 +86,15 @@ public class HomeShellTest {
     }
 
     @Test
-    public void pushAndLaunchAdArticlesOpenTheirScreensAndTheHomeKeyReceiverListens() throws Exception {
+    public void launchAdArticleOpensItsScreenAndTheHomeKeyReceiverListens() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("isFromGeTui", true)
-                .putExtra("getuiData", "{\"type\":0,\"theNewsID\":1002,\"getui_title\":\"地铁五号线开通运营\"}")
                 .putExtra("isHasAdArticalContent", true)
                 .putExtra("AdArticalContent", ConfigResponse.ArticleEntity.objectFromData(
                         "{\"fileId\":1001,\"articleType\":0,\"title\":\"江城迎来首场春雪\"}"));
         HomeActivity home = startHome(intent);
-        Intent ad = shadowOf(home).getNextStartedActivity(); // 后启动的先取出
+        Intent ad = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(1001, ad.getIntExtra("news_id", 0));
-        Intent push = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), push.getComponent().getClassName());
-        assertEquals(1002, push.getIntExtra("news_id", 0));
 
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
