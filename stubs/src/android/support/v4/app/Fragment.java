@@ -112,6 +112,9 @@ public class Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
     }
 
+    public void onStart() {
+    }
+
     public void onResume() {
     }
 
@@ -122,6 +125,9 @@ public class Fragment {
     }
 
     public void onPause() {
+    }
+
+    public void onStop() {
     }
 
     public void onDestroyView() {

@@ -250,6 +250,7 @@ public class FragmentManager {
                     }
                 }
                 f.onActivityCreated(null);
+                f.onStart();
                 f.state = Fragment.ACTIVITY_CREATED;
             }
             if (f.state == Fragment.ACTIVITY_CREATED && newState > Fragment.ACTIVITY_CREATED) {
@@ -262,6 +263,7 @@ public class FragmentManager {
                 f.state = Fragment.ACTIVITY_CREATED;
             }
             if (f.state == Fragment.ACTIVITY_CREATED && newState < Fragment.ACTIVITY_CREATED) {
+                f.onStop();
                 f.onDestroyView();
                 if (f.view != null && f.container != null) {
                     f.container.removeView(f.view);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -18,10 +19,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.elvitro.news.R;
 import com.elvitro.news.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.elvitro.news.home.ui.HomeActivity;
@@ -86,6 +89,9 @@ public class EpaperTabTest {
         HomeActivity home = startHome(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         final ViewPager pager = openEpaperTab(home, 2);
         assertEquals("2024-01-20", text(home.getWindow().getDecorView(), R.id.digital_right_date));
+        final ImageView page = (ImageView) pager.getChildAt(0); // 头版的版面图：服务器上 8×8 的图片
+        assertTrue(waitUntil(() -> page.getDrawable() instanceof TransitionDrawable));
+        assertEquals(8, ((GlideBitmapDrawable) ((TransitionDrawable) page.getDrawable()).getDrawable(1)).getBitmap().getWidth());
 
         tap(pager, pager.getWidth() / 2f, pager.getHeight() * 0.2f); // 头版上“两会开幕”的热区
         Intent article = shadowOf(home).getNextStartedActivity();
