@@ -53,7 +53,8 @@ class NewsApi {
             case "event": {
                 JsonObject target = r.i("type", 0) == 1 ? find(list("comments"), "id", r.s("id")) : article(r.i("id", -1));
                 if (target == null) return "false";
-                target.addProperty("countPraise", n(target, "countPraise") + 1);
+                String count = r.i("eventType", 0) == 1 ? "countPraise" : "countClick";
+                target.addProperty(count, n(target, count) + 1);
                 return "true";
             }
             case "discussHot": {

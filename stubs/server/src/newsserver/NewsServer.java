@@ -90,6 +90,13 @@ public class NewsServer {
                 send(ex, 302, "text/plain", new byte[0]);
                 return;
             }
+            else if (path.equals("/app/sso/login")) {
+                // signed in with the token the member centre gave uid: the page asked for that member, else a refusal
+                JsonObject u = find(list("users"), "uid", r.s("uid"));
+                String title = u != null && !r.s("token").isEmpty() && r.s("token").equals(s(u, "token"))
+                        ? s(u, "nickname") + "：" + r.s("from") + " " + r.s("page") : "登录已失效，请重新登录";
+                answer = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+            }
             else if (files.containsKey(path)) answer = files.get(path);
             else if (data.getAsJsonObject("pages").has(path)) {
                 String title = s(data.getAsJsonObject("pages"), path);

@@ -8,11 +8,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.elvitro.news.AppHost;
+import com.elvitro.news.R;
 import com.elvitro.news.TestServer;
 import com.elvitro.news.bean.Column;
 import com.elvitro.news.home.ui.HomeSSOWebViewFragment;
 import com.elvitro.news.home.ui.newsFragments.NewsWebViewFragment;
+import com.elvitro.news.memberCenter.ui.NewLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +41,18 @@ public class HomeWebTabsTest {
         return ((com.elvitro.news.base.WebViewBaseFragment) fragment).webView;
     }
 
-    @Test
-    public void ssoTabLoadsItsLoginUrlOnThisMachineAndTheServerRedirects() throws Exception {
-        TestServer.start();
+    /** The 问政 tab on the community column, as the home tabs hand it its column. */
+    private static WebView showSsoTab() {
         Bundle args = new Bundle();
         args.putInt("thisAttID", 4);
         args.putString("url", "http://127.0.0.1:18080/web/community.html");
-        String loaded = shadowOf(show(new HomeSSOWebViewFragment(), args)).getLastLoadedUrl();
+        return show(new HomeSSOWebViewFragment(), args);
+    }
+
+    @Test
+    public void ssoTabLoadsItsLoginUrlOnThisMachineAndTheServerRedirects() throws Exception {
+        TestServer.start();
+        String loaded = shadowOf(showSsoTab()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://127.0.0.1:18080/app/sso/simpleLogin?code=YOUR_APP_CODE&devid="));
         assertTrue(loaded, loaded.endsWith("&token=&uid=&redirectUrl=http://127.0.0.1:18080/web/community.html"));
 
@@ -51,6 +60,24 @@ public class HomeWebTabsTest {
         try (InputStream in = connection.getInputStream()) {
             assertEquals("http://127.0.0.1:18080/web/community.html", connection.getURL().toString());
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h1>社区</h1>"));
+        }
+    }
+
+    @Test
+    public void ssoPageAskingToSignInOpensTheLoginScreenThenTheServerShowsTheMember() throws Exception {
+        AppHost.startApp();
+        WebView webView = showSsoTab();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:18080/app/redirect.app?from=wz&page=ask");
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, AppHost.nextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText("reader");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        AppHost.click(login, R.id.btn_login);
+        assertTrue(AppHost.waitUntil(login::isFinishing));
+
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:18080/app/sso/login?from=wz&page=ask&token="));
+        try (InputStream in = new URL(loaded).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h1>读者：wz ask</h1>"));
         }
     }
 
