@@ -351,6 +351,7 @@ class NewsApi {
         if (a == null) return null;
         JsonObject o = listItem(a);
         for (String key : DETAIL_ONLY) o.add(key, a.has(key) ? a.get(key) : data.getAsJsonObject("articleDefaults").get(key));
+        if (a.getAsJsonArray("columns").size() > 0) o.add("columnID", a.getAsJsonArray("columns").get(0));
         o.remove("columns");
         JsonArray related = new JsonArray();
         for (JsonElement id : a.has("related") ? a.getAsJsonArray("related") : new JsonArray()) {

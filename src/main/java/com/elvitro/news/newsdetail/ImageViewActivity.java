@@ -148,6 +148,11 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         }
     }
     private DetailImageResponse detail;
+
+    public DetailImageResponse getDetail() {
+        return detail;
+    }
+
     private boolean headerVisible = true;
     private ArrayList<DetailImageResponse.ImagesEntity.ImagearrayEntity> imageEntities;
     private boolean praised = false;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -134,6 +136,8 @@ public class SubscribeJobsTest {
         ((EditText) search.findViewById(R.id.et_searchcolumn_keyword)).setText("没有这个栏目");
         search.findViewById(R.id.bt_searchcolumn_searchbt).performClick();
         waitUntil(() -> search.findViewById(R.id.ll_searchcolumn_no_result).getVisibility() == View.VISIBLE);
+        // it covers the last search's rows
+        assertEquals(Color.WHITE, ((ColorDrawable) search.findViewById(R.id.ll_searchcolumn_no_result).getBackground()).getColor());
         assertEquals(View.GONE, search.findViewById(R.id.ll_searchcolumn_loading_mask).getVisibility());
     }
 }

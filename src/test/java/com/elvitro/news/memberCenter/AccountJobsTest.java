@@ -4,6 +4,7 @@ import static com.elvitro.news.AppHost.click;
 import static com.elvitro.news.AppHost.startApp;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +141,7 @@ public class AccountJobsTest {
         click(register, R.id.btn_regist2);
         waitFinished(register);
         assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 页面已关，短信倒计时不再走
     }
 
     static NewLoginActivity login(String username, String password) throws Exception {
@@ -221,6 +225,10 @@ public class AccountJobsTest {
         type(register, R.id.register_nickname, "某人");
         click(register, R.id.btn_regist2);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.register_sms_code, "000000");
+        click(register, R.id.btn_regist2);
+        assertEquals("验证码校验失败，请重新获取", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // “提交中...”已关
 
         type(login, R.id.login_password, "wrong-password");
         click(login, R.id.btn_login);

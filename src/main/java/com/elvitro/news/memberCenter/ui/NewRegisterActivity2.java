@@ -411,6 +411,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
                 break;
             case CODE_SMS_VERIFY_FAILED:
                 registGetSms.setTextColor(getResources().getColor(R.color.theme_color));
+                hideProgressDialog();
                 ToastUtil.showShortToast(context, MSG_CODE_14);
                 break;
             case CODE_SMS_FETCH_FAILED:
@@ -431,6 +432,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountSaveVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        smsCountDownTimer.cancel();
         EventBus.getDefault().unregister(this);
         if (smsEventHandler != null) {
             SMSSDK.unregisterEventHandler(smsEventHandler);//用完回调要注销掉

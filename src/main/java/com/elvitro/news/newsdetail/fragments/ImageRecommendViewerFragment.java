@@ -14,6 +14,7 @@ import com.elvitro.news.base.BaseFragment;
 import com.elvitro.news.core.network.request.HttpRequestManager;
 import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.newsdetail.ImageViewActivity;
+import com.elvitro.news.newsdetail.bean.DetailImageResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,7 +61,9 @@ public class ImageRecommendViewerFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        columnId = activity.getIntent().getIntExtra("column_id", 0);
+        // 本图集自己的栏目；图片由稿件页带来时（没有加载详情）用打开时的栏目
+        DetailImageResponse detail = ((ImageViewActivity) activity).getDetail();
+        columnId = detail != null ? detail.getColumnID() : activity.getIntent().getIntExtra("column_id", 0);
         final int newsId = activity.getIntent().getIntExtra("news_id", 0);
         String url = context.getString(R.string.app_global_address) + "getArticles?columnId=" + columnId + "&count=20";
         HttpRequestManager.getInstance().request(url, new DataCallback() {
