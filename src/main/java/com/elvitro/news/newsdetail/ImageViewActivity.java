@@ -207,11 +207,11 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                                 return;
                             }
                             detail = DetailImageResponse.objectFromData(result);
-                            title = detail != null ? detail.getTitle() : null;
                             if(detail == null ||  detail.getImages() == null || detail.getImages().size() <= 0){
                                 layoutError.setVisibility(View.VISIBLE);
                                 return;
                             }
+                            title = detail.getTitle();
                             imageEntities  = (ArrayList<DetailImageResponse.ImagesEntity.ImagearrayEntity>)detail.getImages().get(0).getImagearray();
                             setupAdapter(0);
                             showProgress(View.GONE);

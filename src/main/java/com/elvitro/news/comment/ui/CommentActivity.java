@@ -9,7 +9,7 @@ import com.elvitro.news.comment.presenter.CommentSubmitPresenter;
 
 /**
  * 稿件评论页：评论列表，底部写评论
- * 参数 isInput（打开即弹出输入框）、newsid、source、type、isPdf、fullNodeName
+ * 参数 isInput（打开即弹出输入框）、newsid、source、type、isPdf
  */
 public class CommentActivity extends CommentBaseActivity {
 
@@ -25,10 +25,8 @@ public class CommentActivity extends CommentBaseActivity {
     protected void readArguments(Bundle arguments) {
         this.arguments = arguments;
         int source = arguments.getBoolean("isPdf") ? 3 : arguments.getInt("source");
-        if (!arguments.containsKey("sourceType")) {
-            // 提交评论时按 sourceType 区分来源（稿件 0、直播 1、数字报 3）
-            getIntent().putExtra("sourceType", "" + source);
-        }
+        // 提交评论时按 sourceType 区分来源（稿件 0、直播 1、数字报 3）
+        getIntent().putExtra("sourceType", "" + source);
     }
 
     @Override

@@ -122,7 +122,9 @@ public class DigitalDataService {
                         return;
                     }
                 }
-                if (callback != null) callback.onFail(null);
+                if (callback != null) {
+                    callback.onFail(null);
+                }
             }
 
 

@@ -57,9 +57,11 @@ public class BindMainAccountActivity extends BaseActivity implements View.OnClic
         params.put("username", username);
         params.put("password", PasswordEncryptor.encrypt(password));
         MemberService.getInstance().postRequest(MemberApi.getInstance().getBindFromOtherUrl(), params, new DataCallback<String>() {
+            @Override
             public void onStart() {
             }
 
+            @Override
             public void onSuccess(String json) {
                 Account account = Account.objectFromData(json);
                 cache.put("login", new Gson().toJson(account));
@@ -68,6 +70,7 @@ public class BindMainAccountActivity extends BaseActivity implements View.OnClic
                 finish();
             }
 
+            @Override
             public void onFail(String msg) {
                 ToastUtil.showShortToast(BindMainAccountActivity.this, msg);
             }

@@ -76,9 +76,7 @@ public class EditPasswoedActivity extends BaseActivity implements MemberView, Vi
     public void onPasswordUpdated(LoginResultEvent event) {
         hideLoading();
         showToast(event.message);
-        if (event.success) {
-            finish();
-        }
+        finish();
     }
 
     @Override

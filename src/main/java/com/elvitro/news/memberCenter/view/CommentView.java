@@ -12,8 +12,6 @@ public interface CommentView {
 
     void hideLoading();
 
-    void showError(String message);
-
     void showNetError();
 
     void showMessage(String message);

@@ -13,6 +13,7 @@ import com.elvitro.news.R;
 import com.elvitro.news.base.BaseFragment;
 import com.elvitro.news.core.network.request.HttpRequestManager;
 import com.elvitro.news.digital.epaperapi.DataCallback;
+import com.elvitro.news.home.api.ArticleService;
 import com.elvitro.news.newsdetail.ImageViewActivity;
 import com.elvitro.news.newsdetail.bean.DetailImageResponse;
 
@@ -53,7 +54,6 @@ public class ImageRecommendViewerFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("column_id", columnId);
                 bundle.putInt("news_id", newsIds.get(position));
-                bundle.putInt("countPraise", 0);
                 startActivity(new Intent(context, ImageViewActivity.class).putExtras(bundle));
             }
         });
@@ -65,7 +65,7 @@ public class ImageRecommendViewerFragment extends BaseFragment {
         DetailImageResponse detail = ((ImageViewActivity) activity).getDetail();
         columnId = detail != null ? detail.getColumnID() : activity.getIntent().getIntExtra("column_id", 0);
         final int newsId = activity.getIntent().getIntExtra("news_id", 0);
-        String url = context.getString(R.string.app_global_address) + "getArticles?columnId=" + columnId + "&count=20";
+        String url = ArticleService.buildArticlesUrl(context.getString(R.string.app_global_address), columnId, 0, 0, 0, 20);
         HttpRequestManager.getInstance().request(url, new DataCallback() {
             @Override
             public void onStart() {

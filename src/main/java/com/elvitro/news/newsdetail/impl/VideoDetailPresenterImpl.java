@@ -8,6 +8,7 @@ import com.elvitro.news.comment.bean.Comment;
 import com.elvitro.news.core.network.request.HttpRequestManager;
 import com.elvitro.news.digital.epaperapi.DataCallback;
 import com.elvitro.news.newsdetail.api.NewsDetailRepository;
+import com.elvitro.news.newsdetail.bean.NewsDetailResponse;
 import com.elvitro.news.newsdetail.bean.VideoRecommendBean;
 import com.elvitro.news.newsdetail.presenter.NewsDetailCallback;
 import com.elvitro.news.newsdetail.view.VideoDetailView;
@@ -49,12 +50,11 @@ public class VideoDetailPresenterImpl implements NewsDetailCallback {
                     String videoUrl = videos != null && videos.length() > 0 ? videos.getJSONObject(0).optString("url") : detail.optString("videoUrl");
                     view.setVideoUrl(videoUrl);
                     ArrayList<VideoRecommendBean> recommends = new ArrayList<>();
-                    JSONArray related = detail.optJSONArray("related");
-                    for (int i = 0; related != null && i < related.length(); i++) {
+                    for (NewsDetailResponse.RelatedEntity related : NewsDetailResponse.objectFromData((String) data).getRelated()) {
                         VideoRecommendBean bean = new VideoRecommendBean();
-                        bean.id = related.getJSONObject(i).optInt("relId");
-                        bean.title = related.getJSONObject(i).optString("title");
-                        bean.time = related.getJSONObject(i).optString("publishtime");
+                        bean.id = related.getRelId();
+                        bean.title = related.getTitle();
+                        bean.time = related.getPublishtime();
                         recommends.add(bean);
                     }
                     loadComments(recommends);

@@ -106,16 +106,8 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 	}
 
 	@Override
-	public void onData(String data) {
-	}
-
-	@Override
 	public void onError2() {
 		hideLoading();
-	}
-
-	@Override
-	public void onComplete2() {
 	}
 
 	@Override

@@ -293,7 +293,6 @@ public class SplashActivity extends BaseActivity implements ConfigListener {
                 break;
 
             case 1:
-
             default:
                 sReadyToEnter = true;
                 handler.obtainMessage(207).sendToTarget();
