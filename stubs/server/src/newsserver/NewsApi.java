@@ -177,6 +177,8 @@ class NewsApi {
         List<JsonObject> users = list("users");
         JsonObject u = find(users, "uid", parts.length > 1 ? parts[1] : r.s("uid"));
         String account = r.s("username").isEmpty() ? r.s("phone") : r.s("username");
+        JsonObject named = null; // the member the request names by user name or phone
+        for (JsonObject o : users) if (!account.isEmpty() && (s(o, "username").equals(account) || s(o, "phone").equals(account))) named = o;
         switch (parts[0]) {
             case "register":
                 if (account.isEmpty() || r.s("password").isEmpty()) return result(false, "请填写用户名和密码");
@@ -188,13 +190,9 @@ class NewsApi {
                 data.getAsJsonArray("users").add(u);
                 return account(u, "注册成功");
             case "login":
-                for (JsonObject o : users)
-                    if (!account.isEmpty() && (s(o, "username").equals(account) || s(o, "phone").equals(account))
-                            && s(o, "password").equals(r.s("password"))) {
-                        o.addProperty("token", UUID.randomUUID().toString());
-                        return account(o, "登录成功");
-                    }
-                return result(false, "用户名或密码错误");
+                if (named == null || !s(named, "password").equals(r.s("password"))) return result(false, "用户名或密码错误");
+                named.addProperty("token", UUID.randomUUID().toString());
+                return account(named, "登录成功");
             case "loginByOther": {
                 if (r.s("provider").isEmpty() || r.s("oid").isEmpty()) return result(false, "第三方账号无效");
                 for (JsonObject o : users) {
@@ -212,13 +210,10 @@ class NewsApi {
             }
             case "forgetPassword": {
                 String password = r.s("newPassword").isEmpty() ? r.s("password") : r.s("newPassword");
-                for (JsonObject o : users)
-                    if (!account.isEmpty() && (s(o, "username").equals(account) || s(o, "phone").equals(account))) {
-                        if (password.isEmpty()) return result(false, "新密码不能为空");
-                        o.addProperty("password", password);
-                        return result(true, "密码重置成功");
-                    }
-                return result(false, "用户不存在");
+                if (named == null) return result(false, "用户不存在");
+                if (password.isEmpty()) return result(false, "新密码不能为空");
+                named.addProperty("password", password);
+                return result(true, "密码重置成功");
             }
         }
         if (u == null) return result(false, "用户不存在");
@@ -244,14 +239,10 @@ class NewsApi {
                 u.getAsJsonObject("binds").remove(r.s("provider"));
                 return accounts(u);
             case "bindFromOther":
-                for (JsonObject o : users)
-                    if (o != u && !account.isEmpty() && (s(o, "username").equals(account) || s(o, "phone").equals(account))
-                            && s(o, "password").equals(r.s("password"))) {
-                        for (Map.Entry<String, JsonElement> b : u.getAsJsonObject("binds").entrySet()) o.getAsJsonObject("binds").add(b.getKey(), b.getValue());
-                        o.addProperty("token", UUID.randomUUID().toString());
-                        return account(o, "绑定成功");
-                    }
-                return result(false, "主账号用户名或密码错误");
+                if (named == null || named == u || !s(named, "password").equals(r.s("password"))) return result(false, "主账号用户名或密码错误");
+                for (Map.Entry<String, JsonElement> b : u.getAsJsonObject("binds").entrySet()) named.getAsJsonObject("binds").add(b.getKey(), b.getValue());
+                named.addProperty("token", UUID.randomUUID().toString());
+                return account(named, "绑定成功");
             case "updatePassword":
                 if (!s(u, "password").equals(r.s("password"))) return result(false, "原密码错误");
                 if (r.s("newPassword").isEmpty()) return result(false, "新密码不能为空");

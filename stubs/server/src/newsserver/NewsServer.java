@@ -89,19 +89,14 @@ public class NewsServer {
                 ex.getResponseHeaders().set("Location", r.s("redirectUrl"));
                 send(ex, 302, "text/plain", new byte[0]);
                 return;
-            }
-            else if (path.equals("/app/sso/login")) {
+            } else if (path.equals("/app/sso/login")) {
                 // signed in with the token the member centre gave uid: the page asked for that member, else a refusal
                 JsonObject u = find(list("users"), "uid", r.s("uid"));
-                String title = u != null && !r.s("token").isEmpty() && r.s("token").equals(s(u, "token"))
-                        ? s(u, "nickname") + "：" + r.s("from") + " " + r.s("page") : "登录已失效，请重新登录";
-                answer = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
-            }
-            else if (files.containsKey(path)) answer = files.get(path);
-            else if (data.getAsJsonObject("pages").has(path)) {
-                String title = s(data.getAsJsonObject("pages"), path);
-                answer = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
-            } else answer = null;
+                answer = page(u != null && !r.s("token").isEmpty() && r.s("token").equals(s(u, "token"))
+                        ? s(u, "nickname") + "：" + r.s("from") + " " + r.s("page") : "登录已失效，请重新登录");
+            } else if (files.containsKey(path)) answer = files.get(path);
+            else if (data.getAsJsonObject("pages").has(path)) answer = page(s(data.getAsJsonObject("pages"), path));
+            else answer = null;
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -116,6 +111,11 @@ public class NewsServer {
             String type = answer instanceof JsonElement ? "application/json" : body.startsWith("<html") ? "text/html" : "text/plain";
             send(ex, 200, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A web page that shows its title. */
+    static String page(String title) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
     }
 
     static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -21,6 +21,7 @@ import com.elvitro.news.welcome.presenter.SplashDownloadService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -59,6 +60,11 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** Waits until the latest toast shows {@code text}; fails after 10 s. */
+    public static void waitForToast(String text) throws Exception {
+        if (!waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()))) throw new AssertionError("no toast " + text);
     }
 
     /**
@@ -108,6 +114,13 @@ public final class AppHost {
     /** The next activity the app opened, or null. */
     public static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next activity the app opens, once it does; null after 10 s. */
+    public static Intent awaitNextStartedActivity() throws Exception {
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = nextStartedActivity()) != null);
+        return opened[0];
     }
 
     /** Launches {@code intent}, then each activity the app opens next, until one of type {@code target}. */

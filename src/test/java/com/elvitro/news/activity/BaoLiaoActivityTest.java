@@ -1,7 +1,7 @@
 package com.elvitro.news.activity;
 
 import static com.elvitro.news.AppHost.startApp;
-import static com.elvitro.news.AppHost.waitUntil;
+import static com.elvitro.news.AppHost.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +56,7 @@ public class BaoLiaoActivityTest {
         ((EditText) activity.findViewById(R.id.et_baoliao_content)).setText("路口积水");
         int before = tipoffs().size();
         activity.findViewById(R.id.btn_baoliao_submit).performClick();
-        waitUntil(() -> "报料成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        assertEquals("报料成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("报料成功");
         Map<String, String> sent = tipoffs().get(before);
         assertEquals("路口积水", sent.get("content"));
         assertTrue(sent.get("imgUrl"), sent.get("imgUrl").matches("http://127\\.0\\.0\\.1:18080/files/.+flood\\.png;"));

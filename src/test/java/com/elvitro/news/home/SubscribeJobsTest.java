@@ -1,6 +1,7 @@
 package com.elvitro.news.home;
 
 import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitForToast;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,11 +40,6 @@ public class SubscribeJobsTest {
     @Before
     public void startServer() throws Exception {
         startApp(); // on a device with an ANDROID_ID: subscriptions are kept per device
-    }
-
-    private static void awaitToast(final String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** The subscriptions tab is shown again (the home tabs hide and show it), so it reloads after a change. */
@@ -89,7 +85,7 @@ public class SubscribeJobsTest {
         waitUntil(() -> right.getChildCount() == 2);
         assertEquals("省政府发布", ((TextView) right.getChildAt(0).findViewById(R.id.addsubscribe_right_column_name)).getText().toString());
         right.getChildAt(0).findViewById(R.id.addsubscribe_right_add).performClick();
-        awaitToast("订阅成功");
+        waitForToast("订阅成功");
 
         showAgain(home, tab);
         waitUntil(() -> home.findViewById(R.id.subscribelist_item_text) != null);
@@ -107,7 +103,7 @@ public class SubscribeJobsTest {
         HomeColumnNewsListActivity column = Robolectric.buildActivity(HomeColumnNewsListActivity.class, columnIntent).setup().get();
         assertEquals(View.VISIBLE, column.findViewById(R.id.img_right_cancel).getVisibility());
         column.findViewById(R.id.img_right_cancel).performClick();
-        awaitToast("取消订阅成功");
+        waitForToast("取消订阅成功");
 
         showAgain(home, tab);
         waitUntil(() -> home.findViewById(R.id.subscribelist_item_text) == null);

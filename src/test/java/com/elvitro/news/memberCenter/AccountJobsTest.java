@@ -2,6 +2,7 @@ package com.elvitro.news.memberCenter;
 
 import static com.elvitro.news.AppHost.click;
 import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitForToast;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -194,7 +195,7 @@ public class AccountJobsTest {
         waitFinished(profile);
         assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
         assertTrue(cachedAccount().getMember().getHead().startsWith("http://127.0.0.1:18080/files/head"));
-        assertTrue(!clipped.exists());
+        assertFalse(clipped.exists());
 
         profile = open(PersonalInfoActivity.class);
         click(profile, R.id.personal_info_btn_logout);
@@ -234,11 +235,7 @@ public class AccountJobsTest {
         click(login, R.id.btn_login);
         waitForToast("登陆失败,请稍后重试");
         assertNull(cachedAccount());
-        assertTrue(!login.isFinishing());
-    }
-
-    static void waitForToast(final String text) throws Exception {
-        assertTrue(text, waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
     }
 
     @Test

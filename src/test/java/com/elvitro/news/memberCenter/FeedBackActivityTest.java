@@ -1,5 +1,7 @@
 package com.elvitro.news.memberCenter;
 
+import static com.elvitro.news.AppHost.click;
+import static com.elvitro.news.AppHost.waitForToast;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,16 +37,16 @@ public class FeedBackActivityTest {
         app.baseUrl = app.getString(R.string.app_global_address) + "missing/"; // 服务器没有的地址：提交失败
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class, new Intent(app, FeedBackActivity.class)).setup().get();
 
-        activity.findViewById(R.id.btn_feedback_commit).performClick();
+        click(activity, R.id.btn_feedback_commit);
         assertEquals("请输入意见内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.edt_feedback_content)).setText("字号设置很好用");
-        activity.findViewById(R.id.btn_feedback_commit).performClick();
-        waitUntil(() -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        click(activity, R.id.btn_feedback_commit);
+        waitForToast("提交失败，请稍后重试");
         assertFalse(activity.isFinishing());
 
         app.baseUrl = app.getString(R.string.app_global_address); // 启动时由配置设置
-        activity.findViewById(R.id.btn_feedback_commit).performClick();
+        click(activity, R.id.btn_feedback_commit);
         waitUntil(() -> activity.isFinishing());
         assertEquals(app.getString(R.string.ask_submint_success), ShadowToast.getTextOfLatestToast());
         List<Map<String, String>> feeds = NewsServer.posted.get("feed");

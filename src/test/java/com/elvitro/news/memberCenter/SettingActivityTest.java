@@ -1,6 +1,6 @@
 package com.elvitro.news.memberCenter;
 
-import static com.elvitro.news.AppHost.waitUntil;
+import static com.elvitro.news.AppHost.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +74,7 @@ public class SettingActivityTest {
         // 清除缓存：确认后在后台清理，完成后显示新的大小
         activity.findViewById(R.id.btn_setting_clean).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "缓存清理成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("缓存清理成功");
         assertEquals("0B", text(activity, R.id.mysetting_clear_tv));
         assertFalse(cached.exists());
 

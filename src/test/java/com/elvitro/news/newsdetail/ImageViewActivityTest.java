@@ -2,13 +2,13 @@ package com.elvitro.news.newsdetail;
 
 import static com.elvitro.news.AppHost.click;
 import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitForToast;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +34,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
-
 
 /** R2: the picture article and its gallery pages; its share. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +89,7 @@ public class ImageViewActivityTest {
 
         assertTrue(waitUntil(() -> serverCount(1014, "countClick") == clicks + 1));
         click(activity.findViewById(R.id.img_detail_praise));
-        waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("点赞成功");
         assertEquals(praises + 1, serverCount(1014, "countPraise"));
         assertEquals(clicks + 1, serverCount(1014, "countClick"));
 

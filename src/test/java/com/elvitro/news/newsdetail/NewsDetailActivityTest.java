@@ -2,6 +2,7 @@ package com.elvitro.news.newsdetail;
 
 import static com.elvitro.news.AppHost.click;
 import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitForToast;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +78,7 @@ public class NewsDetailActivityTest {
     public void praisingTwiceGivesTheAlreadyPraisedMessage() throws Exception {
         final NewsDetailService.NewsDetailActivity activity = open(1001);
         click(activity.findViewById(R.id.img_detail_praise));
-        waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("点赞成功");
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_detail_praise_num)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_detail_praise_cancle).getVisibility());
         assertTrue(PraiseManager.getInstance().isPraised("1001"));

@@ -34,9 +34,7 @@ public class GexinMsgReceiverTest {
 
     private static Intent tap(Notification notification) throws Exception {
         notification.contentIntent.send();
-        Intent[] opened = new Intent[1];
-        AppHost.waitUntil(() -> (opened[0] = AppHost.nextStartedActivity()) != null);
-        return opened[0];
+        return AppHost.awaitNextStartedActivity();
     }
 
     @Test

@@ -43,16 +43,16 @@ public class EditorialSubmitAndSignTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private SharedPreferences prefs(String name, String password) {
+    private SharedPreferences prefs(String name) {
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         prefs.edit().putString("serverIP", "http://127.0.0.1:" + TestServer.PORT)
-                .putString("userName", "editor").putString("password", password).commit();
+                .putString("userName", "editor").putString("password", "editor").commit();
         return prefs;
     }
 
     @Test
     public void storedDraftWithAPictureReachesTheServerInBlocksAndIsMarkedSent() throws Exception {
-        SharedPreferences prefs = prefs("editorial", "editor");
+        SharedPreferences prefs = prefs("editorial");
         byte[] picture = new byte[150 * 1024]; // three blocks of the server's 64 KB
         new Random(7).nextBytes(picture);
         File file = new File(context.getCacheDir(), "harbour.jpg");
@@ -78,7 +78,7 @@ public class EditorialSubmitAndSignTest {
 
     @Test
     public void signedLayoutIsListedSignedAndWithdrawalWithAWrongPasswordFails() {
-        SharedPreferences prefs = prefs("loginMsg", "editor");
+        SharedPreferences prefs = prefs("loginMsg");
         HttpRequestInterface request = new HttpRequestInterface();
         assertTrue(DocHelper.autoLoginSaveInfo(prefs));
         String paperID = DaYangHelper.getPagerList(context, request, prefs, true).get(0).get("paperID");
@@ -111,6 +111,6 @@ public class EditorialSubmitAndSignTest {
 
         assertEquals("撤签失败！", ShadowToast.getTextOfLatestToast());
         assertFalse(DocHelper.autoLoginSaveInfo(prefs));
-        assertEquals("1", DaYangHelper.getPageLayout(context, request, prefs("loginMsg", "editor"), page, true).get("signStatus"));
+        assertEquals("1", DaYangHelper.getPageLayout(context, request, prefs("loginMsg"), page, true).get("signStatus"));
     }
 }

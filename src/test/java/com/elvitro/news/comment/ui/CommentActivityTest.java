@@ -2,10 +2,12 @@ package com.elvitro.news.comment.ui;
 
 import static com.elvitro.news.AppHost.click;
 import static com.elvitro.news.AppHost.startApp;
+import static com.elvitro.news.AppHost.waitForToast;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -88,22 +90,20 @@ public class CommentActivityTest {
     @Test
     public void aPostedCommentIsInTheNextNewestListAndEmptyTextIsRefused() throws Exception {
         CommentActivity activity = open(1001, true);
-        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        Dialog input = ShadowDialog.getLatestDialog();
         String text = "第一条评论 " + System.nanoTime();
         ((EditText) input.findViewById(R.id.comment_submit_content)).setText(text);
         click(input.findViewById(R.id.comment_submit_send));
         final ListView list = (ListView) activity.findViewById(R.id.comment_list);
-        final String posted = text;
-        waitUntil(() -> contents(list).contains(posted));
+        waitUntil(() -> contents(list).contains(text));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(posted, contents(list).get(0));
+        assertEquals(text, contents(list).get(0));
 
         click(activity.findViewById(R.id.comment_write));
         input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.comment_submit_content)).setText("   ");
         click(input.findViewById(R.id.comment_submit_send));
-        waitUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
+        waitForToast("评论失败");
     }
 
     @Test

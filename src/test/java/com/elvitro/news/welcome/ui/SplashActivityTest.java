@@ -42,10 +42,9 @@ public class SplashActivityTest {
     }
 
     private static Intent awaitHome() throws Exception {
-        Intent[] home = new Intent[1];
-        AppHost.waitUntil(() -> (home[0] = AppHost.nextStartedActivity()) != null);
-        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
-        return home[0];
+        Intent home = AppHost.awaitNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return home;
     }
 
     @Test

@@ -55,6 +55,11 @@ public class EpaperTabTest {
     /** 打开首页的数字报栏目，等到版面加载完 */
     static ViewPager openEpaperTab(HomeActivity home, final int pages) throws Exception {
         click(home, R.id.ll_bottom_digital);
+        return waitForPages(home, pages);
+    }
+
+    /** 等到数字报栏目显示这一期的 pages 个版面 */
+    static ViewPager waitForPages(HomeActivity home, final int pages) throws Exception {
         final View container = home.findViewById(R.id.ll_container);
         waitUntil(() -> {
             ViewPager pager = (ViewPager) container.findViewById(R.id.viewPager_epaperlayout);
@@ -153,11 +158,7 @@ public class EpaperTabTest {
         assertEquals("2:20240120", chosen.getStringExtra("selectData"));
 
         shadowOf(home).receiveResult(request.intent, 2001, chosen);
-        final View container = home.findViewById(R.id.ll_container);
-        waitUntil(() -> {
-            ViewPager pager = (ViewPager) container.findViewById(R.id.viewPager_epaperlayout);
-            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 1;
-        });
-        assertEquals("20240120", text(container, R.id.main_date));
+        waitForPages(home, 1);
+        assertEquals("20240120", text(home.findViewById(R.id.ll_container), R.id.main_date));
     }
 }

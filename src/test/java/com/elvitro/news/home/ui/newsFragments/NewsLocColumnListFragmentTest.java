@@ -1,5 +1,6 @@
 package com.elvitro.news.home.ui.newsFragments;
 
+import static com.elvitro.news.AppHost.startApp;
 import static com.elvitro.news.AppHost.waitUntil;
 import static com.elvitro.news.home.ui.newsFragments.NewsColumnListFragmentTest.column;
 import static com.elvitro.news.home.ui.newsFragments.NewsColumnListFragmentTest.layout;
@@ -42,7 +43,7 @@ public class NewsLocColumnListFragmentTest {
 
     @Before
     public void start() throws Exception {
-        com.elvitro.news.AppHost.startApp();
+        startApp();
     }
 
     @SuppressWarnings("unchecked")
