@@ -37,15 +37,19 @@ import com.elvitro.news.view.DragGridView;
 import com.elvitro.news.welcome.beans.ConfigResponse;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** S2 首页底部栏目、S3 侧边栏、N1 栏目编辑、O1 Home 键监听 */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +60,25 @@ public class HomeShellTest {
         startApp();
     }
 
+    private static final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
     public static HomeActivity startHome(Intent intent) throws Exception {
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        homes.add(controller);
+        final HomeActivity home = controller.get();
         waitUntil(() -> shown(home) != null);
         return home;
+    }
+
+    /** Stops the home screens a test opened, and so their picture loads: one finishing later would lay a screen out in the next test. */
+    public static void stopHomes() {
+        for (ActivityController<HomeActivity> home : homes) home.pause().stop();
+        homes.clear();
+    }
+
+    @After
+    public void stopHomesOpened() {
+        stopHomes();
     }
 
     public static Fragment shown(HomeActivity home) {

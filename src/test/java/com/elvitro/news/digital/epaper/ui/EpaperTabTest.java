@@ -4,6 +4,7 @@ import static com.elvitro.news.AppHost.click;
 import static com.elvitro.news.AppHost.startApp;
 import static com.elvitro.news.AppHost.waitUntil;
 import static com.elvitro.news.home.ui.HomeShellTest.startHome;
+import static com.elvitro.news.home.ui.HomeShellTest.stopHomes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.elvitro.news.home.ui.HomeActivity;
 import com.elvitro.news.newsdetail.NewsDetailService;
 import com.elvitro.news.view.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class EpaperTabTest {
     @Before
     public void prepare() throws Exception {
         startApp();
+    }
+
+    @After
+    public void stopHomesOpened() {
+        stopHomes();
     }
 
     /** 打开首页的数字报栏目，等到版面加载完 */
