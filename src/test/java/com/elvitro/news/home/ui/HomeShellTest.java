@@ -55,12 +55,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 
+    private static final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         startApp();
     }
-
-    private static final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
 
     public static HomeActivity startHome(Intent intent) throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
