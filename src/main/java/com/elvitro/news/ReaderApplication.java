@@ -200,7 +200,7 @@ public class ReaderApplication extends Application {
 	
 	@Override
 	public void onLowMemory() {
-		Process.killProcess(Process.myPid());
+		Glide.get(this).clearMemory();
 		super.onLowMemory();
 	}
 	
