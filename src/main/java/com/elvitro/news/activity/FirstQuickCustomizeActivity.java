@@ -367,6 +367,8 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			tagViews.add(tagViewHolder.tagView3);
 			tagViews.add(tagViewHolder.tagView4);
 			tagViews.add(tagViewHolder.tagView5);
+			tagCursor = position * 5;
+			pageSize = 5;
 			if (tagCursor <= columns.size() - 1) {
 				if (position == getCount() - 1 && lastRowCount > 0) {
 					pageSize = lastRowCount;
@@ -392,6 +394,9 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 						}
 					}
 					tagCursor++;
+				}
+				for (int i = pageSize; i < 5; i++) {
+					tagViews.get(i).setVisibility(View.INVISIBLE);
 				}
 			}
 			/**
@@ -683,7 +688,9 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 				}
 				for(Column column:columns){
 					if (column.isChosencolumn()) {
-						chosenColumns.add(column);
+						if (!hasChosenColumnId(column)) {
+							chosenColumns.add(column);
+						}
 					} else {
 						unchosenColumns.add(column);
 					}
@@ -728,6 +735,15 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 
 	private void prepareSubmit() {
 		
+	}
+
+	private boolean hasChosenColumnId(Column column) {
+		for (int i = 0; i < chosenColumns.size(); i++) {
+			if (column.getColumnId() == chosenColumns.get(i).getColumnId()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 
