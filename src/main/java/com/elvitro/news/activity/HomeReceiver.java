@@ -21,6 +21,7 @@ public class HomeReceiver extends BroadcastReceiver {
     private Activity activity;
     private String logTag = "HomeReceiver";
     private Timer timer = new Timer();
+    private boolean killScheduled = false;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -39,7 +40,10 @@ public class HomeReceiver extends BroadcastReceiver {
                 }
                 if (reason.equals("homekey")) {//如果按的是home键
                     // 两分钟后结束进程
-                    timer.schedule(killTask, 1000 * 60 * 2);
+                    if (!killScheduled) {
+                        timer.schedule(killTask, 1000 * 60 * 2);
+                        killScheduled = true;
+                    }
                 } else if (reason.equals("recentapps")) {
                     Log.i(logTag, "recentapps===reason===" + reason);
                 } else if (reason.equals("lock")) {
