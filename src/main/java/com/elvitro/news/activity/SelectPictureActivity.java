@@ -78,6 +78,10 @@ public class SelectPictureActivity  extends BaseActivity
 
     private void loadPicture(final int statusHeight, String filePath) {
         sourceBitmap = decodeBitmap(SelectPictureActivity.this, filePath);
+        if (sourceBitmap == null) {
+            finish();
+            return;
+        }
 
         clipView = new ClipView(this);
         clipView.setCustomTopBarHeight(statusHeight);
@@ -242,6 +246,11 @@ public class SelectPictureActivity  extends BaseActivity
             case R.id.clip_sure:
                 Bitmap bitmap = captureClipBitmap();
                 String path = saveBitmap(bitmap);
+                if (path == null) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    break;
+                }
 
                 Intent _intent = new Intent();
                 Bundle _bundle = new Bundle();
@@ -280,6 +289,7 @@ public class SelectPictureActivity  extends BaseActivity
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return newFile.getAbsolutePath();
