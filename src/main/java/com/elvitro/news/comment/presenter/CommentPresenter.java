@@ -100,7 +100,7 @@ public class CommentPresenter implements BasePresenter{
                 HashMap<String,Object> map= parseCommentsWithCount(data);
                 ArrayList<Comment> commentList=(ArrayList<Comment>)map.get("comments");
                 view.showHotComments(commentList);
-                boolean hasmore=(boolean)map.get("hasMore");
+                boolean hasmore=Boolean.TRUE.equals(map.get("hasMore"));
                 int lastFileId=0;
                 if(commentList!=null && commentList.size()>0){
                     lastFileId=commentList.get(commentList.size()-1).getId();
@@ -147,7 +147,7 @@ public class CommentPresenter implements BasePresenter{
                 HashMap<String,Object> map= parseCommentsWithCount(data);
                 ArrayList<Comment> commentList=(ArrayList<Comment>)map.get("comments");
                 view.appendComments(commentList);
-                boolean hasmore=(boolean)map.get("hasMore");
+                boolean hasmore=Boolean.TRUE.equals(map.get("hasMore"));
                 int lastFileId=0;
                 if(commentList!=null && commentList.size()>0){
                     lastFileId=commentList.get(commentList.size()-1).getId();
