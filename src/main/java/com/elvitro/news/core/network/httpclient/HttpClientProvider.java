@@ -42,33 +42,29 @@ public class HttpClientProvider {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();//自定义的拦截器
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         if (headers != null) {
-            synchronized (lock) {
-                if (HttpClientProvider.client == null) {
-                    HttpClientProvider.client = new OkHttpClient();
-                    HttpClientProvider.client = HttpClientProvider.client.newBuilder()
-                            .connectTimeout(15000, TimeUnit.MILLISECONDS)//设置连接超时时间
-                            .readTimeout(20000, TimeUnit.MILLISECONDS)//设置读取超时时间
-                            .writeTimeout(2000000, TimeUnit.MILLISECONDS)//设置写的超时时间
-                            .addInterceptor(new Interceptor() {
-                        @Override
-                        public Response intercept(Chain chain) throws IOException {
-                            Request request = chain.request();
-                            Request.Builder builder = request.newBuilder();
-                            builder.method(request.method(), request.body());
-                            for (Iterator iterator = headers.entrySet().iterator(); iterator.hasNext(); ) {
-                                Map.Entry entry = (Map.Entry) iterator.next();
-                                Object k = entry.getKey();
-                                Object v = entry.getValue();
-                                builder.addHeader(k.toString(), v.toString());
-                            }
-                            request = builder.build();
-                            return chain.proceed(request);
-                        }
-                    })
-                            .addInterceptor(interceptor).build();
+            client = new OkHttpClient();
+            client = client.newBuilder()
+                    .connectionPool(getClient().connectionPool())//复用共享连接池
+                    .connectTimeout(15000, TimeUnit.MILLISECONDS)//设置连接超时时间
+                    .readTimeout(20000, TimeUnit.MILLISECONDS)//设置读取超时时间
+                    .writeTimeout(2000000, TimeUnit.MILLISECONDS)//设置写的超时时间
+                    .addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    Request.Builder builder = request.newBuilder();
+                    builder.method(request.method(), request.body());
+                    for (Iterator iterator = headers.entrySet().iterator(); iterator.hasNext(); ) {
+                        Map.Entry entry = (Map.Entry) iterator.next();
+                        Object k = entry.getKey();
+                        Object v = entry.getValue();
+                        builder.addHeader(k.toString(), v.toString());
+                    }
+                    request = builder.build();
+                    return chain.proceed(request);
                 }
-            }
-            client = HttpClientProvider.client;
+            })
+                    .addInterceptor(interceptor).build();
         } else {
             client = getClient();
         }
