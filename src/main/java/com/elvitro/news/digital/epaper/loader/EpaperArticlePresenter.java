@@ -36,7 +36,13 @@ public class EpaperArticlePresenter {
         } else {
             String response = TemplateManager.getInstance().cache.getAsString("cache_config");
             ConfigResponse configBean = (response != null) ? (ConfigResponse) JsonUtils.fromJson(response, ConfigResponse.class) : null;
-            downloadTemplate(configBean.getTemplate());
+            if(configBean != null) {
+                downloadTemplate(configBean.getTemplate());
+            } else if(view != null) {
+                view.showLoading(false);
+                view.showError(true,null);
+                view.showContent(false);
+            }
         }
     }
 
