@@ -231,7 +231,8 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
                 if (data != null) {
                     selectedDate = data.getStringExtra("selectData");
                     if (paperListFragment != null && paperListFragment.resumed) {
-                        paperLayoutFragment.onResume();
+                        paperListFragment.paperKey = selectedDate;
+                        paperListFragment.onResume();
                     } else {
                         paperLayoutFragment = new PaperLayoutFragment();
                         paperLayoutFragment.setEpaperFragment(this);
@@ -328,7 +329,8 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
                                                 listIndex = selectedPageIndex;
                                                 dialog.dismiss();
                                                 if (selectedPageIndex >= 0) {
-                                                    paperLayoutFragment.goToPage(selectedPageIndex);
+                                                    if (paperLayoutFragment != null)
+                                                        paperLayoutFragment.goToPage(selectedPageIndex);
                                                     if (paperListFragment != null)
                                                         paperListFragment.setCurrentIndex(selectedPageIndex);
                                                     pageNumText.setText(selectedPageName.substring(2, selectedPageName.length() - 1));
@@ -497,7 +499,8 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
             layoutTabText.setTextColor(getResources().getColor(R.color.base_bg_red_new));
             listTabText.setTextColor(getResources().getColor(R.color.base_bg_gray_new));
             if (paperListFragment != null && paperListFragment.resumed) {
-                paperLayoutFragment.onResume();
+                paperListFragment.paperKey = selectedDate;
+                paperListFragment.onResume();
             } else {
                 paperLayoutFragment = new PaperLayoutFragment();
                 paperLayoutFragment.setEpaperFragment(this);
