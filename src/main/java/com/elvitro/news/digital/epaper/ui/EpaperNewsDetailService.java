@@ -184,8 +184,8 @@ public class EpaperNewsDetailService extends Service {
             settings.setAllowFileAccess(true);
             settings.setAllowContentAccess(true);
             if(Build.VERSION.SDK_INT>=16){
-                settings.setAllowFileAccessFromFileURLs(true);
-                settings.setAllowUniversalAccessFromFileURLs(true);
+                settings.setAllowFileAccessFromFileURLs(false);
+                settings.setAllowUniversalAccessFromFileURLs(false);
             }
             webView.setScrollbarFadingEnabled(false);
             webView.setWebChromeClient(new WebChromeClient() {
