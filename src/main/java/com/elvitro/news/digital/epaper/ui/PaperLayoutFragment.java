@@ -236,6 +236,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 			viewPager.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					for (int i = 0; i < response.layouts.size(); i++) {
 						MapAreaView mapAreaView = new MapAreaView(ReaderApplication.getInstance());
 						mapAreaView.viewPager = viewPager;
