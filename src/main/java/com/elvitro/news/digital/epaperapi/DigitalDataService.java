@@ -82,6 +82,8 @@ public class DigitalDataService {
                         }
                     }
 
+                } else {
+                    onFailure(call, new Exception(String.valueOf(response)));
                 }
             }
 
@@ -180,6 +182,8 @@ public class DigitalDataService {
                         }
                     }
 
+                } else {
+                    onFailure(call, new Exception(String.valueOf(response)));
                 }
             }
 
