@@ -63,11 +63,11 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements LoadL
             viewPager.setCurrentItem(ReaderApplication.historyPaperIndex);
         }
 
-        if (lastPosition != ReaderApplication.historyPaperIndex) {
+        if (indicatorViews != null && lastPosition != ReaderApplication.historyPaperIndex) {
             highlightTab(ReaderApplication.historyPaperIndex);
             scrollToItem(ReaderApplication.historyPaperIndex);
         }
-        lastPosition = ReaderApplication.historyPaperIndex;
+        lastPosition = indicatorViews != null ? ReaderApplication.historyPaperIndex : lastPosition;
     }
 
     public void initViews() {
