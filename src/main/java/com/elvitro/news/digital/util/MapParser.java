@@ -22,11 +22,16 @@ public class MapParser {
         String pair = map.substring(map.indexOf("[")+1, map.lastIndexOf("]"));
         pair = pair.substring(pair.indexOf("{")+1, pair.lastIndexOf("}") );
 
-        for(String item : pair.split(",")) {
-            String[] itemArr = item.split(":");
-            realKey = itemArr[0].replace("\"", "");
-            realValue = itemArr[1].replace("\"", "");
-            TMP.put(realKey, realValue);
+        try {
+            JSONObject object = new JSONObject("{" + pair + "}");
+            Iterator<String> it = object.keys();
+            while (it.hasNext()) {
+                realKey = it.next();
+                realValue = object.get(realKey).toString();
+                TMP.put(realKey, realValue);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return TMP;
     }
