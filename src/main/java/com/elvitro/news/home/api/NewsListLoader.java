@@ -101,7 +101,8 @@ public class NewsListLoader {
       if (callback != null) {
             callback.onStart();
         }
-        String cacheInfo=cache.getAsString("news_list_"+url);
+        final String cacheKey = "news_list_" + url + "_" + params.get("cname");
+        String cacheInfo=cache.getAsString(cacheKey);
         if(cacheInfo!=null&&!"null".equalsIgnoreCase(cacheInfo)&& cacheInfo.length()>0) {
             if (callback != null&&useCache) {
                 callback.onSuccess(cacheInfo);
@@ -123,7 +124,7 @@ public class NewsListLoader {
                 } else {
                     if (response.body() != null && response.body().toString() != null) {
                         if(useCache){
-                            cache.put("news_list_"+url, response.body().toString());
+                            cache.put(cacheKey, response.body().toString());
                         }
                         if (callback != null) {
                             callback.onSuccess(response.body().toString());
