@@ -78,7 +78,10 @@ public class BaoliaoPresenter implements BasePresenter {
                     tipoffFields.put("imgUrl",imgBuffer.toString());
                 }
                 commitTipoff(tipoffFields);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                LogUtil.logInfo("AAAA","AAAA-onSuccess parse error:"+e);
+                view.showError(e.getMessage());
+            }
         }
         
         /**
