@@ -3,11 +3,13 @@ package com.elvitro.news.home;
 import static com.elvitro.news.AppHost.startApp;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -54,6 +56,7 @@ public class HomeServiceTest {
         waitUntil(() -> grid.getAdapter().getCount() >= 2);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("便民资讯", ((com.elvitro.news.bean.Column) grid.getAdapter().getItem(1)).getColumnName());
+        assertTrue(waitUntil(() -> home.findViewById(R.id.content_init_progressbar).getVisibility() == View.GONE));
 
         grid.performItemClick(null, 1, 1);
         Intent intent = shadowOf(home).getNextStartedActivity();

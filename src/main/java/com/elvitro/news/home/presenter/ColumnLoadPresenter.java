@@ -46,6 +46,8 @@ public class ColumnLoadPresenter implements BasePresenter {
                     for (int i = 0; i < columnsResponse.columns.size(); i++) {
                         loadHomeServices(columnsResponse.columns.get(i).getColumnId());
                     }
+                } else if (serviceColumnView != null) {
+                    serviceColumnView.hideLoading();
                 }
             }
 
@@ -53,6 +55,7 @@ public class ColumnLoadPresenter implements BasePresenter {
             public void onFail(Object result) {
                 if (serviceColumnView != null) {
                     serviceColumnView.showError((String) result);
+                    serviceColumnView.hideLoading();
                 }
             }
         });
@@ -91,6 +94,7 @@ public class ColumnLoadPresenter implements BasePresenter {
             public void onFail(Object result) {
                 if (serviceColumnView != null) {
                     serviceColumnView.showError((String) result);
+                    serviceColumnView.hideLoading();
                 }
             }
         });

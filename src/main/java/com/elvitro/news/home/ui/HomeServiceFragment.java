@@ -89,6 +89,11 @@ public class HomeServiceFragment extends BaseFragment implements ColumnListView 
     }
 
     @Override
+    public void hideLoading() {
+        contentInitProgressbar.setVisibility(View.GONE);
+    }
+
+    @Override
     public void onData(String tip) {
         ToastUtil.showShortToast(mContext, tip);
     }
