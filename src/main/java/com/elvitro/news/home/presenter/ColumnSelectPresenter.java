@@ -45,6 +45,11 @@ public class ColumnSelectPresenter implements BasePresenter {
             @Override
             public void onSuccess(Object json) {
                 final ColumnsResponse columnsResponse = JsonUtils.fromJson((String) json, ColumnsResponse.class);
+                if (columnsResponse == null || columnsResponse.columns == null) {
+                    columnListView.showError(context.getResources().getString(R.string.data_error));
+                    columnListView.hideLoading();
+                    return;
+                }
 
                 ColumnsResponse selectedColumns = (ColumnsResponse) TemplateManager.getInstance().cache.getAsObject("cache_selected_columns_");
                 ColumnsResponse unSelecetedColumns = (ColumnsResponse) TemplateManager.getInstance().cache.getAsObject("cache_unselected_columns_");
@@ -117,6 +122,8 @@ public class ColumnSelectPresenter implements BasePresenter {
             @Override
             public void onFail(Object result) {
                 Log.e("onFail", "onfail");
+                columnListView.showError(context.getResources().getString(R.string.data_error));
+                columnListView.hideLoading();
             }
         });
 
