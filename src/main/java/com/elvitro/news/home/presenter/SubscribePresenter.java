@@ -166,6 +166,9 @@ public class SubscribePresenter implements BasePresenter {
                 columnsView.hideLoading();
                 columnsView.showError("");
                 columnsView.showColumnGroups(columns);
+                if (pendingRefresh) {
+                    newsListView.onRefreshComplete();
+                }
             }
         });
     }
