@@ -164,28 +164,28 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
         Column column;
         switch (v.getId()) {
             case R.id.ll_bottom_news:
-                if (currentTab != 0) {
+                if (currentTab != 0 && columns.size() > 0) {
                     currentTab = 0;
                     currentColumn = getReaderApplication().columns.get(currentTab);
                     performColumnClick(currentColumn);
                 }
                 break;
             case R.id.ll_bottom_digital:
-                if (currentTab != 1) {
+                if (currentTab != 1 && columns.size() > 1) {
                     currentTab = 1;
                     column = currentColumn = application.columns.get(currentTab);
                     performColumnClick(column);
                 }
                 break;
             case R.id.ll_bottom_service:
-                if (currentTab != 2) {
+                if (currentTab != 2 && columns.size() > 2) {
                     currentTab = 2;
                     currentColumn = getReaderApplication().columns.get(currentTab);
                     performColumnClick(currentColumn);
                 }
                 break;
             case R.id.ll_bottom_wenzheng:
-                if (currentTab != 3) {
+                if (currentTab != 3 && columns.size() > 3) {
                     currentTab = 3;
                     currentColumn = getReaderApplication().columns.get(currentTab);
                     performColumnClick(currentColumn);
@@ -528,7 +528,7 @@ public class HomeActivity extends BaseActivity implements EpaperFragment.SelectD
             intent.putExtras(b);
             intent.setClass(HomeActivity.this, LinkWebViewActivity.class);
         }
-        return intent;
+        return intent.getComponent() != null ? intent : null;
     }
 
     @Override
