@@ -54,7 +54,7 @@ public class HomeWebTabsTest {
         TestServer.start();
         String loaded = shadowOf(showSsoTab()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://127.0.0.1:18080/app/sso/simpleLogin?code=YOUR_APP_CODE&devid="));
-        assertTrue(loaded, loaded.endsWith("&token=&uid=&redirectUrl=http://127.0.0.1:18080/web/community.html"));
+        assertTrue(loaded, loaded.endsWith("&token=&uid=&redirectUrl=http%3A%2F%2F127.0.0.1%3A18080%2Fweb%2Fcommunity.html"));
 
         HttpURLConnection connection = (HttpURLConnection) new URL(loaded).openConnection();
         try (InputStream in = connection.getInputStream()) {

@@ -144,7 +144,8 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } else if (currentUrl.contains("redirect.app")) {//如果是登录，则转到登录界面
-                redirectQuery = currentUrl.substring(currentUrl.indexOf("?"));
+                int queryStart = currentUrl.indexOf("?");
+                redirectQuery = queryStart >= 0 ? currentUrl.substring(queryStart) : "?";
                 if (app.isLoggedIn) {
                     loadLoginUrl(getAccount());
                 } else {
@@ -212,7 +213,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
             token = account.getMember().getToken();
             uid = account.getMember().getUid();
         }
-        String ssoUrl = ssoBaseUrl + "code=YOUR_APP_CODE&devid=" + app.deviceId + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + url;
+        String ssoUrl = ssoBaseUrl + "code=YOUR_APP_CODE&devid=" + app.deviceId + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + Uri.encode(url);
         // the built URL carries the login token, so only the redirect target is logged
         Log.i(tag, "redirectUrl=" + url);
         return ssoUrl;
