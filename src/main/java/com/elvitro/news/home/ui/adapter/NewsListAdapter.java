@@ -403,6 +403,7 @@ public class NewsListAdapter extends ArrayAdapter{
 					HashMap<String, String> thisMap = dataList.get(theRes);
 					String articleTypeString = MapUtils.getString(thisMap, "articleType");
 					//获取到大图稿件的标识
+					bigPic = 0;
 					if(!StringUtils.isBlank(MapUtils.getString(thisMap,"bigPic"))){
 						bigPic = Integer.parseInt(MapUtils.getString(thisMap,"bigPic"));
 					}
@@ -2164,8 +2165,8 @@ public class NewsListAdapter extends ArrayAdapter{
 
 	public void updateData(ArrayList<HashMap<String, String>> dataList,Column currentColumn) {
 		this.currentColumn = currentColumn;
-		updateTopIndexes();
 		this.dataList = dataList;
+		updateTopIndexes();
 	}
 
 	protected void openNewsDetail(TextView titleTV, TextView abstractTV,
