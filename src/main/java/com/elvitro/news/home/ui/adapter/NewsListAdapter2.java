@@ -403,6 +403,9 @@ public class NewsListAdapter2 extends ArrayAdapter{
 					}
 					break;
 				case TYPE_EMPTY:
+					convertView = new View(context);
+					emptyHolder = new EmptyHolder();
+					convertView.setTag(emptyHolder);
 					break;
 				case TYPE_DYNAMIC:// 大图新闻
 					dynamicImage = new DynamicHeightImageView(context);
