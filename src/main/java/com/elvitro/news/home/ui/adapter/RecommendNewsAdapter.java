@@ -237,7 +237,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 			if (TYPE_CODE_209.equals(String.valueOf(columnStyle))
 					|| TYPE_CODE_205.equals(String.valueOf(columnStyle))
 					|| TYPE_CODE_212.equals(String.valueOf(columnStyle))) {
-				if (topArticleNum == 0) {
+				if (topArticleNum == 0 && !TYPE_CODE_209.equals(String.valueOf(columnStyle))) {
 					posn = posn - 1;
 				}
 			} else {
@@ -267,7 +267,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 				if (dataList == null) {
 					count = 1;
 				} else {
-					count = 1 + dataList.size();
+					count = (TYPE_CODE_209.equals(String.valueOf(columnStyle)) ? 0 : 1) + dataList.size();
 				}
 			} else {
 				if (dataList == null || dataList.size() <= topArticleNum) {
@@ -327,6 +327,7 @@ public class RecommendNewsAdapter extends ArrayAdapter {
             if (currentID < dataList.size()) {
                 HashMap<String, String> thisMap = dataList.get(currentID);
 				String articleType = MapUtils.getString(thisMap, "articleType");
+				bigPicFlag = 0;
 				if(!StringUtils.isBlank(MapUtils.getString(thisMap,"bigPic"))){
 					 bigPicFlag = Integer.parseInt(MapUtils.getString(thisMap, "bigPic"));
 				}
@@ -993,13 +994,15 @@ public class RecommendNewsAdapter extends ArrayAdapter {
 
 				final String titleStr = MapUtils.getString(thisMap, "title");
 				final int index = currentID;
-				nvh.deleteIcon.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						LogUtil.logInfo("RecommendNewsAdapter", "titleStr:" + titleStr);
-						showEnjoyPopup(view, rowView, index, thistype);
-					}
-				});
+				if (nvh.deleteIcon != null) {
+					nvh.deleteIcon.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							LogUtil.logInfo("RecommendNewsAdapter", "titleStr:" + titleStr);
+							showEnjoyPopup(view, rowView, index, thistype);
+						}
+					});
+				}
 				//连接item到新闻详细页面
 				final TextView titleView = nvh == null ? null : nvh.titleText;
 				final TextView abstractView = nvh == null ? null : nvh.abstractText;
