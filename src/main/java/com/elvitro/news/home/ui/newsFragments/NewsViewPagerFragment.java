@@ -205,7 +205,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                         }
                     }
                 }
-                this.columns.set(locationInt, column);
+                if(locationInt != -1){
+                    this.columns.set(locationInt, column);
+                }
             }
 
         }
