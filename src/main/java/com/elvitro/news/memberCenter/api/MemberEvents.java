@@ -36,10 +36,11 @@ public class MemberEvents {
 
     public static class CodeMessageEvent {
         public int code;
+        public String message;
         public CodeMessageEvent(int code, String message){
             this.code = code;
-            // 消息写入外部类的静态 token
-            MemberEvents.token = message;
+            // 消息保存在事件上
+            this.message = message;
         }
     }
 
