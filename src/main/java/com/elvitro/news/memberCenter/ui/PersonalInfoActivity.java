@@ -408,6 +408,9 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
                     ToastUtil.showShortToast(PersonalInfoActivity.this, "更新头像成功");
                     onError2();
                     PersonalInfoActivity.this.finish();
+                } else {
+                    onError2();
+                    ToastUtil.showShortToast(PersonalInfoActivity.this, "更新头像失败，请稍后再试");
                 }
             }
 
@@ -755,7 +758,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountSaveVie
                 Toast.makeText(getApplicationContext(), "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
                     s.delete(selectionStart - 1, selectionEnd);
                     // 将光标置于原来的位置
-                    int tempSelection =selectionStart;
+                    int tempSelection =selectionStart - 1;
                     personalInfoEtNickname.setText(s);
                     personalInfoEtNickname.setSelection(tempSelection);
             }
