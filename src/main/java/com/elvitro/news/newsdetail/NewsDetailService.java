@@ -227,8 +227,8 @@ public class NewsDetailService extends Service {
             webSettings.setAllowContentAccess(true);
             if (Build.VERSION.SDK_INT >= 16)
             {
-                webSettings.setAllowFileAccessFromFileURLs(true);
-                webSettings.setAllowUniversalAccessFromFileURLs(true);
+                webSettings.setAllowFileAccessFromFileURLs(false);
+                webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
             webView.setScrollbarFadingEnabled(false);
