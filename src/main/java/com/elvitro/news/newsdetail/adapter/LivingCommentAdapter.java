@@ -92,6 +92,7 @@ public class LivingCommentAdapter extends BaseAdapter {
     TwoPicViewHolder twoPicViewHolder = null;
     GridViewHolder gridViewHolder = null;
     VideoViewHolder videoViewHolder = null;
+    viewType = getItemViewType(position);
     if (convertView == null || convertView.getTag() == null) {
       switch (viewType) {
         case viewTypeNoPic:
