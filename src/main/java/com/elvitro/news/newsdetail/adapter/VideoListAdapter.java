@@ -57,14 +57,14 @@ public class VideoListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (position < recommendList.size()) return 0;
+        if (recommendList != null && position < recommendList.size()) return 0;
         else return 1;
     }
 
     @Override
     public Object getItem(int position) {
         Object object = null;
-        if (position < recommendList.size()) object = recommendList.get(position);
+        if (recommendList != null && position < recommendList.size()) object = recommendList.get(position);
         else {
             int size = recommendList != null ? recommendList.size() : 0;
             object = comments.get(position - size);
@@ -118,7 +118,7 @@ public class VideoListAdapter extends BaseAdapter {
             case 1:
                 Comment comment = (Comment) getItem(position);
                 commentViewHolder.textNewcommentContent.setText(comment.getContent());
-                if (position == recommendList.size()) {
+                if (position == (recommendList != null ? recommendList.size() : 0)) {
                     commentViewHolder.flCommentHead.setVisibility(View.VISIBLE);
                 } else {
                     commentViewHolder.flCommentHead.setVisibility(View.GONE);
