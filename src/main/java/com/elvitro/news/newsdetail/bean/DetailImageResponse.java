@@ -392,7 +392,7 @@ public class DetailImageResponse implements Serializable{
         }
     }
 
-    public static class WidgetsEntity {
+    public static class WidgetsEntity implements Serializable {
         private List<?> file;
         private List<?> vote;
         private List<?> pic;
