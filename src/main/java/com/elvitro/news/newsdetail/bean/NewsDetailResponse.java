@@ -83,7 +83,7 @@ public class NewsDetailResponse implements Serializable{
 
 
 
-        public static class ImagearrayBean {
+        public static class ImagearrayBean implements Serializable {
 
             public String summary;
             public String ref;
@@ -103,7 +103,7 @@ public class NewsDetailResponse implements Serializable{
     }
 
 
-    public static class RelatedEntity {
+    public static class RelatedEntity implements Serializable {
         private int sourceID;
         private String title;
         private String publishtime;
