@@ -8,6 +8,7 @@ import com.elvitro.news.newsdetail.view.ArticleDetailView;
 import com.elvitro.news.util.JsonUtils;
 import com.elvitro.news.welcome.model.TemplateManager;
 import com.elvitro.news.welcome.beans.ConfigResponse;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -61,10 +62,10 @@ public class NewsDetailPresenter {
         if (configStr != null)
             configResponse = (ConfigResponse) JsonUtils.fromJson(configStr,
                     ConfigResponse.class);
-        String imgTemplate = configResponse.getTemplate();
+        String imgTemplate = configResponse != null ? configResponse.getTemplate() : null;
         downloadedTemplate = TemplateManager.getInstance().cache.getAsString(
                 "newsTemplateDown");
-        if (imgTemplate.equalsIgnoreCase(downloadedTemplate)) {
+        if (imgTemplate == null || imgTemplate.equalsIgnoreCase(downloadedTemplate)) {
             fetchDetail();
         } else {
             downloadTemplate(imgTemplate);
@@ -112,6 +113,9 @@ public class NewsDetailPresenter {
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            handleFailure("invalid value return ");
                         }
 
                     } else {
