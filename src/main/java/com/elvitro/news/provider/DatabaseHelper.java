@@ -118,7 +118,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		if (oldVersion < 17) {
 			dropAllTables(db);
-			oldVersion = 17;
+			oldVersion = newVersion;
 		}
 		if (oldVersion == 17) {
 			db.execSQL("ALTER TABLE " + "collectlib" + " ADD COLUMN " + "COLLECT_DATATYPE" + " text");

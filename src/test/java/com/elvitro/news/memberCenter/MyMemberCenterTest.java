@@ -13,7 +13,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.elvitro.news.memberCenter.ui.MyMemberCenterActivity;
 import com.elvitro.news.memberCenter.ui.NewLoginActivity;
 import com.elvitro.news.newsdetail.NewsDetailService;
 import com.elvitro.news.newsdetail.api.NewsCollectDao;
+import com.elvitro.news.provider.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +81,15 @@ public class MyMemberCenterTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("已从我的收藏中移除", ShadowToast.getTextOfLatestToast());
         assertFalse(NewsCollectDao.getInstance().isCollected("1001"));
+    }
+
+    @Test
+    public void collectingWorksAfterAnUpgradeFromAnOldDatabase() {
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseHelper.DATABASE_NAME, Context.MODE_PRIVATE, null);
+        old.setVersion(16);
+        old.close();
+        NewsCollectDao.getInstance().addCollect("江城迎来首场春雪", "http://127.0.0.1:18080/media/a1001.jpg", "1001", "11", "0");
+        assertTrue(NewsCollectDao.getInstance().isCollected("1001"));
     }
 
     @Test
