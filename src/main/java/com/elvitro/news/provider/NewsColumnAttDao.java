@@ -36,6 +36,7 @@ public class NewsColumnAttDao {
 	public void close () {
 		if (database != null){
 			database.close();
+			database = null;
 		}
 		if (dbHelper != null){
 			dbHelper.close();
