@@ -170,6 +170,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 			tvNoData.setVisibility(View.GONE);
 		} else {
 			if (isLoadPending) {
+				adapter.setData(searchResults);
 				tvNoData.setVisibility(View.VISIBLE);
 			} 
 		}
