@@ -20,7 +20,11 @@ public class MapUtils {
 	public static int getInt(HashMap<String, ?> map, String key){
 		int value = 0;
 		if (map != null && map.containsKey(key) && map.get(key) != null) {
-			value = Integer.parseInt(map.get(key).toString());
+			try {
+				value = Integer.parseInt(map.get(key).toString());
+			} catch (NumberFormatException e) {
+				value = 0;
+			}
 		}
 		return value;
 	}
