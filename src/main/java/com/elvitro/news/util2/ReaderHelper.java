@@ -2,6 +2,7 @@ package com.elvitro.news.util2;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -262,8 +263,8 @@ public class ReaderHelper {
 
 							if (allColumns.get(j).getColumnName()
 									.equals(tempTableArrColumns.get(j2).getColumnName())
-									&& allColumns.get(j).getColumnType() == tempTableArrColumns
-											.get(j2).getColumnType()
+									&& TextUtils.equals(allColumns.get(j).getColumnType(), tempTableArrColumns
+											.get(j2).getColumnType())
 									&& allColumns.get(j).getColumnTopNum() == tempTableArrColumns.get(j2).getColumnTopNum()) {
 								temp++;
 								break;
@@ -272,7 +273,7 @@ public class ReaderHelper {
 					}
 					Log.i("AAA", "AAAA-1.1:"+temp);
 					Log.i("AAA", "AAAA-1.2:"+allColumns.size());
-					if (temp <= allColumns.size()) {
+					if (temp < allColumns.size()) {
 						Log.i("AAA", "AAAA-1.3");
 						columnsChanged = true;
 						returnColumns = allColumns;
