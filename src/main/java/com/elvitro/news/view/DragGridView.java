@@ -175,6 +175,13 @@ public class DragGridView extends GridView {
 				handler.removeCallbacks(longPressRunnable);
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			handler.removeCallbacks(longPressRunnable);
+			handler.removeCallbacks(autoScrollRunnable);
+			finishDrag();
+			longPressed = false;
+			dragging = false;
+			break;
 		case MotionEvent.ACTION_UP:
 			handler.removeCallbacks(longPressRunnable);
 			handler.removeCallbacks(autoScrollRunnable);
@@ -372,6 +379,7 @@ public class DragGridView extends GridView {
 		dragLayoutParams.y = y - offsetY + rawOffsetY - statusBarHeight;
 		windowManager.updateViewLayout(dragImageView, dragLayoutParams);
 		swapItemPosition(x, y);
+		handler.removeCallbacks(autoScrollRunnable);
 		handler.post(autoScrollRunnable);
 	}
 
