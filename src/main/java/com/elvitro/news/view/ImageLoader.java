@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageLoader implements Runnable {
-	private static boolean loading = false;
+	private static volatile boolean loading = false;
 	private List<LoadRequest> requests;
 	private Bitmap bitmap;
 	
@@ -38,19 +38,26 @@ public class ImageLoader implements Runnable {
 		r.what = what;
 		r.target = target;
 		
-		requests.add(r);
-		
-		if (!loading) {
-			new Thread(this).start();
+		synchronized(requests) {
+			requests.add(r);
+			
+			if (!loading) {
+				loading = true;
+				new Thread(this).start();
+			}
 		}
 	}
 	
 	public void run() {
 		loading = true;
 		
-		while (requests.size() > 0) {
+		while (true) {
 			LoadRequest r;
 			synchronized(requests) {
+				if (requests.size() == 0) {
+					loading = false;
+					break;
+				}
 				r = requests.remove(0);
 			}
 			
@@ -65,8 +72,6 @@ public class ImageLoader implements Runnable {
 				}
 			}
 		}
-		
-		loading = false;
 	}
 	
 	private Bitmap decodeSampledBitmap(LoadRequest r, int resid) {
@@ -78,6 +83,7 @@ public class ImageLoader implements Runnable {
 		
 		// Calculate inSampleSize		  
 		options.inSampleSize = calculateInSampleSize(options, -1, 640*960);  
+		is = r.context.getResources().openRawResource(resid);
 		options.inJustDecodeBounds = false;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
