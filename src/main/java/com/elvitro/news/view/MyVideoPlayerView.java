@@ -153,6 +153,7 @@ public class MyVideoPlayerView extends FrameLayout implements
 		this.videoUri = uri;
 		if (autoPlay) {
 			player.play(videoUri);
+			notStarted = false;
 		} else {
 			hideLoading();
 		}
