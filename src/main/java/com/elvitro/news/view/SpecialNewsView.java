@@ -1,7 +1,9 @@
 package com.elvitro.news.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
@@ -60,7 +62,7 @@ public class SpecialNewsView extends LinearLayout {
 					return;
 				}
 				String imageUrl = info.get("padIcon");
-				if (!StringUtils.isBlank(imageUrl)) {
+				if (!StringUtils.isBlank(imageUrl) && !isContextDestroyed()) {
 					imageView.setVisibility(VISIBLE);
 					Glide.with(getContext()).load(imageUrl).placeholder(R.drawable.list_image_default_big).into(imageView);
 				}
@@ -71,5 +73,11 @@ public class SpecialNewsView extends LinearLayout {
 				}
 			}
 		}.execute();
+	}
+
+	private boolean isContextDestroyed() {
+		Context context = getContext();
+		return context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+				&& ((Activity) context).isDestroyed();
 	}
 }
