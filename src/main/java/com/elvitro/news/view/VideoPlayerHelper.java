@@ -25,7 +25,9 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback {
 				playerView.getProgressBar().setProgress(mediaPlayer.getCurrentPosition()
 						* playerView.getProgressBar().getMax() / mediaPlayer.getDuration());
 			}
-			handler.postDelayed(this, 1000);
+			if (mediaPlayer.isPlaying()) {
+				handler.postDelayed(this, 1000);
+			}
 		}
 	};
 
@@ -65,6 +67,8 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback {
 	public void play(String uri) {
 		if (prepared && uri.equals(videoUri)) {
 			mediaPlayer.start();
+			handler.removeCallbacks(progressTask);
+			handler.post(progressTask);
 			return;
 		}
 		videoUri = uri;
@@ -89,6 +93,8 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback {
 			mediaPlayer.pause();
 		} else {
 			mediaPlayer.start();
+			handler.removeCallbacks(progressTask);
+			handler.post(progressTask);
 		}
 	}
 
