@@ -180,11 +180,13 @@ public class TemplateManager {
                                     if (callback != null) {
                                         /***** Save File *****/
                                         TemplateManager.getInstance().cache.getAsString("newsTemplateDown");
-                                        cache.put("cache_Template_Name_", templateNames);
                                         InputStream in = null;
                                         try {
                                             in = new FileInputStream(file);
                                             resultToZip = FileUtils.unzip(ReaderApplication.getInstance(), FileUtils.getTemplateDir(), 0, in) != -1;
+                                            if (resultToZip) {
+                                                cache.put("cache_Template_Name_", templateNames);
+                                            }
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         } finally {
