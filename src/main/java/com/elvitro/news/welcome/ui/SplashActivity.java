@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity implements ConfigListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivSpash:
-                if (config.getArticle() != null) {// 含有文章，则做广告跳转
+                if (config != null && config.getArticle() != null) {// 含有文章，则做广告跳转
                     btnSplashSkip.setVisibility(View.GONE);
 
                     sReadyToEnter = true;

@@ -65,6 +65,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aTapBeforeTheConfigHasComeIsIgnoredAndTheAdShows() throws Exception {
+        TestServer.start();
+        SplashActivity splash = launch();
+        splash.ivSpash.performClick();
+        awaitAd(splash);
+    }
+
+    @Test
     public void withoutTheServerTheErrorLayoutShowsAndATapRetries() throws Exception {
         TestServer.start();
         NewsServer.stop();
