@@ -107,6 +107,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 		/**  
 		*实际设置RollPagerView图片的Ratio; 
 		*/
+		this.ratio = ratio;
 		rollPager.setRatio(ratio);
 		/**  
 		*让新闻图片高度一直保持着正确的比例; 
