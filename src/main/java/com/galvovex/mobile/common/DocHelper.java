@@ -850,7 +850,9 @@ public class DocHelper {
 			dbHelper.open();
 			attachCursor = dbHelper.getAttachsCursor(textID);
 		} finally {
-			dbHelper.close();
+			if(attachCursor == null){//游标由调用方使用，获取失败时才关闭
+				dbHelper.close();
+			}
 		}
 		return attachCursor;
 	}
@@ -887,7 +889,7 @@ public class DocHelper {
 	 */
 	private static String textSubmitWithAttach(Context context,HttpRequestInterface requestInterface,SharedPreferences mPreferences,Map<Object,Object> docInfoMap ,List<Attach> attachList,ProgressDialog progressDialog){
 		String resultStr = "";
-		int isSuccess = 0;//标识最后一个附件是否发送成功
+		int isSuccess = 0;//标识附件是否全部发送成功(-1表示有附件发送失败)
 		
 		//准备提交文档信息
 		ArrayList<Object> fileInfo =  new ArrayList<Object>();
@@ -931,7 +933,9 @@ public class DocHelper {
 						imageObject.put("remark", tempAtt.getAttContent());//注释
 						
 						fileInfo.add(imageObject);	
-						isSuccess = 1;	
+						if(isSuccess != -1){
+							isSuccess = 1;
+						}
 					} catch (JSONException e) {
 						resultStr = "exception";
 						isSuccess = 0;	
@@ -939,11 +943,11 @@ public class DocHelper {
 						break;
 					}					
 				} else {//文件提交失败，继续发送后续附件
-					isSuccess = 0;
+					isSuccess = -1;
 					resultStr = requestInterface.getErrorInfo(tempMap);
 				} 
 		    }
-			if(isSuccess != 0){//最后一个附件提交成功
+			if(isSuccess == 1){//所有附件提交成功
 				/*********************** 文档提交***************************/
 				//files格式：[{"fileID":...,"name":...,"remark":...}]
 				docInfoMap.put("token", token);
