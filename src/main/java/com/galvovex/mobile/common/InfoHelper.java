@@ -190,7 +190,9 @@ public class InfoHelper {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,true);
-        bitmap.recycle();
+        if (resizeBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return resizeBitmap;
     }
 
