@@ -2401,6 +2401,7 @@ public class NewsListAdapter2 extends ArrayAdapter{
 					HashMap<String, String> headerMap = dataList.get(index);
 					String headerType = MapUtils.getString(headerMap, "articleType");
 					Log.i("SpecialNewsAdapter", "SpecialNewsAdapter-headerType===" + headerType);
+					bigPicMode = 0;
 					if (!StringUtils.isBlank(MapUtils.getString(headerMap, "bigPic"))) {
 						bigPicMode = Integer.parseInt(MapUtils.getString(headerMap, "bigPic"));
 					}
