@@ -53,7 +53,7 @@ public class EpaperNewsDetailResponse implements Serializable {
 		return new Gson().fromJson(str,EpaperNewsDetailResponse.class);
 	}
 
-	public static class RelatedItem{
+	public static class RelatedItem implements Serializable{
 
 		private String title;
 		private String url;
