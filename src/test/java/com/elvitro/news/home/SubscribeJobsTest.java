@@ -4,6 +4,7 @@ import static com.elvitro.news.AppHost.startApp;
 import static com.elvitro.news.AppHost.waitForToast;
 import static com.elvitro.news.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -90,6 +91,7 @@ public class SubscribeJobsTest {
         showAgain(home, tab);
         waitUntil(() -> home.findViewById(R.id.subscribelist_item_text) != null);
         assertEquals("省政府发布", ((TextView) home.findViewById(R.id.subscribelist_item_text)).getText().toString());
+        assertTrue(waitUntil(() -> home.findViewById(R.id.pro_newslist).getVisibility() == View.GONE));
 
         android.view.ViewGroup articles = (android.view.ViewGroup) home.findViewById(R.id.subscribelist_item_LV);
         articles.getChildAt(0).performClick();

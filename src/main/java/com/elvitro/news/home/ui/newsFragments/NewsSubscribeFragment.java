@@ -63,6 +63,11 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements
 	}
 
 	@Override
+	public void hideLoading() {
+		proNewslist.setVisibility(View.GONE);
+	}
+
+	@Override
 	public void onCached(String cache) {
 
 	}
