@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** N8 报料：文字和一张图片，图片先上传，再提交报料 */
+/** 报料：文字和一张图片，图片先上传，再提交报料 */
 @RunWith(RobolectricTestRunner.class)
 public class BaoLiaoActivityTest {
 

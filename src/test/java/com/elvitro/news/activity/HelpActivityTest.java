@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The guide (N9): three pages, then the first-run column chooser, whose choice is saved for home. */
+/** The guide: three pages, then the first-run column chooser, whose choice is saved for home. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 

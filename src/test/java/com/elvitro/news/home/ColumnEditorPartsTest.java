@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** N1 栏目编辑的部件：保存的栏目顺序，删除一个已选栏目 */
+/** 栏目编辑的部件：保存的栏目顺序，删除一个已选栏目 */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnEditorPartsTest {
 

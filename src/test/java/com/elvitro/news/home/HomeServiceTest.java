@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** N6 服务栏目：服务器给出的图标网格，点开一个服务栏目的稿件列表 */
+/** 服务栏目：服务器给出的图标网格，点开一个服务栏目的稿件列表 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N6 应用内浏览器：邀请码页面带上设备号 */
+/** 应用内浏览器：邀请码页面带上设备号 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceWebViewActivityTest {
 

@@ -28,7 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/** N4 网页栏目和单点登录网页栏目 */
+/** 网页栏目和单点登录网页栏目 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebTabsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** N5 订阅：添加订阅 → 我的订阅中列出（稿件打开正文）→ 取消订阅；搜索可订阅的栏目 */
+/** 订阅：添加订阅 → 我的订阅中列出（稿件打开正文）→ 取消订阅；搜索可订阅的栏目 */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeJobsTest {
 

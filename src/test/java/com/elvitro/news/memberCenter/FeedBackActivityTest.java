@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** 意见反馈（M4）：内容送到服务器的 feed；空内容、提交失败各有提示 */
+/** 意见反馈：内容送到服务器的 feed；空内容、提交失败各有提示 */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** 我的评论、我的收藏（M3）：由侧边栏的 mctype 打开，每行打开它的稿件 */
+/** 我的评论、我的收藏：由侧边栏的 mctype 打开，每行打开它的稿件 */
 @RunWith(RobolectricTestRunner.class)
 public class MyMemberCenterTest {
 

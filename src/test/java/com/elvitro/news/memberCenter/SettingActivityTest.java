@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** 设置（M5）：正文字号、推送开关、清除缓存（显示大小）、关于 */
+/** 设置：正文字号、推送开关、清除缓存（显示大小）、关于 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

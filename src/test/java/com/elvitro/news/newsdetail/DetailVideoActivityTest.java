@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R3: the video article page, and an article's video link. */
+/** The video article page, and an article's video link. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailVideoActivityTest {
 

@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** R2: the picture article and its gallery pages; its share. */
+/** The picture article and its gallery pages; its share. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewActivityTest {
 

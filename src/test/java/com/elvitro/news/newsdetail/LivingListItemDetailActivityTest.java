@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** R4: the live room, opened as a list row opens it. */
+/** The live room, opened as a list row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingListItemDetailActivityTest {
 

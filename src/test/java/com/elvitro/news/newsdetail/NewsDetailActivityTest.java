@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** R1: the article detail screen, opened with the extras the list rows put. */
+/** The article detail screen, opened with the extras the list rows put. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 

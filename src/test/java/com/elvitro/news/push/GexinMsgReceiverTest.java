@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Map;
 
-/** Push (M6): a GeTui message becomes a notification; tapping it opens the splash, or the article when the app runs. */
+/** Push: a GeTui message becomes a notification; tapping it opens the splash, or the article when the app runs. */
 @RunWith(RobolectricTestRunner.class)
 public class GexinMsgReceiverTest {
 

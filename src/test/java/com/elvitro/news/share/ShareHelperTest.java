@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R6: sharing through ShareHelper and the share stand-in; the result reaches the user. */
+/** Sharing through ShareHelper and the share stand-in; the result reaches the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
 

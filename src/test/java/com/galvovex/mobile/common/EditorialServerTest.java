@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** E1 and E3 against the stand-in editorial server: a search without a token logs in by itself first. */
+/** Editorial login and search against the stand-in editorial server: a search without a token logs in by itself first. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorialServerTest {
 

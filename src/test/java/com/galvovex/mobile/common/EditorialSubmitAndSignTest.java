@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** E2 and E4 against the stand-in editorial server: a draft with a picture submitted, a page proof signed. */
+/** Manuscript submission and page-proof sign-off against the stand-in editorial server: a draft with a picture submitted, a page proof signed. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorialSubmitAndSignTest {
     private Context context;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** R5: the comment screen the article opens, a comment's praise and its replies. */
+/** The comment screen the article opens, a comment's praise and its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 

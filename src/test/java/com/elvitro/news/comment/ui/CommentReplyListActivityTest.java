@@ -23,7 +23,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-/** R5: all replies to a comment, a page at a time. */
+/** All replies to a comment, a page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentReplyListActivityTest {
 

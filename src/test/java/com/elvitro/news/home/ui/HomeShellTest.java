@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S2 首页底部栏目、S3 侧边栏、N1 栏目编辑、O1 Home 键监听 */
+/** 首页底部栏目、侧边栏、栏目编辑、Home 键监听 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N7: a special topic, opened with the specialnodeid a list row sends, shows its header and one list per section. */
+/** A special topic, opened with the specialnodeid a list row sends, shows its header and one list per section. */
 @RunWith(RobolectricTestRunner.class)
 public class XHSpecialActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** News search (D3) as the drawer opens it, against the stand-in server. */
+/** News search as the drawer opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNewsActivityTest {
 

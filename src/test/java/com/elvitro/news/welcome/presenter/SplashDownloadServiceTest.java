@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start's data (S1): config, weather and the column tree come from the stand-in server. */
+/** The start's data: config, weather and the column tree come from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashDownloadServiceTest {
 

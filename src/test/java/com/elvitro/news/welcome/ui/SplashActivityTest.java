@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start (S1): the splash ad from the server's config, its countdown, skip and ad click; no server and retry. */
+/** The start: the splash ad from the server's config, its countdown, skip and ad click; no server and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** D1 数字报栏目：版面图上的热区打开稿件、跳转版面、选择期刊日期 */
+/** 数字报栏目：版面图上的热区打开稿件、跳转版面、选择期刊日期 */
 @RunWith(RobolectricTestRunner.class)
 public class EpaperTabTest {
 
@@ -135,7 +135,7 @@ public class EpaperTabTest {
         assertEquals("2024-01-19", text(home.getWindow().getDecorView(), R.id.digital_right_date));
     }
 
-    /** D2 往期阅读：选一份报纸和一期，数字报栏目显示这一期 */
+    /** 往期阅读：选一份报纸和一期，数字报栏目显示这一期 */
     @Test
     public void backIssueChosenInHistoryOpensInTheEpaperTab() throws Exception {
         HomeActivity home = startHome(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));

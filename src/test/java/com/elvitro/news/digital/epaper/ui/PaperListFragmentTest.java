@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The e-paper list view (D1): the pages of an issue with their articles; a tap opens the article as a paper article. */
+/** The e-paper list view: the pages of an issue with their articles; a tap opens the article as a paper article. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperListFragmentTest {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** N2: a column's article list, as the news pager hands it a column, against the stand-in server. */
+/** A column's article list, as the news pager hands it a column, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsColumnListFragmentTest {
 

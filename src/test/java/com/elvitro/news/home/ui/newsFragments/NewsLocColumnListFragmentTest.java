@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** N3: the local column, its city header and the city picker; the chosen city's articles reach the local list. */
+/** The local column, its city header and the city picker; the chosen city's articles reach the local list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLocColumnListFragmentTest {
     public final ArrayList<MemberEvents.ColumnEvent> events = new ArrayList<>();
