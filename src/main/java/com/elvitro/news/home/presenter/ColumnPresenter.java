@@ -44,7 +44,7 @@ public class ColumnPresenter implements BasePresenter {
                 if (refreshing) {
                     view.showLoading();
                 } else {
-                    view.showLoadError();
+                    view.showRightLoading();
                 }
             }
 

@@ -272,7 +272,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnDataVi
     }
 
     @Override
-    public void showLoadError() {
+    public void showRightLoading() {
         listViewRight.setVisibility(View.GONE);
         rightProgressBar.setVisibility(View.VISIBLE);
     }

@@ -10,5 +10,5 @@ public interface ColumnDataView extends WelcomeListener {
     void showColumns(ArrayList<Column> list);
     void appendColumns(ArrayList<Column> list);
 
-    void showLoadError();
+    void showRightLoading();
 }
