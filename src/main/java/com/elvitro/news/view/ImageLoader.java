@@ -49,8 +49,6 @@ public class ImageLoader implements Runnable {
 	}
 	
 	public void run() {
-		loading = true;
-		
 		while (true) {
 			LoadRequest r;
 			synchronized(requests) {
