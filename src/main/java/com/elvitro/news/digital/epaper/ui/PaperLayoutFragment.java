@@ -320,9 +320,6 @@ public class PaperLayoutFragment extends EpaperBaseFragment {
 			if (mapAreaViews != null && mapAreaViews.length > position && mapAreaViews[position] != null) {
 				container.removeView(mapAreaViews[position]);
 			}
-			if (pagerAdapter != null) {
-				pagerAdapter.notifyDataSetChanged();
-			}
 		}
 
 		@Override
