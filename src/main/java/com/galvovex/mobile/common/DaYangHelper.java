@@ -563,7 +563,7 @@ public class DaYangHelper {
 	/**
 	 * 仅当 signType 为"签发大样"时弹出撤消签发确认框
 	 * **/
-	public static void doUnSignLayout(Activity activity, HttpRequestInterface HttpRequest, String pageID, String signType, final String paperPlateInfoText) {
+	public static void doUnSignLayout(final Activity activity, HttpRequestInterface HttpRequest, String pageID, String signType, final String paperPlateInfoText) {
 		AlertDialog.Builder delDialog = new AlertDialog.Builder(activity);
 		final Context appContext =activity.getApplicationContext();
 		String msg = "";
@@ -580,15 +580,26 @@ public class DaYangHelper {
 				public void onClick(DialogInterface dialog, int which) {
 					// 关闭窗口
 					dialog.dismiss();
-					SharedPreferences loginMsg = appContext.getSharedPreferences("loginMsg", Context.MODE_PRIVATE);
-					if (DaYangHelper.doUnSignLayout(appContext, HttpRequest0, loginMsg, map, true)) {
-						
-						Toast toast = Toast.makeText(appContext, "撤签成功。", Toast.LENGTH_SHORT);
-						toast.show();
-					} else {
-						Toast toast = Toast.makeText(appContext, "撤签失败！", Toast.LENGTH_SHORT);
-						toast.show();
-					}
+					// 撤签请求在后台线程发出，结果回到界面线程提示
+					new Thread() {
+						@Override
+						public void run() {
+							SharedPreferences loginMsg = appContext.getSharedPreferences("loginMsg", Context.MODE_PRIVATE);
+							final boolean unsigned = DaYangHelper.doUnSignLayout(appContext, HttpRequest0, loginMsg, map, true);
+							activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (unsigned) {
+										Toast toast = Toast.makeText(appContext, "撤签成功。", Toast.LENGTH_SHORT);
+										toast.show();
+									} else {
+										Toast toast = Toast.makeText(appContext, "撤签失败！", Toast.LENGTH_SHORT);
+										toast.show();
+									}
+								}
+							});
+						}
+					}.start();
 				}
 			});
 			// 取消按钮

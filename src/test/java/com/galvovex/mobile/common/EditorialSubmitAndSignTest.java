@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elvitro.news.AppHost;
 import com.elvitro.news.TestServer;
 import com.galvovex.mobile.bean.Image;
 
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Manuscript submission and page-proof sign-off against the stand-in editorial server: a draft with a picture submitted, a page proof signed. */
@@ -77,7 +77,7 @@ public class EditorialSubmitAndSignTest {
     }
 
     @Test
-    public void signedLayoutIsListedSignedAndWithdrawalWithAWrongPasswordFails() {
+    public void signedLayoutIsListedSignedAndWithdrawalWithAWrongPasswordFails() throws Exception {
         SharedPreferences prefs = prefs("loginMsg");
         HttpRequestInterface request = new HttpRequestInterface();
         assertTrue(DocHelper.autoLoginSaveInfo(prefs));
@@ -107,7 +107,7 @@ public class EditorialSubmitAndSignTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DaYangHelper.doUnSignLayout(activity, request, "12", "签发大样", "A02");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        assertTrue(AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null)); // the answer comes from a worker thread
 
         assertEquals("撤签失败！", ShadowToast.getTextOfLatestToast());
         assertFalse(DocHelper.autoLoginSaveInfo(prefs));
