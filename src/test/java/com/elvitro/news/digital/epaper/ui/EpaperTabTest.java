@@ -27,9 +27,12 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.elvitro.news.R;
+import com.elvitro.news.digital.epaper.bean.EPaperLayoutResponse;
+import com.elvitro.news.digital.epaper.ui.view.MapAreaView;
 import com.elvitro.news.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.elvitro.news.home.ui.HomeActivity;
 import com.elvitro.news.newsdetail.NewsDetailService;
+import com.elvitro.news.util.JsonUtils;
 import com.elvitro.news.view.WheelView;
 
 import org.junit.After;
@@ -167,5 +170,18 @@ public class EpaperTabTest {
         shadowOf(home).receiveResult(request.intent, 2001, chosen);
         waitForPages(home, 1);
         assertEquals("20240120", text(home.findViewById(R.id.ll_container), R.id.main_date));
+    }
+
+    /** 版面上的热区多于稿件列表时，版面照常建立热区 */
+    @Test
+    public void aPageMappingAnArticleTheListLacksStillSetsItsAreas() {
+        EPaperLayoutResponse.EpaperLayout layout = JsonUtils.fromJson("{\"width\": \"1000\", \"height\": \"1400\", \"list\": [{\"fileId\": \"2001\"}],"
+                + " \"mapping\": [{\"articleID\": 2001, \"mapping\": [\"5%,5%\", \"95%,40%\"]}, {\"articleID\": 2002, \"mapping\": [\"5%,45%\", \"95%,90%\"]}]}",
+                EPaperLayoutResponse.EpaperLayout.class);
+        MapAreaView view = new MapAreaView(RuntimeEnvironment.getApplication());
+        view.viewPager = new ViewPager(RuntimeEnvironment.getApplication());
+        view.computePagerBounds(view.viewPager);
+        view.scale = 1000f / 1400f;
+        view.setLayout(layout); // threw IndexOutOfBoundsException at the second area
     }
 }

@@ -142,7 +142,7 @@ public class MapAreaView extends ImageView {
                 EPaperPerResponse res = null;
                 EPaperLayoutResponse.HotLayout hotLayout = null;
                 for (int i = 0; i < mapping.size(); i++) {
-                    if (list != null && list.size() > 0) res = list.get(i);
+                    res = list != null && list.size() > i ? list.get(i) : null;
                     if (mapping != null && mapping.size() > 0) hotLayout = mapping.get(i);
                     HotArea area = new HotArea("" + hotLayout.articleID, hotLayout.mapping, res);
                     areas.put("" + hotLayout.articleID, area);
