@@ -108,7 +108,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         if(holder instanceof ItemRecommendSViewHolder){
             ((ItemRecommendSViewHolder)holder).textNewcommentContent.setText(recommendList.get(position).title);
         }else if(holder instanceof ItemCommentViewHolder){
-            ((ItemCommentViewHolder)holder).textNewcommentContent.setText(recommendList.get(position).title);
+            ((ItemCommentViewHolder)holder).textNewcommentContent.setText(commentList.get(position - recommendList.size()).getContent());
         }
     }
 
