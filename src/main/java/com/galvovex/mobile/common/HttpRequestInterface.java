@@ -326,7 +326,7 @@ public class HttpRequestInterface {
 			loginParam.put("password", password);
 			String loginUrl = serverIP
 					+ "/Service/v1/Account.mvc/Login?format=json";
-			resultInfo = this.doRequestGet(loginUrl, loginParam, true);
+			resultInfo = this.doRequestPost(loginUrl, loginParam);
 			if (resultInfo.containsKey("token")) {
 				resultInfo.put("userName", userName);
 				resultInfo.put("password", password);
