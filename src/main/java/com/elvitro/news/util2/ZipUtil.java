@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -16,7 +17,8 @@ public class  ZipUtil {
 
     public static int unzipFile(File srcFile, String desZipath) throws IOException
     {
-    	ZipFile zipFile = new ZipFile(srcFile);
+    	// 条目名按 iso-8859-1 读出（标明UTF-8的条目除外），由 buildEntryFile 转为 GB2312
+    	ZipFile zipFile = new ZipFile(srcFile, StandardCharsets.ISO_8859_1);
     	Enumeration<? extends ZipEntry> entries = zipFile.entries();
     	final int BUFFER = 1024;
         OutputStream os = null;
@@ -58,8 +60,9 @@ public class  ZipUtil {
 			for(int i = 0; i < folders.length - 1; i ++) {
 				String folder = folders[i];	
 				try {
-					// 从iso-8859-1转化为GB2312
-					folder = new String(folder.getBytes("8859_1"), "GB2312");
+					// 从iso-8859-1转化为GB2312（已按UTF-8读出的名字不转）
+					if (StandardCharsets.ISO_8859_1.newEncoder().canEncode(folder))
+						folder = new String(folder.getBytes("8859_1"), "GB2312");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -72,8 +75,9 @@ public class  ZipUtil {
 			//读取该文件的文件名部分，并做编码转换
 			String name = folders[folders.length - 1];
 			try {
-				// 从iso-8859-1转化为GB2312
-				name = new String(name.getBytes("8859_1"), "GB2312");
+				// 从iso-8859-1转化为GB2312（已按UTF-8读出的名字不转）
+				if (StandardCharsets.ISO_8859_1.newEncoder().canEncode(name))
+					name = new String(name.getBytes("8859_1"), "GB2312");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
